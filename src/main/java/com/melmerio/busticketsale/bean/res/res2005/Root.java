@@ -1,0 +1,24 @@
+package com.melmerio.busticketsale.bean.res.res2005;
+
+import com.melmerio.busticketsale.bean.Bean;
+import com.melmerio.busticketsale.bean.res.ResHead;
+
+/**
+ * Top level of a 2005 response: the ResHead and the Body holding RSP2005. Both are null until set.
+ */
+public class Root extends Bean {
+	private ResHead HEAD;
+	private Body BODY;
+	public ResHead getHEAD() {
+		return HEAD;
+	}
+	public void setHEAD(ResHead hEAD) {
+		HEAD = hEAD;
+	}
+	public Body getBODY() {
+		return BODY;
+	}
+	public void setBODY(Body bODY) {
+		BODY = bODY;
+	}
+}

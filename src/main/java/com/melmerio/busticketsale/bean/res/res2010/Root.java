@@ -1,0 +1,33 @@
+package com.melmerio.busticketsale.bean.res.res2010;
+
+import com.melmerio.busticketsale.bean.Bean;
+import com.melmerio.busticketsale.bean.res.ResHead;
+
+/**
+ * Envelope for the 2010 response. HEAD and BODY start null and must be checked before use.
+ */
+public class Root extends Bean
+{
+	private ResHead HEAD;
+
+	public ResHead getHEAD()
+	{
+		return HEAD;
+	}
+
+	public void setHEAD(ResHead hEAD)
+	{
+		HEAD = hEAD;
+	}
+	private Body BODY;
+
+	public Body getBODY()
+	{
+		return BODY;
+	}
+
+	public void setBODY(Body bODY)
+	{
+		BODY = bODY;
+	}	
+}

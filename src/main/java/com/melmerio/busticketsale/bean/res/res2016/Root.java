@@ -1,0 +1,28 @@
+package com.melmerio.busticketsale.bean.res.res2016;
+
+import com.melmerio.busticketsale.bean.Bean;
+import com.melmerio.busticketsale.bean.res.ResHead;
+
+/**
+ * Top-level 2016 response: a shared ResHead plus the 2016 body; either is null until set.
+ */
+public class Root extends Bean{
+	private ResHead HEAD;
+	private Body BODY;
+
+	public ResHead getHEAD() {
+		return HEAD;
+	}
+
+	public void setHEAD(ResHead hEAD) {
+		HEAD = hEAD;
+	}
+
+	public Body getBODY() {
+		return BODY;
+	}
+
+	public void setBODY(Body bODY) {
+		BODY = bODY;
+	}
+}

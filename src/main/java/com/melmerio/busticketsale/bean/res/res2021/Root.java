@@ -1,0 +1,28 @@
+package com.melmerio.busticketsale.bean.res.res2021;
+
+import com.melmerio.busticketsale.bean.Bean;
+import com.melmerio.busticketsale.bean.res.ResHead;
+
+/**
+ * Top-level holder pairing the shared response head with the 2021 body. Both stay null until set.
+ */
+public class Root extends Bean {
+	
+	private ResHead HEAD;
+	private Body BODY;
+	public ResHead getHEAD() {
+		return HEAD;
+	}
+	public void setHEAD(ResHead hEAD) {
+		HEAD = hEAD;
+	}
+	public Body getBODY() {
+		return BODY;
+	}
+	public void setBODY(Body bODY) {
+		BODY = bODY;
+	}
+	
+	
+
+}

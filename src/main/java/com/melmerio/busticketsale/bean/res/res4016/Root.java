@@ -1,0 +1,32 @@
+package com.melmerio.busticketsale.bean.res.res4016;
+
+import com.melmerio.busticketsale.bean.Bean;
+import com.melmerio.busticketsale.bean.res.ResHead;
+
+/**
+ * @func 我的资产查询
+ */
+public class Root extends Bean
+{
+	/**
+	 * Head and body stay null until set; check each before use.
+	 */
+	private ResHead HEAD;
+	private Body BODY;
+	public ResHead getHEAD() {
+		return HEAD;
+	}
+
+	public void setHEAD(ResHead hEAD) {
+		HEAD = hEAD;
+	}
+
+	public Body getBODY() {
+		return BODY;
+	}
+
+	public void setBODY(Body bODY) {
+		BODY = bODY;
+	}
+
+}

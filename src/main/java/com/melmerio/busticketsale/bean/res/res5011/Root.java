@@ -1,0 +1,27 @@
+package com.melmerio.busticketsale.bean.res.res5011;
+
+import com.melmerio.busticketsale.bean.Bean;
+import com.melmerio.busticketsale.bean.res.ResHead;
+
+public class Root extends Bean{
+	/**
+	 * HEAD and BODY stay null until set, so chained getBODY() calls can fail.
+	 */
+	private ResHead HEAD;
+	private Body BODY;
+	public ResHead getHEAD() {
+		return HEAD;
+	}
+	public void setHEAD(ResHead hEAD) {
+		HEAD = hEAD;
+	}
+	public Body getBODY() {
+		return BODY;
+	}
+	public void setBODY(Body bODY) {
+		BODY = bODY;
+	}
+	
+	
+	
+}

@@ -1,0 +1,26 @@
+package com.melmerio.busticketsale.bean.res.res6004;
+
+import com.melmerio.busticketsale.bean.Bean;
+import com.melmerio.busticketsale.bean.res.ResHead;
+
+/**
+ * HEAD and BODY stay null until their setters run.
+ */
+public class Root extends Bean{
+	private ResHead HEAD;
+	private Body BODY;
+	public ResHead getHEAD() {
+		return HEAD;
+	}
+	public void setHEAD(ResHead hEAD) {
+		HEAD = hEAD;
+	}
+	public Body getBODY() {
+		return BODY;
+	}
+	public void setBODY(Body bODY) {
+		BODY = bODY;
+	}
+	
+	
+}

@@ -1,0 +1,30 @@
+package com.melmerio.busticketsale.bean.res.res6012;
+
+import com.melmerio.busticketsale.bean.Bean;
+import com.melmerio.busticketsale.bean.res.ResHead;
+
+/**
+ * Response wrapper; head and body stay null until their setters are called.
+ */
+public class Root  extends Bean {
+
+	private ResHead HEAD;
+	private Body BODY;
+
+	public ResHead getHEAD() {
+		return HEAD;
+	}
+
+	public void setHEAD(ResHead hEAD) {
+		HEAD = hEAD;
+	}
+
+	public Body getBODY() {
+		return BODY;
+	}
+
+	public void setBODY(Body bODY) {
+		BODY = bODY;
+	}
+
+}

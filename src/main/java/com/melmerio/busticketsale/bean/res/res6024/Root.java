@@ -1,0 +1,50 @@
+package com.melmerio.busticketsale.bean.res.res6024;
+
+import com.melmerio.busticketsale.bean.Bean;
+import com.melmerio.busticketsale.bean.res.ResHead;
+
+/**
+ * 提交报班信息返回报文 根目录
+ *
+ */
+public class Root extends Bean{
+
+	/**
+	 * Neither part is created here, so each is null until set.
+	 */
+	private ResHead HEAD;
+	private Body BODY;
+
+	/**
+	 * @return 详见具体报文
+	 */
+	public ResHead getHEAD()
+	{
+		return HEAD;
+	}
+
+	/**
+	 * 设置:详见具体报文
+	 */
+	public void setHEAD(ResHead v)
+	{
+		this.HEAD = v;
+	}
+
+	/**
+	 * @return 详见具体报文
+	 */
+	public Body getBODY()
+	{
+		return BODY;
+	}
+
+	/**
+	 * 设置:详见具体报文
+	 */
+	public void setBODY(Body v)
+	{
+		this.BODY = v;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.melmerio.busticketsale.bean.res.res7001;
+
+import com.melmerio.busticketsale.bean.Bean;
+import com.melmerio.busticketsale.bean.res.ResHead;
+
+/**
+ * Top of the 7001 reply: the shared ResHead with this package's Body.
+ */
+public class Root extends Bean
+{
+	private ResHead	HEAD;
+	private Body	BODY;
+
+	public ResHead getHEAD()
+	{
+		return HEAD;
+	}
+
+	public void setHEAD(ResHead hEAD)
+	{
+		HEAD = hEAD;
+	}
+
+	public Body getBODY()
+	{
+		return BODY;
+	}
+
+	public void setBODY(Body bODY)
+	{
+		BODY = bODY;
+	}
+	
+}

@@ -1,0 +1,6 @@
+package com.melmerio.busticketsale.eventBus
+
+/**
+ * Holds one ticket number; equality is by identity, not by value.
+ */
+class BusChangeTicketEventBus2(val ticketNo: String)

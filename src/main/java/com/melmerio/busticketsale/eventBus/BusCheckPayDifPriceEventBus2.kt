@@ -1,0 +1,6 @@
+package com.melmerio.busticketsale.eventBus
+
+/**
+ * Has no fields, like BusCheckPayDifPriceEventBus, but is a separate type.
+ */
+class BusCheckPayDifPriceEventBus2

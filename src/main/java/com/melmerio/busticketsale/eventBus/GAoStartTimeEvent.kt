@@ -1,0 +1,9 @@
+package com.melmerio.busticketsale.eventBus
+
+/**
+ * @Package: com.melmerio.busticketsale.eventBus
+ * @ClassName: GAoStartTimeEvent
+ */
+class GAoStartTimeEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.melmerio.busticketsale.eventBus
+
+/**
+ * @Package: com.melmerio.busticketsale.eventBus
+ * @ClassName: HolidayUploadToCheckEventBus
+ */
+class HolidayUploadToCheckEventBus {
+}

@@ -1,0 +1,44 @@
+package com.melmerio.busticketsale.mvp.model
+
+import android.app.Activity
+import android.text.TextUtils
+import com.melmerio.busticketsale.http.exception.ApiException
+import io.reactivex.ObservableEmitter
+
+/**
+ * 逐张办理票据凭证，全部成功后批量锁定订单，否则取消订单
+ */
+internal class BatchVoucherV2Task(private val parent: BatchVoucherV2Subscribe, private val emitter: ObservableEmitter<String>) : Runnable {
+
+    override fun run() {
+        var isSuccessful = false
+        val errorMessage = StringBuffer()
+        for (i in 0 until parent.macherList.size) {
+            // Each entry supplies its own ticket and voucher number; the charge fields are the
+            // same for every ticket.
+            val errorTmp = parent.model.ticketVoucherV2(parent.offSiteNo, parent.onSiteNo, parent.macherList[i].ticketNo, parent.macherList[i].voucherNo,
+                "", parent.chargeCurrency, parent.chargePayType, parent.chargePayOrderNo, parent.paymentChargeFlag)
+            if (!TextUtils.isEmpty(errorTmp)) {
+                errorMessage.append(errorTmp)
+                if (i != parent.macherList.size - 1) {
+                    errorMessage.append("\n")
+                }
+            }
+        }
+        // Any voucher error cancels the whole order; only an error-free pass, even over an empty
+        // list, locks it.
+        if (TextUtils.isEmpty(errorMessage.toString())) {
+            isSuccessful = parent.model.batchLockOrder(parent.orderNo, parent.payType)
+        } else {
+            parent.model.batchCancelOrder(parent.orderNo)
+        }
+        (parent.context as Activity).runOnUiThread(Runnable {
+            if (isSuccessful) {
+                emitter.onNext("批量订位成功")
+            } else {
+                // If the lock fails after all vouchers pass, this message is empty.
+                emitter.onError(ApiException(errorMessage.toString()))
+            }
+        })
+    }
+}

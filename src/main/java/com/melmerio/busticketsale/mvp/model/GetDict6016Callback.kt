@@ -1,0 +1,46 @@
+package com.melmerio.busticketsale.mvp.model
+
+import com.melmerio.busticketsale.bean.Bean
+import com.melmerio.busticketsale.bean.res.res6016.Dict
+import com.melmerio.busticketsale.bean.res.res6016.Root
+import com.melmerio.busticketsale.constants.AppConstants
+import com.melmerio.busticketsale.http.okhttp.CallBackUtil
+import io.reactivex.ObservableEmitter
+import java.net.ConnectException
+import okhttp3.Call
+
+class GetDict6016Callback internal constructor(private val parent: GetDict6016Subscribe, private val emitter: ObservableEmitter<ArrayList<Dict>>, bean: Bean?) : CallBackUtil.CallBackBean(bean) {
+
+    override fun onFailure(call: Call, e: Exception) {
+        emitter.onError(e)
+    }
+
+    override fun onResponse(response: Bean?) {
+        // A null response is reported as ConnectException.
+        response?.let {
+            // dict6016 is updated before the code check, even when the code fails.
+            parent.dict6016.element = it as Root
+            // A non-success rspCode returns without emitting, so the subscriber gets neither an
+            // item nor an error.
+            if (AppConstants.RSP_CODE != parent.dict6016.element.head.rspCode) {
+                return
+
+            } else {
+                // A null body likewise emits nothing.
+                parent.dict6016.element.body?.let { body ->
+                    val dictGroupByType: List<Dict> = body.rsP6016.sysDataDictList
+                    // 只保留指定类型的字典项
+                    var pp:ArrayList<Dict> = ArrayList();
+                    for (dict in dictGroupByType){
+                        if(parent.dictType.equals(dict.dictType)){
+                            pp.add(dict)
+                        }
+                    }
+
+                    emitter.onNext(pp)
+                }
+            }
+        } ?: emitter.onError(ConnectException())
+    }
+
+}

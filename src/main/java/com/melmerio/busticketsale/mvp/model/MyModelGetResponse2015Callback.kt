@@ -1,0 +1,31 @@
+package com.melmerio.busticketsale.mvp.model
+
+import com.melmerio.busticketsale.bean.Bean
+import com.melmerio.busticketsale.bean.res.res2015.Root
+import com.melmerio.busticketsale.http.okhttp.CallBackUtil
+
+import io.reactivex.ObservableEmitter
+
+import java.net.ConnectException
+
+import okhttp3.Call
+
+internal class MyModelGetResponse2015Callback(private val subscriber: MyModelGetResponse2015Subscriber, private val emitter: ObservableEmitter<Root>, bean: Bean?) : CallBackUtil.CallBackBean(bean) {
+
+    override fun onFailure(call: Call, e: Exception) {
+        emitter.onError(e)
+    }
+
+    override fun onResponse(response: Bean?) {
+        if (response != null) {
+            // Stored in the shared Ref before emitting, so readers of root2015 during onNext see
+            // this reply.
+            subscriber.root2015.element = response as Root
+            emitter.onNext(subscriber.root2015.element)
+        } else {
+            // A null bean becomes ConnectException, so subscribers get an error instead of no
+            // event.
+            emitter.onError(ConnectException())
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.melmerio.busticketsale.mvp.model
+
+import com.melmerio.busticketsale.bean.res.res2051.Root
+import com.melmerio.busticketsale.http.HttpAddress
+import com.melmerio.busticketsale.http.okhttp.OkhttpUtil
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import kotlin.jvm.internal.Ref
+
+class Response2051Subscriber(
+        val sendData: String,
+        val root2051: Ref.ObjectRef<Root?>): ObservableOnSubscribe<Root> {
+
+    /**
+     * The ref's current element is passed to the callback as its bean. The callback then replaces
+     * that element with the parsed 2051 response.
+     */
+    override fun subscribe(emitter: ObservableEmitter<Root>) {
+        OkhttpUtil.okHttpPostString(HttpAddress.HTTP_PATH,
+                sendData,
+                Response2051Callback(this, emitter, root2051.element))
+    }
+}

@@ -1,0 +1,31 @@
+package com.melmerio.busticketsale.mvp.model
+
+import com.melmerio.busticketsale.bean.Bean
+import com.melmerio.busticketsale.bean.res.res2058.Root
+import com.melmerio.busticketsale.http.okhttp.CallBackUtil
+import io.reactivex.ObservableEmitter
+import java.net.ConnectException
+import okhttp3.Call
+
+class Response2058Callback(private val subscriber: Response2058Subscriber,
+                           private val emitter: ObservableEmitter<Root>,
+                           bean: Bean?) :
+        CallBackUtil.CallBackBean(bean) {
+
+    override fun onFailure(call: Call, e: Exception) {
+        emitter.onError(e)
+    }
+
+    /**
+     * The parsed Root is written into the subscriber's ref before it is emitted. A null response
+     * is turned into a ConnectException so the observer errors out.
+     */
+    override fun onResponse(response: Bean?) {
+        if (response != null) {
+            subscriber.root2058.element = response as Root
+            emitter.onNext(subscriber.root2058.element as Root)
+        }else{
+            emitter.onError(ConnectException())
+        }
+    }
+}

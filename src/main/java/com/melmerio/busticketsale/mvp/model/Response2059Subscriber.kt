@@ -1,0 +1,24 @@
+package com.melmerio.busticketsale.mvp.model
+
+import com.melmerio.busticketsale.bean.res.res2059.Root
+import com.melmerio.busticketsale.http.HttpAddress
+import com.melmerio.busticketsale.http.okhttp.OkhttpUtil
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import kotlin.jvm.internal.Ref
+
+class Response2059Subscriber(
+        val sendData: String,
+        val root2059: Ref.ObjectRef<Root?>
+) : ObservableOnSubscribe<Root> {
+
+    /**
+     * The ref's current element is passed to the callback as its bean. The callback then replaces
+     * that element with the parsed 2059 response.
+     */
+    override fun subscribe(emitter: ObservableEmitter<Root>) {
+        OkhttpUtil.okHttpPostString(HttpAddress.HTTP_PATH,
+                sendData,
+                Response2059Callback(this, emitter, root2059.element))
+    }
+}

@@ -1,0 +1,26 @@
+package com.melmerio.busticketsale.mvp.model
+
+import com.melmerio.busticketsale.bean.res.res6002.Root
+import com.melmerio.busticketsale.http.HttpAddress
+import com.melmerio.busticketsale.http.okhttp.OkhttpUtil
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import kotlin.jvm.internal.Ref
+
+internal class ResponseSubscriber6002 : ObservableOnSubscribe<Root> {
+
+    private val sendData: String
+    val root6002: Ref.ObjectRef<Root>
+
+    constructor(sendData: String, root6002: Ref.ObjectRef<Root>) {
+        this.sendData = sendData
+        this.root6002 = root6002
+    }
+
+    override fun subscribe(emitter: ObservableEmitter<Root>) {
+        // Every subscribe posts sendData once more. The callback gets root6002.element, which may
+        // be null, and stores the reply back into that ref.
+        OkhttpUtil.okHttpPostString(HttpAddress.HTTP_PATH, sendData, ResponseCallback6002(this, emitter, root6002.element))
+    }
+
+}

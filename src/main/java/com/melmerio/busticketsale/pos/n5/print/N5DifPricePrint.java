@@ -1,0 +1,61 @@
+package com.melmerio.busticketsale.pos.n5.print;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.hyweb.n5.lib.util.PrinterUtil;
+import com.melmerio.busticketsale.R;
+import com.melmerio.busticketsale.base.BaseApplication;
+import com.melmerio.busticketsale.pos.PrintAction;
+import com.melmerio.busticketsale.pos.PrintDataUtil;
+import com.melmerio.busticketsale.pos.PrintStatusListener;
+import com.melmerio.busticketsale.pos.n5.N5Init;
+import com.melmerio.busticketsale.utils.DataUtils;
+import com.melmerio.busticketsale.utils.DateUtils;
+
+/**
+ * Prints a single difference-price slip in one print job.
+ */
+public class N5DifPricePrint {
+    public static void print(Context mContext, String payType, String chargeOrderNo, String chargeAmt, String currency, String changeType, PrintStatusListener printStatusListener) {
+        try {
+            PrinterUtil.registerCallback(N5Init.printCallBack);   //注册回调。
+            PrinterUtil.unregisterCallback(N5Init.printCallBack);//注销回调
+            int status = PrinterUtil.getStatus();
+            if (status == 0) {  //状态正常（有纸）
+                PrinterUtil.appendPrnStr("補差價", 24, 2, true);//追加打印字符串
+                PrinterUtil.appendPrnStr("\n", 24, 3, true);//换行打印
+
+                // The order number and change type lines are left out when null or empty. The
+                // amount, pay type, date and notice are always printed.
+                if (!TextUtils.isEmpty(chargeOrderNo)) {
+                    PrinterUtil.appendPrnStr("差價費用訂單號:" + chargeOrderNo, 24, 1, true);//追加打印字符串
+                }
+                // A null chargeAmt prints as the text "null" through string concatenation.
+                PrinterUtil.appendPrnStr("差價金额:" + chargeAmt + PrintDataUtil.getCurrency(currency), 24, 1, true);//追加打印字符串
+                if (!TextUtils.isEmpty(changeType)) {
+                    PrinterUtil.appendPrnStr("差價類型:" + changeType, 24, 1, true);//追加打印字符串
+                }
+                PrinterUtil.appendPrnStr("支付方式:" + DataUtils.INSTANCE.getPayType(payType), 24, 1, true);//追加打印字符串
+                PrinterUtil.appendPrnStr("交易日期:" + DateUtils.INSTANCE.getCurDate("yyyyMMdd HH:mm:ss"), 24, 1, true);//追加打印字符串
+                PrinterUtil.appendPrnStr(mContext.getString(R.string.dif_price_notice), 24, 1, true);//追加打印字符串
+                PrinterUtil.appendPrnStr("\n", 24, 3, true);
+                PrinterUtil.appendPrnStr("---------------------------", 24, 1, true);//追加打印字符串
+                PrinterUtil.appendPrnStr(BaseApplication.Companion.getInstance().getUserName(), 24, 1, true);//追加打印字符串
+                PrinterUtil.startPrint(true, N5Init.printCallBack);//开始打印
+                // Success is reported as soon as the job starts, without waiting for the printer
+                // result.
+                PrintAction.INSTANCE.printSuccess(mContext,printStatusListener);
+            }else if (-1005 == status){//缺纸
+                // Out of paper before printing reports index 0 to the retry handler.
+                PrintAction.INSTANCE.noPaperAndPrintAgain(mContext,0,printStatusListener);
+            }else {
+                PrintAction.INSTANCE.printFailed(mContext,printStatusListener,"打印失败");
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            PrintAction.INSTANCE.printFailed(mContext,printStatusListener,"无法连接打印机");
+        }
+    }
+}

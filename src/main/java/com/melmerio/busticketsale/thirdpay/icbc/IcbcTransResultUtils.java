@@ -1,0 +1,52 @@
+package com.melmerio.busticketsale.thirdpay.icbc;
+
+import android.text.TextUtils;
+
+/**
+ * @desc 处理交易结果
+ */
+public class IcbcTransResultUtils {
+
+    /**
+     * 取得订单号或参考号
+     */
+    public static String getOrderOrRefNo(IcbcTransResult transResult) {
+        // Card purchases use the reference number and QR purchases the QR order number. Any other
+        // pay type uses the reference number, or the trace number when that is empty.
+        String orderOrRefNo = "";
+        if (TextUtils.equals(TransConstants.PURCHASE, transResult.getPayType())) {
+            orderOrRefNo = transResult.getRefNo();
+        }else if (TextUtils.equals(TransConstants.QRPURCHASE, transResult.getPayType())) {
+            orderOrRefNo = transResult.getQrcodeOrder();
+        } else {
+            if (TextUtils.isEmpty(transResult.getRefNo())) {
+                orderOrRefNo = transResult.getTraceNO();
+            } else {
+                orderOrRefNo = transResult.getRefNo();
+            }
+        }
+
+        return orderOrRefNo;
+    }
+
+    /**
+     * 从telCode中取得扩展交易描述
+     */
+    public static String getExtTranDesc(String telCode) {
+        // Returns telCode from its first '{' onward, e.g. "00{...}" gives "{...}". Text without
+        // '{' comes back unchanged. telCode must not be null.
+        String extTranDesc = telCode;
+        // 以{开头时原样返回
+        if (telCode.contains("{") && telCode.startsWith("{")) {
+            extTranDesc = telCode;
+        } else {
+            if (telCode.contains("{")) {// 截取第一个{开始的部分
+                extTranDesc = telCode.substring(telCode.indexOf("{"));
+            } else {
+                extTranDesc = telCode;
+            }
+        }
+
+        return extTranDesc;
+    }
+}

@@ -1,0 +1,13 @@
+package com.melmerio.busticketsale.ui.activity
+
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+
+object BluetoothDismissCallback: MaterialDialog.SingleButtonCallback {
+    /**
+     * Any button press just closes the dialog, whatever action was pressed.
+     */
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,15 @@
+package com.melmerio.busticketsale.ui.activity
+
+import android.view.View
+import com.afollestad.materialdialogs.MaterialDialog
+
+object Response4016SingleChoiceCallback : MaterialDialog.ListCallbackSingleChoice {
+
+    /**
+     * Always returns false, so the dialog does not accept the tapped choice.
+     */
+    override fun onSelection(dialog: MaterialDialog?, itemView: View?, which: Int, text: CharSequence?): Boolean {
+        return false
+    }
+
+}

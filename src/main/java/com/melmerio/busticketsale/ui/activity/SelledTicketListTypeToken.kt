@@ -1,0 +1,10 @@
+package com.melmerio.busticketsale.ui.activity
+
+import com.google.gson.reflect.TypeToken
+import com.melmerio.busticketsale.bean.res.res6002.SelledTicketInfo
+
+/**
+ * Subclass keeps the generic type so Gson can rebuild ArrayList<SelledTicketInfo>.
+ */
+class SelledTicketListTypeToken : TypeToken<ArrayList<SelledTicketInfo>>() {
+}

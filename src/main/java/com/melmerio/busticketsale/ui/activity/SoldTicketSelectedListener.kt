@@ -1,0 +1,24 @@
+package com.melmerio.busticketsale.ui.activity
+
+import com.melmerio.busticketsale.R
+import com.melmerio.busticketsale.bean.res.res6002.SelledTicketInfo
+import com.melmerio.busticketsale.constants.AppConstants
+import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas
+import com.melmerio.busticketsale.eventBus.KouAnBusCheckTicketEventBus
+import com.melmerio.busticketsale.view.meterialdialog.SoldTicketListView
+import com.melmerio.busticketsale.view.toast.XToastUtils
+
+/**
+ * Checks the ticket picked from the list of matching sold tickets.
+ */
+class SoldTicketSelectedListener internal constructor(private val callback: InputTicketNoCallback) : SoldTicketListView.SoldTicketSureListener {
+    override fun selected(ticketInfo: SelledTicketInfo) {
+        // Same checks as the single-match branch of InputTicketNoCallback, so a picked ticket is
+        // handled the same way.
+        if (ticketInfo.isChecked) {
+            XToastUtils.error(callback.activity, callback.activity.getString(R.string.ticket_has_checked))
+        } else if (!KouAnCheckTicketDatas.ticketIsNeedPayDifPrice(callback.activity, ticketInfo.ticketNo)) {
+            callback.activity.onReceiverTicketNo(KouAnBusCheckTicketEventBus(ticketInfo.ticketNo, ticketInfo.busNo, AppConstants.verifyType_2))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.melmerio.busticketsale.ui.activity
+
+import com.google.gson.reflect.TypeToken
+import com.melmerio.busticketsale.bean.UnReportNumBean
+
+import java.util.ArrayList
+
+/**
+ * Gson 解析 UnReportNumBean 列表用的类型
+ * */
+class UnReportNumBeanListType : TypeToken<ArrayList<UnReportNumBean>>()

@@ -1,0 +1,21 @@
+package com.melmerio.busticketsale.ui.fragment
+
+import com.melmerio.busticketsale.ui.adapter.BusCheckBusAdapter
+import com.melmerio.busticketsale.utils.DataUtils
+import com.melmerio.busticketsale.view.TabControlView
+
+internal class BusListTabSelectionListener : TabControlView.OnTabSelectionChangedListener{
+    private var busCheckBusAdapter: BusCheckBusAdapter
+    private var scheduBusList: ArrayList<*>
+    constructor(busCheckBusAdapter: BusCheckBusAdapter, scheduBusList: ArrayList<*>) {
+        this.busCheckBusAdapter = busCheckBusAdapter
+        this.scheduBusList = scheduBusList
+    }
+
+    /**
+     * Each change starts from the stored scheduBusList, not from the list currently shown.
+     */
+    override fun newSelection(label: String?, value: String) {
+        busCheckBusAdapter.setData(DataUtils.resetBusList(value, scheduBusList))
+    }
+}

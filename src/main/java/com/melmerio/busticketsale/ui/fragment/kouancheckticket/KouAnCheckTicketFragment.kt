@@ -1,0 +1,4 @@
+package com.melmerio.busticketsale.ui.fragment.kouancheckticket
+
+class KouAnCheckTicketFragment {
+}
