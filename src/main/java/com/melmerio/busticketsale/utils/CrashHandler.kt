@@ -55,14 +55,14 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         //使用PrintWriter将错误信息打印作为字符串保存
         val sw = StringWriter()
         val pw = PrintWriter(sw)
-        ex.printStackTrace(pw)
+        (ex as java.lang.Throwable).printStackTrace(pw)
 
         //逐级找错误信息的"Caused by"
         var c = ex.cause
         // printStackTrace already prints the cause chain, so each cause is written a second time
         // as its own full trace.
         while (c != null) {
-            c.printStackTrace(pw)
+            (c as java.lang.Throwable).printStackTrace(pw)
             c = c.cause
         }
         pw.close()
