@@ -32,6 +32,7 @@ object DateUtils {
      * @param format
      * @return
      */
+    @JvmStatic
     fun getCurDate(format: String): String {
         val sDateFormat = SimpleDateFormat(format, Locale.CHINESE)
         return sDateFormat.format(Date())

@@ -3,7 +3,7 @@ package com.melmerio.busticketsale.bean.req;
 import com.google.gson.Gson;
 import com.melmerio.busticketsale.base.BaseApplication;
 import com.melmerio.busticketsale.bean.Bean;
-import com.melmerio.utils.DateUtils;
+import com.melmerio.busticketsale.utils.DateUtils;
 
 import java.util.HashMap;
 import java.util.Map;

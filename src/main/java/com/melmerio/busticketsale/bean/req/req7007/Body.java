@@ -1,0 +1,17 @@
+package com.melmerio.busticketsale.bean.req.req7007;
+
+import com.melmerio.busticketsale.bean.Bean;
+
+public class Body extends Bean {
+
+    private Req7007 REQ7007;
+
+    public Req7007 getREQ7007() {
+        return REQ7007;
+    }
+
+    public void setREQ7007(Req7007 REQ7007) {
+        this.REQ7007 = REQ7007;
+    }
+
+}
