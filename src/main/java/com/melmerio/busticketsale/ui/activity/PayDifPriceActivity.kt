@@ -381,7 +381,7 @@ class PayDifPriceActivity : BaseActivity(), PayDifPriceContact.View {
     private val noDoubleClickLisenter = object : NoDoubleClickListener() {
         override fun onNoDoubleClick(v: View) {
             when (v.id) {
-                R.id.btn_login -> {
+                R.id.btn_query -> {
                     if (et_ticketNo.text.isNullOrBlank()) {
                         showToast(this@PayDifPriceActivity, getString(R.string.ticket_not_empty))
                         return
