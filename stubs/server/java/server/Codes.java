@@ -36,6 +36,11 @@ final class Codes {
         return m;
     }
 
+    /** A JSON number: whole amounts without a fraction, so they also read into int fields. */
+    static Number n(double d) {
+        return d == Math.rint(d) ? (Number) (long) d : (Number) d;
+    }
+
     static String currName(String c) {
         try {
             return CURR[Integer.parseInt(c)];
@@ -70,7 +75,7 @@ final class Codes {
 
     static String priceJson(Bus b) {
         List<Map<String, Object>> l = new ArrayList<>();
-        for (Price p : b.prices) l.add(map("typeCode", p.typeCode, "typeName", p.typeName, "currencyCode", p.currency, "nowPrice", p.price));
+        for (Price p : b.prices) l.add(map("typeCode", p.typeCode, "typeName", p.typeName, "currencyCode", p.currency, "nowPrice", n(p.price)));
         return GSON.toJson(l);
     }
 

@@ -148,7 +148,7 @@ final class Sale {
                         back += t.price;
                         release(t, "2", r.oper(), "订单退款");
                     }
-                back = Math.max(0, back - o.pref);
+                back = o.payType.equals("3") ? 0 : Math.max(0, back - o.pref);
                 o.returned += back;
                 o.status = "3";
             } else throw new Fail("201101", "订单状态不允许取消");
@@ -156,6 +156,8 @@ final class Sale {
                 Map<String, Object> c = find(st.seed.coupons, "CouponNo", o.coupon);
                 if (c != null) c.put("Status", "0");
             }
+            Map<String, Object> u = st.user(o.oper);
+            if (o.payType.equals("1") && "1".equals(s(u, "IsReserves"))) u.put("SurplusAmount", money(num(s(u, "SurplusAmount")) + back));
             o.closed = now();
             x.put("CancelOrderResult", "0").put("CancelDateTime", o.closed).put("ReturnAmount", money(back)).put("PayType", o.payType)
                     .put("ExtPayRefNo", o.extRef).put("ExtPayDateTime", o.extTime).put("ExtTranDesc", o.extDesc);
@@ -173,7 +175,7 @@ final class Sale {
                     Price q = st.price(b, p.typeCode, String.valueOf(p.currency));
                     if (q != null) ret = Math.max(ret, q.price);
                 }
-                rt.add(map("typeCode", p.typeCode, "typeName", p.typeName, "currencyCode", p.currency, "nowPrice", p.price + ret));
+                rt.add(map("typeCode", p.typeCode, "typeName", p.typeName, "currencyCode", p.currency, "nowPrice", n(p.price + ret)));
                 str.append(str.length() > 0 ? "," : "").append(p.typeName).append(':').append(money(p.price + ret));
             }
             x.put("RoundTripPriceStr", str).put("RoundTripPriceJson", GSON.toJson(rt)).put("TotalClassNum", back.size());
