@@ -87,7 +87,7 @@ public final class Store {
     /** ticketNo → operation log rows {time, org, oper, info}. */
     public final Map<String, List<String[]>> log = new HashMap<>();
     public final List<Map<String, String>> signIns = new ArrayList<>(), batches = new ArrayList<>(), departures = new ArrayList<>(),
-            transfers = new ArrayList<>(), charges = new ArrayList<>(), feedback = new ArrayList<>(), points = new ArrayList<>();
+            transfers = new ArrayList<>(), voiceReports = new ArrayList<>(), charges = new ArrayList<>(), feedback = new ArrayList<>(), points = new ArrayList<>();
     public final Map<String, Map<String, String>> rentOrders = new LinkedHashMap<>(), goodsTickets = new LinkedHashMap<>(),
             goodsOrders = new LinkedHashMap<>(), smsCodes = new HashMap<>();
     private int seq;
