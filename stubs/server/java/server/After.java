@@ -59,7 +59,7 @@ final class After {
                 if (l.isEmpty()) throw new Fail("200704", "没有可取的车票");
                 ts = l;
             }
-            x.put("OrderDateTime", o.created).put("OrderStatus", o.status).put("OrderEffectTime", "").put("SelledTicketCount", ts.size())
+            x.put("OrderDateTime", o.created).put("OrderStatus", o.status).put("OrderEffectTime", o.effect).put("SelledTicketCount", ts.size())
                     .put("OrderNo", o.no).put("TotalAmount", money(o.total + o.pref)).put("PayAmount", money(o.total)).put("TicketCarrier", "P")
                     .put("PayTypeDesc", payName(o)).put("ExtPayRefNo", o.extRef).put("ExtPayOrderNo", o.extOrder)
                     .put("preferentialAmount", money(o.pref)).put("UsedCouponNo", o.coupon);
@@ -158,6 +158,7 @@ final class After {
             Ticket t = lockSeats(no, nb, r.f("NewDepartureDate"), one, r.f("NewOnStationNo"), r.f("NewOffStationNo"), new ArrayList<>(), 1, old.isBack).get(0);
             moved(r, old, t, no);
             if (diff + service > 0) charge(r, t, chargeNo, diff + service, r.f("ChargePayType"), "改签费");
+            no.total = diff + service;
             printInfo(x, t, st.user(o.oper)).put("ResignOrderNo", no.no).put("SellOrgName", s(st.user(r.oper()), "OrgName")).put("ResignChargeJson", json)
                     .put("ResignNum", "1").put("Currency", t.currency).put("PriceDiff", money(diff)).put("ServiceCharge", money(service))
                     .put("ChargeCurrency", r.f("ChargeCurrency")).put("ChargeOrderNo", diff + service > 0 ? chargeNo : "");
@@ -197,6 +198,7 @@ final class After {
             locked.kind = "4";
             locked.paid = now();
             locked.payType = st.order(olds.get(0).orderNo).payType;
+            double fees = total;
             x.put("ResignOrderNo", locked.no).put("ChargeOrderNo", total > 0 ? chargeNo : "");
             Map<String, Object> u = st.user(r.oper());
             for (int i = 0; i < olds.size(); i++) {
@@ -206,6 +208,7 @@ final class After {
                 printInfo(x.add("ResignTicketInfo"), t, u).put("TicketTypeDis", t.typeName).put("Currency", t.currency).put("ResignNum", olds.size())
                         .put("SellOrgName", s(u, "OrgName")).put("PriceDiff", money(diffs.get(i))).put("ServiceCharge", "0");
             }
+            locked.total = fees;
         });
         on("2010", (r, x) -> {
             List<Order> l = Sale.period(r, r.f("operNo"));
@@ -344,7 +347,6 @@ final class After {
         no.paid = now();
         no.payType = st.order(old.orderNo).payType;
         no.total = 0;
-        for (Ticket n : no.tickets) no.total += n.price;
         Order oo = st.order(old.orderNo);
         boolean all = true;
         for (Ticket k : oo.tickets) all &= !k.status.equals("1");

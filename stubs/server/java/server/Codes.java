@@ -157,6 +157,7 @@ final class Codes {
         o.kind = kind;
         o.currency = currency.isEmpty() ? "1" : currency;
         o.created = now();
+        o.effect = Store.later(15);
         st.orders.put(o.no, o);
         return o;
     }
@@ -225,7 +226,7 @@ final class Codes {
 
     static void lockReply(X x, Order o, String listName, boolean withCode) {
         x.put("OrderNo", o.no).put("OrderSums", money(o.total)).put("PreferentialSums", money(o.pref)).put("UsedCouponNo", o.coupon)
-                .put("TranDateTime", o.created).put("OrderEffectTime", Store.later(15)).put("OrderStaus", o.status);
+                .put("TranDateTime", o.created).put("OrderEffectTime", o.effect).put("OrderStaus", o.status);
         for (Ticket t : o.tickets) {
             X i = x.add(listName).put("TicketNo", t.no).put("TicketType", t.typeName).put("TicketPrice", money(t.price)).put("SeatNo", t.seat);
             if (withCode) i.put("TicketTypeCode", t.typeCode);

@@ -4,6 +4,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class Store {
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     static final DateTimeFormatter D8 = DateTimeFormatter.ofPattern("yyyyMMdd"), D6 = DateTimeFormatter.ofPattern("yyMMdd"),
             T6 = DateTimeFormatter.ofPattern("HHmmss"), DT = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
 
@@ -64,7 +65,7 @@ public final class Store {
     public static final class Order {
         /** status: 4 locked, 1 paid, 2 cancelled, 3 refunded, 5 changed. kind: 1 sale, 2 round trip, 3 add-ticket, 4 change, 5 package, 6 charge. */
         public String no, oper, org, status = "4", kind = "1", currency = "1", payType = "", extRef = "", extOrder = "",
-                extTime = "", extDesc = "", coupon = "", nick = "", tel = "", created, paid = "", closed = "";
+                extTime = "", extDesc = "", coupon = "", nick = "", tel = "", created, effect = "", paid = "", closed = "";
         public double total, pref, returned, fee;
         public List<Ticket> tickets = new ArrayList<>();
     }
@@ -232,6 +233,21 @@ public final class Store {
         Order o = orders.get(no);
         if (o == null) throw new TicketServer.Fail("0001", "订单不存在:" + no);
         return o;
+    }
+
+    /** Unpaid orders past their OrderEffectTime lapse: status 2 (cancelled), seats freed. */
+    void expire() {
+        String now = now();
+        for (Order o : orders.values())
+            if (o.status.equals("4") && !o.effect.isEmpty() && o.effect.compareTo(now) < 0) {
+                o.status = "2";
+                o.closed = now;
+                for (Ticket t : o.tickets) {
+                    freeSeat(t);
+                    t.status = "4";
+                    if (vouchers.containsKey(t.voucherNo)) vouchers.get(t.voucherNo).ticketNo = "";
+                }
+            }
     }
 
     static List<String> list(String joined) {

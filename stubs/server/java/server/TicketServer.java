@@ -93,6 +93,7 @@ public final class TicketServer {
         try {
             synchronized (TicketServer.class) {
                 Codes.st = store;
+                store.expire();
                 if (path.startsWith("/update/")) {
                     out = updatePackage(path.substring(8));
                     type = "application/vnd.android.package-archive";
