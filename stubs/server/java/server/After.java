@@ -206,6 +206,8 @@ final class After {
                 moved(r, olds.get(i), t, locked);
                 if (diffs.get(i) > 0) charge(r, t, chargeNo, diffs.get(i), r.f("ChargePayType"), "批量改签补差");
                 printInfo(x.add("ResignTicketInfo"), t, u).put("TicketTypeDis", t.typeName).put("Currency", t.currency).put("ResignNum", olds.size())
+                        .put("LoginInEng", "").put("LoginInAddressEng", "").put("LoginOutEng", "").put("LoginOutAddress", s(st.station(t.off), "Address"))
+                        .put("LoginOutAddressEng", "").put("Direction", "").put("PassengerInstruction", "")
                         .put("SellOrgName", s(u, "OrgName")).put("PriceDiff", money(diffs.get(i))).put("ServiceCharge", "0");
             }
             locked.total = fees;

@@ -67,7 +67,12 @@ final class Session {
             }
         });
         on("6016", (r, x) -> {
-            for (Map<String, Object> d : st.seed.dicts) x.add("SysDataDictList").putAll(d);
+            // "{base}" in a dictionary code (the 9989 ticket-info page) stands for this server's address.
+            for (Map<String, Object> d : st.seed.dicts) {
+                Map<String, Object> m = new LinkedHashMap<>(d);
+                m.put("DictCode", s(d, "DictCode").replace("{base}", st.baseUrl));
+                x.add("SysDataDictList").putAll(m);
+            }
         });
         on("0103", (r, x) -> {
             Map<String, String> up = st.seed.update;
@@ -75,7 +80,7 @@ final class Session {
             boolean forType = ("," + up.getOrDefault("VersionTypes", "") + ",").contains("," + r.f("VersionType") + ",");
             if (forType && compare(latest, r.f("VersionNo")) > 0)
                 x.put("PackegUrl", st.baseUrl + "/update/busticketsale-" + latest + ".apk").put("ResMsg", "发现新版本" + latest + "：" + up.getOrDefault("Remark", ""));
-            else x.put("PackegUrl", "").put("ResMsg", "当前已是最新版本");
+            else x.put("PackegUrl", "").put("ResMsg", "");
         });
         on("2021", (r, x) -> {
             int n = 0;

@@ -60,6 +60,19 @@ final class Side {
         return GSON.toJson(map("code", "200", "msg", "提货成功"));
     }
 
+    /** The web pages the app opens (ticket-info / port numbers): today's buses with seats sold and checked. */
+    static String page(Store st) {
+        StringBuilder sb = new StringBuilder("<html><head><meta charset=\"UTF-8\"></head><body><h3>班次动态 " + Store.today()
+                + "</h3><table border=\"1\"><tr><th>班次</th><th>口岸</th><th>发车</th><th>已售</th><th>已检</th></tr>");
+        for (Store.Bus b : st.seed.buses)
+            if (st.runs(b, Store.today())) {
+                int sold = Check.sold(b.no, Store.today(), null).size(), checked = Check.sold(b.no, Store.today(), true).size();
+                sb.append("<tr><td>").append(b.no).append("</td><td>").append(b.port).append("</td><td>").append(b.time)
+                        .append("</td><td>").append(sold).append("</td><td>").append(checked).append("</td></tr>");
+            }
+        return sb.append("</table></body></html>").toString();
+    }
+
     static Map<String, Object> order(Map<String, Object> o) {
         boolean done = "1".equals(s(o, "status"));
         return map("order_no", s(o, "order_no"), "total_amount", s(o, "total_amount"), "delivery_city", s(o, "delivery_city"),

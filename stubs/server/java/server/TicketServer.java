@@ -99,6 +99,9 @@ public final class TicketServer {
                     type = "application/vnd.android.package-archive";
                 } else if (path.endsWith("/getBusDriver") || path.endsWith("/getBusByNo")) {
                     out = Side.schedule(store, path, params(query)).getBytes(StandardCharsets.UTF_8);
+                } else if (path.endsWith("/busLifeCycle.jsp") || path.endsWith("/portNumber")) {
+                    out = Side.page(store).getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=UTF-8";
                 } else if (path.endsWith("/PostCommon")) {
                     out = Side.voiceReport(store, text(body)).getBytes(StandardCharsets.UTF_8);
                 } else if (path.endsWith("/delivery/order") || path.endsWith("/delivery/confirm")) {
