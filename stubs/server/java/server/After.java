@@ -273,7 +273,6 @@ final class After {
         on("2049", (r, x) -> {
             Ticket t = st.ticket(r.f("TicketNo"));
             List<String[]> l = st.log.getOrDefault(t.no, new ArrayList<>());
-            x.put("TotalRecNum", l.size());
             for (String[] e : l)
                 x.add("OperateList").put("TicketNo", t.no).put("OrderNo", t.orderNo).put("OperateDateTime", e[0]).put("OperateOrgName", e[1])
                         .put("OperatePerson", e[2]).put("OperateInfo", e[3]);

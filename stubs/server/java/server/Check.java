@@ -169,7 +169,7 @@ final class Check {
         });
         on("6013", (r, x) -> {
             Ticket t = check(r, "特殊票检票");
-            x.put("VerifyTicketRes", "0").put("VerifyDesc", "检票成功").put("TicketNo", t.no);
+            x.put("VerifyTicketRes", "0").put("VerifyDesc", "检票成功");
         });
         on("6033", (r, x) -> {
             Ticket t = find(r.f("TicketNo"), "", "");

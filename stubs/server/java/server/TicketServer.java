@@ -224,10 +224,13 @@ public final class TicketServer {
         Codes.register();
     }
 
+    static final String[] HEAD = {"App", "Ver", "MsgID", "MsgRef", "MsgCode", "WorkDate", "WorkTime", "SrcID", "DestID", "TermID", "OperID",
+            "Session", "Reserve", "RspCode", "RspMsg"};
+
     String xml(String text) {
-        int lt = text.indexOf('<');
-        if (lt < 0 || (lt > 0 && !text.substring(0, lt).trim().isEmpty())) text = dec(text.substring(Math.max(lt, 0)));
-        if ((lt = text.indexOf('<')) > 0) text = text.substring(lt);
+        // The XML is the raw body; a form-style body (xml=%3CROOT...) is URL-decoded first, and anything before the first '<' is dropped.
+        if (text.indexOf('<') < 0) text = dec(text);
+        if (text.indexOf('<') > 0) text = text.substring(text.indexOf('<'));
         Req r = new Req();
         Element body = null;
         try {
@@ -268,11 +271,12 @@ public final class TicketServer {
         }
         if (rsp.kids.isEmpty()) rsp.put("Result", r.code).put("ResMsg", r.msg);
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ROOT><HEAD>");
-        Map<String, String> head = new LinkedHashMap<>(r.head);
+        // The reply head echoes the request head's fields of the client's reply-head shape (bean/entity/HEADBean).
+        Map<String, String> head = new LinkedHashMap<>();
+        for (String k : HEAD) head.put(k, r.head.getOrDefault(k, ""));
         head.put("RspCode", r.code);
         head.put("RspMsg", r.msg);
-        head.put("Session", r.session != null ? r.session : head.getOrDefault("Session", ""));
-        head.remove("Reserve");
+        if (r.session != null) head.put("Session", r.session);
         for (Map.Entry<String, String> e : head.entrySet()) new X(e.getKey()).text(e.getValue()).write(sb);
         sb.append("</HEAD><BODY>");
         rsp.write(sb);
