@@ -140,7 +140,7 @@ final class After {
         on("2009", (r, x) -> {
             Ticket old = changeable(r.f("OriginalTicketNo"));
             Bus nb = runningBus(r.f("NewBusNo"), r.f("NewDepartureDate"));
-            Price p = st.price(nb, old.typeCode, old.currency);
+            Price p = st.price(nb, Store.fare(old), old.currency);
             if (p == null) throw new Fail("200903", "新班次没有该票种");
             double diff = Math.max(0, p.price - old.price), service = old.date.compareTo(today()) <= 0 ? Math.round(old.price * 5) / 100.0 : 0;
             String chargeNo = st.next('4');
@@ -154,7 +154,7 @@ final class After {
             }
             Order o = st.order(old.orderNo), no = newOrder(r, "4", old.currency);
             Map<String, Integer> one = new LinkedHashMap<>();
-            one.put(old.typeCode, 1);
+            one.put(Store.fare(old), 1);
             Ticket t = lockSeats(no, nb, r.f("NewDepartureDate"), one, r.f("NewOnStationNo"), r.f("NewOffStationNo"), new ArrayList<>(), 1, old.isBack).get(0);
             moved(r, old, t, no);
             if (diff + service > 0) charge(r, t, chargeNo, diff + service, r.f("ChargePayType"), "改签费");
@@ -178,7 +178,7 @@ final class After {
                 double target;
                 if (locked != null) target = locked.tickets.get(i).price;
                 else {
-                    Price p = st.price(runningBus(r.f("NewBusNo"), r.f("NewDepartureDate")), old.typeCode, old.currency);
+                    Price p = st.price(runningBus(r.f("NewBusNo"), r.f("NewDepartureDate")), Store.fare(old), old.currency);
                     if (p == null) throw new Fail("200903", "新班次没有该票种");
                     target = p.price;
                 }

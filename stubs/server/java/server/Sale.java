@@ -94,6 +94,10 @@ final class Sale {
                     o.total += t.price;
                     st.tickets.put(t.no, t);
                 }
+                for (Ticket t : o.tickets) {
+                    t.fareType = t.typeCode;
+                    t.typeCode = t.isBack.equals("1") ? "W2" : "W1";
+                }
                 discount(r, o);
             } catch (Fail f) {
                 drop(o);

@@ -53,10 +53,11 @@ public final class Store {
     }
 
     public static final class Ticket {
-        /** status: 0 locked (unpaid), 1 normal (sold), 2 refunded, 3 changed away, 4 cancelled. */
+        /** status: 0 locked (unpaid), 1 normal (sold), 2 refunded, 3 changed away, 4 cancelled. Round-trip legs show typeCode
+         *  W1/W2 (the client refunds those by order and TicketSeq through 2018) and keep their fare's type in fareType. */
         public String no, orderNo, busNo, date, time, seat, typeCode, typeName, currency, status = "0", printFlag = "0",
                 passengerName = "", passengerNo = "", on, off, from, to, voucherNo = "", checkTime = "", checkOper = "",
-                changeRemark = "", isBack = "0", effectDate = "", printTime = "", printOper = "";
+                changeRemark = "", isBack = "0", effectDate = "", printTime = "", printOper = "", fareType = "";
         public double price, charge;
         public boolean checked;
         public int seq = 1;
@@ -216,6 +217,10 @@ public final class Store {
                 if (first == null) first = p;
             }
         return first;
+    }
+
+    static String fare(Ticket t) {
+        return t.fareType.isEmpty() ? t.typeCode : t.fareType;
     }
 
     void log(Ticket t, String oper, String info) {
