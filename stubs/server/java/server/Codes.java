@@ -249,7 +249,7 @@ final class Codes {
 
     /** Refund fee: 10% when the bus leaves today (or has left), none earlier; none for forced refunds. */
     static double fee(Ticket t, boolean force) {
-        return force || t.date.compareTo(today()) > 0 ? 0 : Math.round(t.price * 10) / 100.0;
+        return force || t.date.isEmpty() || t.date.compareTo(today()) > 0 ? 0 : Math.round(t.price * 10) / 100.0;
     }
 
     static void refundReply(X x, Order o, double amount, double fee, String currency, String text) {
