@@ -10,8 +10,6 @@ import static server.Store.s;
 import static server.Store.today;
 import static server.TicketServer.on;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,8 +57,13 @@ final class Codes {
 
     static List<Map<String, String>> jsonList(String json) {
         if (json == null || json.trim().isEmpty()) return new ArrayList<>();
-        List<Map<String, String>> l = GSON.fromJson(json, new TypeToken<List<Map<String, String>>>() {}.getType());
-        return l == null ? new ArrayList<>() : l;
+        List<Map<String, String>> l = new ArrayList<>();
+        for (Map<String, Object> m : Check.rows(json)) {
+            Map<String, String> c = new LinkedHashMap<>();
+            for (String k : m.keySet()) c.put(k, s(m, k));
+            l.add(c);
+        }
+        return l;
     }
 
     static void register() {
