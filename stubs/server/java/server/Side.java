@@ -25,6 +25,14 @@ final class Side {
                 : map("busCompanyId", -1, "driverName", "", "driverNo", ""));
     }
 
+    /** A vehicle QR code may carry a URL; /carinfo?plate= (or busNo=) answers with the car info {l plate, k bus no, c company, s seats}. */
+    static String carInfo(Store st, Map<String, String> p) {
+        for (Store.Bus b : st.seed.buses)
+            if (b.plate.equals(p.getOrDefault("plate", "")) || b.no.equals(p.getOrDefault("busNo", "")))
+                return GSON.toJson(map("l", b.plate, "k", b.no, "c", b.company, "s", String.valueOf(b.seats)));
+        return "{}";
+    }
+
     @SuppressWarnings("unchecked")
     static String voiceReport(Store st, String body) {
         Map<String, Object> m;
