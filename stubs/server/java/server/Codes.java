@@ -215,16 +215,34 @@ final class Codes {
         if (pref != 0 && !"1".equals(s(u, "PreferentialPower"))) throw new Fail("200503", "无优惠权限");
         String coupon = r.f("CouponNo");
         if (!coupon.isEmpty()) {
-            Map<String, Object> c = find(st.seed.coupons, "CouponNo", coupon);
-            if (c == null || !"0".equals(s(c, "Status"))) throw new Fail("200504", "优惠券不可用:" + coupon);
-            c.put("Status", "1");
+            // A coupon of the seed/4005, a group coupon (2043), or a member's level discount rate (4016 LevelDiscound).
+            Map<String, Object> c = find(st.seed.coupons, "CouponNo", coupon), g = find(st.seed.groupCoupons, "couponNo", coupon);
+            if (c != null && "0".equals(s(c, "Status"))) {
+                c.put("Status", "1");
+                pref += num(s(c, "CouponAmount"));
+            } else if (g != null) {
+                int adults = 0;
+                for (Ticket t : o.tickets) if (Store.fare(t).equals("4")) adults++;
+                if (adults < num(s(g, "ticketNum")) || !o.tickets.get(0).on.equals(s(g, "onStation"))) throw new Fail("200505", "不满足团体优惠条件");
+                pref += num(s(g, "couponAmount"));
+            } else if (isRate(coupon)) {
+                pref += Math.round(o.total * (1 - num(coupon)) * 100) / 100.0;
+            } else throw new Fail("200504", "优惠券不可用:" + coupon);
             o.coupon = coupon;
-            pref += num(s(c, "CouponAmount"));
         }
         o.pref = Math.min(pref, o.total);
         o.total -= o.pref;
         o.nick = r.u("UserNickName");
         o.tel = r.u("UserTelNo");
+    }
+
+    /** A member level discount rate some member account offers (e.g. "0.95"). */
+    @SuppressWarnings("unchecked")
+    static boolean isRate(String v) {
+        for (Map<String, Object> m : st.seed.members)
+            for (Object a : (List<?>) m.getOrDefault("accounts", new ArrayList<>()))
+                if (s((Map<String, Object>) a, "LevelDiscound").equals(v)) return num(v) > 0 && num(v) < 1;
+        return false;
     }
 
     static void lockReply(X x, Order o, String listName, boolean withCode) {
