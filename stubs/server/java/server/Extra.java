@@ -242,7 +242,7 @@ final class Extra {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> k : st.seed.skus) if (s(k, "ProductId").equals(r.f("ProductId"))) l.add(k);
             x.put("SetproductResult", "0").put("SetproductNum", l.size()).put("SetrequiredAttribute", GSON.toJson(p.getOrDefault("attributes", new ArrayList<>())));
-            for (Map<String, Object> k : l) x.add("SetproductPro").putAll(k);
+            for (Map<String, Object> k : l) x.add("SetproductPro").putAll(Sale.pub(k));
         });
         on("7004", (r, x) -> {
             List<Map<String, Object>> items = Check.rows(r.f("ProInfoJson"));
@@ -252,13 +252,22 @@ final class Extra {
                 if (k == null) throw new Fail("700402", "商品规格不存在:" + s(i, "SKU"));
                 if (num(s(k, "Inventory")) < Math.max(1, num(s(i, "count")))) throw new Fail("700403", s(k, "SKUName") + "库存不足");
             }
-            String orderNo = st.next('6'), cur = r.f("Currency").isEmpty() ? "1" : r.f("Currency");
+            String orderNo = st.next('6'), cur = r.f("Currency").isEmpty() ? "1" : r.f("Currency"), couponInfo = "";
             double total = 0;
             int n = 0;
             for (Map<String, Object> i : items) {
                 Map<String, Object> k = find(st.seed.skus, "SKU", s(i, "SKU"));
                 int c = (int) Math.max(1, num(s(i, "count")));
                 k.put("Inventory", String.valueOf((int) num(s(k, "Inventory")) - c));
+                if (!s(k, "couponId").isEmpty()) {
+                    // A coupon product: the sale issues c coupons (4004 finds them) and says so in CouponInfo.
+                    String first = "";
+                    for (int j = 0; j < c; j++) {
+                        Map<String, Object> cp = coupon(s(k, "couponId"), s(k, "SKUName"), s(k, "couponAmount"), "");
+                        if (first.isEmpty()) first = s(cp, "CouponNo");
+                    }
+                    couponInfo = GSON.toJson(map("couponNo", first, "num", String.valueOf(c), "remark", s(k, "SKUName")));
+                }
                 for (int j = 0; j < c; j++) {
                     Map<String, String> t = new LinkedHashMap<>();
                     t.put("TicketNo", st.next('6'));
@@ -293,10 +302,10 @@ final class Extra {
             o.put("CurrencyType", cur);
             o.put("OperNo", r.oper());
             o.put("AttributeRemark", r.u("requiredAttribute"));
-            o.put("CouponInfo", "");
+            o.put("CouponInfo", couponInfo);
             st.goodsOrders.put(orderNo, o);
             x.kids.add(0, new X("ProductTicketResult").text("0"));
-            x.put("ProductsTicketNum", n).put("OrderNo", orderNo).put("OrderDateTime", o.get("OrderDatetime")).put("CouponInfo", "");
+            x.put("ProductsTicketNum", n).put("OrderNo", orderNo).put("OrderDateTime", o.get("OrderDatetime")).put("CouponInfo", couponInfo);
         });
         on("7005", (r, x) -> {
             Map<String, String> t = st.goodsTickets.get(r.f("TicketNo"));
@@ -331,6 +340,27 @@ final class Extra {
                 s[1] += num(o.get("TicketNum"));
                 s["2".equals(o.get("CurrencyType")) ? 3 : 2] += num(o.get("TotalAmount"));
             }
+            // Charter ("ZC") orders of the period are listed too; the record screen cancels them through 5013.
+            for (Map<String, String> m : st.rentOrders.values()) {
+                if (m.get("OrderDate").compareTo(a) < 0 || m.get("OrderDate").compareTo(z) > 0) continue;
+                Map<String, String> o = new LinkedHashMap<>();
+                o.put("OrderNo", m.get("RentOrderNo"));
+                o.put("OrderDatetime", m.get("OrderDate") + m.get("OrderTime"));
+                o.put("OrderStatusCode", "3".equals(m.get("OrderStatus")) ? "2" : "1");
+                o.put("OrderStatus", "3".equals(m.get("OrderStatus")) ? "已取消" : "2".equals(m.get("OrderStatus")) ? "已支付" : "已下单");
+                o.put("PayType", m.getOrDefault("PayType", ""));
+                o.put("TicketNum", m.getOrDefault("DailyVehicleVolume", ""));
+                o.put("TotalAmount", m.getOrDefault("OrderAmount", ""));
+                o.put("OrderKind", "ZC");
+                o.put("PayAmount", "2".equals(m.get("OrderStatus")) ? m.getOrDefault("OrderAmount", "") : "0");
+                o.put("CurrencyType", m.getOrDefault("Currency", ""));
+                o.put("OperNo", m.get("OrderOper"));
+                o.put("UserNickName", m.getOrDefault("LinkMan", ""));
+                o.put("UserPhoneNo", m.getOrDefault("ConsumerPhone", ""));
+                o.put("AttributeRemark", m.getOrDefault("Remark", ""));
+                o.put("CouponInfo", "");
+                l.add(o);
+            }
             List<Object> sl = new ArrayList<>();
             for (Map.Entry<String, double[]> e : stat.entrySet())
                 sl.add(map("sItem", e.getKey(), "oNum", (int) e.getValue()[0], "tNum", (int) e.getValue()[1], "RMBAmount", money(e.getValue()[2]), "HKDAmount", money(e.getValue()[3])));
@@ -350,24 +380,7 @@ final class Extra {
         on("4005", (r, x) -> {
             Map<String, Object> p = find(st.seed.memberProducts, "ProductId", r.f("CouponId"));
             if (p == null) throw new Fail("400501", "优惠券产品不存在");
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("CouponId", s(p, "ProductId"));
-            c.put("CouponName", s(p, "ProductName"));
-            c.put("CouponNo", st.next('7'));
-            c.put("CouponType", "1");
-            c.put("CouponTypeDesc", "代金券");
-            c.put("Status", "0");
-            c.put("TakeDate", today());
-            c.put("CouponAmount", s(p, "CouponAmount"));
-            c.put("StartDate", today());
-            c.put("EndDate", Store.date(90));
-            c.put("EffectDate", Store.date(90));
-            c.put("Remark", "积分兑换");
-            c.put("UseLimitCount", "1");
-            c.put("IsEffectCommodity", "0");
-            c.put("EnableCityJson", GSON.toJson(map("sCitys", "", "eCitys", "", "isBack", "0")));
-            c.put("owner", r.f("UserAccount"));
-            st.seed.coupons.add(c);
+            Map<String, Object> c = coupon(s(p, "ProductId"), s(p, "ProductName"), s(p, "CouponAmount"), r.f("UserAccount"));
             x.put("CouponNum", 1);
             x.add("CouponList").putAll(Sale.pub(c));
         });
@@ -431,6 +444,29 @@ final class Extra {
         for (Object a : (List<?>) member.getOrDefault("accounts", new ArrayList<>()))
             if ("9".equals(s((Map<String, Object>) a, "CurrencyCode"))) return (Map<String, Object>) a;
         throw new Fail("401804", "会员没有积分账户");
+    }
+
+    /** Issues a coupon (4005 exchange, coupon goods of 7004) valid 90 days from today. */
+    static Map<String, Object> coupon(String id, String name, String amount, String owner) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("CouponId", id);
+        c.put("CouponName", name);
+        c.put("CouponNo", st.next('7'));
+        c.put("CouponType", "1");
+        c.put("CouponTypeDesc", "代金券");
+        c.put("Status", "0");
+        c.put("TakeDate", today());
+        c.put("CouponAmount", amount);
+        c.put("StartDate", today());
+        c.put("EndDate", Store.date(90));
+        c.put("EffectDate", Store.date(90));
+        c.put("Remark", owner.isEmpty() ? "商品券" : "积分兑换");
+        c.put("UseLimitCount", "1");
+        c.put("IsEffectCommodity", "0");
+        c.put("EnableCityJson", GSON.toJson(map("sCitys", "", "eCitys", "", "isBack", "0")));
+        c.put("owner", owner);
+        st.seed.coupons.add(c);
+        return c;
     }
 
     static void refundGoods(Map<String, String> t) {
