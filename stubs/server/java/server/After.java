@@ -60,7 +60,7 @@ final class After {
                 ts = l;
             }
             x.put("OrderDateTime", o.created).put("OrderStatus", o.status).put("OrderEffectTime", o.effect).put("SelledTicketCount", ts.size())
-                    .put("OrderNo", o.no).put("TotalAmount", money(o.total + o.pref)).put("PayAmount", money(o.total)).put("TicketCarrier", "P")
+                    .put("OrderNo", o.no).put("TotalAmount", money(o.total + o.pref)).put("PayAmount", money(o.total)).put("TicketCarrier", o.carrier)
                     .put("PayTypeDesc", payName(o)).put("ExtPayRefNo", o.extRef).put("ExtPayOrderNo", o.extOrder)
                     .put("preferentialAmount", money(o.pref)).put("UsedCouponNo", o.coupon);
             for (Ticket t : ts) selledInfo(x.add("SelledTicketInfo"), t, o);

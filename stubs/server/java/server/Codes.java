@@ -234,6 +234,7 @@ final class Codes {
         o.total -= o.pref;
         o.nick = r.u("UserNickName");
         o.tel = r.u("UserTelNo");
+        if ("S".equals(r.f("UseCarrierCode"))) o.carrier = "S";
     }
 
     /** A member level discount rate some member account offers (e.g. "0.95"). */

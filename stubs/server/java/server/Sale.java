@@ -132,6 +132,15 @@ final class Sale {
             o.extTime = r.f("ExtPayDateTime");
             o.extDesc = r.f("ExtTranDesc");
             if (!r.f("CurrencyType").isEmpty()) o.currency = r.f("CurrencyType");
+            if (o.carrier.equals("S")) {
+                // SMS carrier: the tickets go to the buyer's phone (kept in store.sms).
+                Map<String, String> m = new LinkedHashMap<>();
+                m.put("tel", o.tel);
+                StringBuilder text = new StringBuilder("【珠港快线】" + o.nick + "您好，订单" + o.no + "购票成功：");
+                for (Ticket t : o.tickets) text.append(t.busNo).append(' ').append(t.date).append(' ').append(t.time).append(" 座位").append(t.seat).append(" 票号").append(t.no).append("；");
+                m.put("text", text.toString());
+                st.sms.add(m);
+            }
             x.put("PrintResult", "0").put("TotalCount", o.tickets.size());
             for (Ticket t : o.tickets) {
                 t.status = "1";

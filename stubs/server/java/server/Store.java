@@ -66,7 +66,7 @@ public final class Store {
     public static final class Order {
         /** status: 4 locked, 1 paid, 2 cancelled, 3 refunded, 5 changed. kind: 1 sale, 2 round trip, 3 add-ticket, 4 change, 5 package, 6 charge. */
         public String no, oper, org, status = "4", kind = "1", currency = "1", payType = "", extRef = "", extOrder = "",
-                extTime = "", extDesc = "", coupon = "", nick = "", tel = "", created, effect = "", paid = "", closed = "";
+                extTime = "", extDesc = "", coupon = "", nick = "", tel = "", carrier = "P", created, effect = "", paid = "", closed = "";
         public double total, pref, returned, fee;
         public List<Ticket> tickets = new ArrayList<>();
     }
@@ -89,7 +89,7 @@ public final class Store {
     /** ticketNo → operation log rows {time, org, oper, info}. */
     public final Map<String, List<String[]>> log = new HashMap<>();
     public final List<Map<String, String>> signIns = new ArrayList<>(), batches = new ArrayList<>(), departures = new ArrayList<>(),
-            transfers = new ArrayList<>(), voiceReports = new ArrayList<>(), charges = new ArrayList<>(), feedback = new ArrayList<>(), points = new ArrayList<>();
+            transfers = new ArrayList<>(), voiceReports = new ArrayList<>(), charges = new ArrayList<>(), feedback = new ArrayList<>(), points = new ArrayList<>(), sms = new ArrayList<>();
     public final Map<String, Map<String, String>> rentOrders = new LinkedHashMap<>(), goodsTickets = new LinkedHashMap<>(),
             goodsOrders = new LinkedHashMap<>(), smsCodes = new HashMap<>();
     private int seq;
