@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the HK N5 device SDK (a device that can't be had here): the AIDL callback IOnWriteBlockCallback in its usual form (an IInterface
+ * plus an abstract Stub that is a Binder), with only the members the app implements.
+ */
+package com.hyweb.n5.server.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IOnWriteBlockCallback extends IInterface {
+    void onWriteBlockSuccess(String data) throws RemoteException;
+    void onWriteBlockFailure(int error) throws RemoteException;
+
+    abstract class Stub extends Binder implements IOnWriteBlockCallback {
+        private static final String DESCRIPTOR = "com.hyweb.n5.server.aidl.IOnWriteBlockCallback";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IOnWriteBlockCallback asInterface(IBinder obj) {
+            if (obj == null) return null;
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IOnWriteBlockCallback ? (IOnWriteBlockCallback) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the ICBC A90 device service SDK (a device that can't be had here): the AIDL interface IDeviceInfo in its
+ * usual form (an IInterface plus an abstract Stub that is a Binder), with only the members the app calls. Nothing
+ * here talks to a device; asInterface hands back a local object only (no remote proxy).
+ */
+package com.icbc.smartpos.deviceservice.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IDeviceInfo extends IInterface {
+    String getModel() throws RemoteException;
+    String getSerialNo() throws RemoteException;
+    String getIMEI() throws RemoteException;
+
+    abstract class Stub extends Binder implements IDeviceInfo {
+        private static final String DESCRIPTOR = "com.icbc.smartpos.deviceservice.aidl.IDeviceInfo";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IDeviceInfo asInterface(IBinder obj) {
+            if (obj == null) return null;
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IDeviceInfo ? (IDeviceInfo) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
