@@ -150,8 +150,14 @@ public final class Basic {
      */
     public Point[] readTouchScreen(int count, Context context) {
         // Three ints per point, e.g. count 2 asks for 6 ints.
-        int[] iPoint = context.getPackageManager()
-                .touchRead(count * 3);
+        // touchRead is a vendor-ROM PackageManager method, not in the SDK, so it is reached by reflection.
+        int[] iPoint;
+        try {
+            iPoint = (int[]) context.getPackageManager().getClass().getMethod("touchRead", int.class)
+                    .invoke(context.getPackageManager(), count * 3);
+        } catch (ReflectiveOperationException e) {
+            throw new UnsupportedOperationException("touchRead is not on this ROM", e);
+        }
         Log.e("touchscreen", "read count" + iPoint.length);
         int pos = 0;
         int buffLen = iPoint.length;
