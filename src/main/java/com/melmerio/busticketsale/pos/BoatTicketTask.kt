@@ -9,6 +9,7 @@ import com.melmerio.busticketsale.pos.n5.print.N5BoatTicketPrint
 import com.melmerio.busticketsale.pos.paxA920.print.PaxBoatTicketPrint
 import com.melmerio.busticketsale.pos.sunmi.print.SumBoatTicketPrint
 
+import com.melmerio.busticketsale.bean.res.res2006.PrintTicketInfo
 import java.util.ArrayList
 
 /**

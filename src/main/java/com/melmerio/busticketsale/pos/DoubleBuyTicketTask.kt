@@ -9,6 +9,7 @@ import com.melmerio.busticketsale.pos.n5.print.N5DoubleBuyTicketPrint
 import com.melmerio.busticketsale.pos.paxA920.print.PaxDoubleBuyTicketPrint
 import com.melmerio.busticketsale.pos.sunmi.print.SumDoubleBuyTicketPrint
 
+import com.melmerio.busticketsale.bean.res.res2006.PrintTicketInfo
 import java.util.ArrayList
 
 /**

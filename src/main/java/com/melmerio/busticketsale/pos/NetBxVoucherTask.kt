@@ -9,6 +9,7 @@ import com.melmerio.busticketsale.pos.n5.print.N5NetBxVoucherPrint
 import com.melmerio.busticketsale.pos.paxA920.print.PaxNetBxVoucherPrint
 import com.melmerio.busticketsale.pos.sunmi.print.SumNetBxVoucherPrint
 
+import com.melmerio.busticketsale.bean.res.res2007.SelledTicketInfo
 import java.util.ArrayList
 
 /**

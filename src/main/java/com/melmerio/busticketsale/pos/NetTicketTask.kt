@@ -9,6 +9,7 @@ import com.melmerio.busticketsale.pos.n5.print.N5NetTicketPrint
 import com.melmerio.busticketsale.pos.paxA920.print.PaxNetTicketPrint
 import com.melmerio.busticketsale.pos.sunmi.print.SumNetTicketPrint
 
+import com.melmerio.busticketsale.bean.res.res2007.SelledTicketInfo
 import java.util.ArrayList
 
 /**

@@ -3,11 +3,11 @@ package com.melmerio.busticketsale.pos
 import android.text.TextUtils
 
 class PrintBxBean {
-    var TicketStatus: String = ""
-    var VerifyTimeS: String = ""
-    var VerifyOperNoS: String = ""
-    var VerifyTimeE: String = ""
-    var VerifyOperNoE: String = ""
+    var ticketStatus: String = ""
+    var verifyTimeS: String = ""
+    var verifyOperNoS: String = ""
+    var verifyTimeE: String = ""
+    var verifyOperNoE: String = ""
 
     /**
      * Leaves every field as an empty string.
@@ -20,16 +20,16 @@ class PrintBxBean {
         verifyTimeE: String,
         verifyOperNoE: String
     ) {
-        TicketStatus = ticketStatus
+        this.ticketStatus = ticketStatus
         if(!TextUtils.isEmpty(verifyTimeS)){
             // Drops the text after the last ':', so "10:15:30" becomes "10:15". A non-empty value
             // without ':' gives -1 here and substring throws.
-            VerifyTimeS = verifyTimeS.substring(0, verifyTimeS.lastIndexOf(":"))
+            this.verifyTimeS = verifyTimeS.substring(0, verifyTimeS.lastIndexOf(":"))
         }
-        VerifyOperNoS = verifyOperNoS
+        this.verifyOperNoS = verifyOperNoS
         if(!TextUtils.isEmpty(verifyTimeE)){
-            VerifyTimeE = verifyTimeE.substring(0, verifyTimeE.lastIndexOf(":"))
+            this.verifyTimeE = verifyTimeE.substring(0, verifyTimeE.lastIndexOf(":"))
         }
-        VerifyOperNoE = verifyOperNoE
+        this.verifyOperNoE = verifyOperNoE
     }
 }

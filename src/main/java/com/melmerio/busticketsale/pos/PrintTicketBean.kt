@@ -9,115 +9,115 @@ class PrintTicketBean {
     /**
      * 工会名称
      */
-    private  var  union = ""
+    @JvmField  var  union = ""
     /**
      * 票据标题
      */
-    private  var  title = ""
+    @JvmField  var  title = ""
     /**
      * 票据抬头
      */
-    private  var  head = ""
+    @JvmField  var  head = ""
     /**
      * 线路
      */
-    private  var  line = ""
+    @JvmField  var  line = ""
     /**
      * 订单号
      */
-    private  var  orderNo = ""
+    @JvmField  var  orderNo = ""
     /**
      * 车站
      */
-    private  var  portName = ""
+    @JvmField  var  portName = ""
     /**
      * 上车点
      */
-    private  var  upSite = ""
+    @JvmField  var  upSite = ""
     /**
      * 下车点
      */
-    private  var  downSite = ""
+    @JvmField  var  downSite = ""
     /**
      * 发车日期
      */
-    private  var  date = ""
+    @JvmField  var  date = ""
     /**
      * 票类型
      */
-    private  var  ticketType = ""
+    @JvmField  var  ticketType = ""
     /**
      * 车号
      */
-    private  var  busNo = ""
+    @JvmField  var  busNo = ""
     /**
      * 座位号
      */
-    private  var  seatNo = ""
+    @JvmField  var  seatNo = ""
     /**
      * 支付类型
      */
-    private  var  payType = ""
+    @JvmField  var  payType = ""
     /**
      * 流水号
      */
-    private  var ticketNo = ""
+    @JvmField  var ticketNo = ""
     /**
      * 二维码信息
      */
-    private  var  QRCodeInfo = ""
+    @JvmField  var  qRCodeInfo = ""
     /**
      * 乘客姓名
      */
-    private  var  passengerName = ""
+    @JvmField  var  passengerName = ""
     /**
      * 证件号
      */
-    private  var  passengerNo = ""
+    @JvmField  var  passengerNo = ""
     /**
      * 发车时间
      */
-    private  var  departureTimeSec = ""
+    @JvmField  var  departureTimeSec = ""
     /**
      * 补退票数量
      */
-    private  var  resignNum = ""
+    @JvmField  var  resignNum = ""
     /**
      * 补退票差额
      */
-    private  var  priceDiff = ""
+    @JvmField  var  priceDiff = ""
     /**
      * 手续费
      */
-    private  var  serviceCharge = ""
+    @JvmField  var  serviceCharge = ""
     /**
      * 登录地址
      */
-    private  var  loginInAddress = ""
+    @JvmField  var  loginInAddress = ""
     /**
      * 以上以下车票内容仅为订单信息，不作为出发凭证
      */
-    private  var  remark = ""
+    @JvmField  var  remark = ""
     /**
      * 底部注意事项
      */
-    private  var  busScheduleRemark = ""
+    @JvmField  var  busScheduleRemark = ""
     /**
      * 制票人名称
      */
-    private  var  orgName = ""
+    @JvmField  var  orgName = ""
     /**
      * 车票票面
      */
-    private  var  shortTicketName = ""
+    @JvmField  var  shortTicketName = ""
     /**
      * 补退票 - 原车票号
      */
-    private  var  ticketNos = ""
+    @JvmField  var  ticketNos = ""
     /**
      * 多段票流水号
      */
-    private var ticketNoList = arrayListOf<String>()
+    @JvmField var ticketNoList = arrayListOf<String>()
 
     /**
      * Every field starts as an empty string and ticketNoList as an empty list, so no getter
@@ -148,7 +148,7 @@ class PrintTicketBean {
         this.ticketNo = ticketNo
         this.remark = remark
         this.busScheduleRemark = busScheduleRemark
-        this.QRCodeInfo = QRCodeInfo
+        this.qRCodeInfo = QRCodeInfo
         this.orgName = orgName
         this.departureTimeSec = departureTimeSec
     }
@@ -181,7 +181,7 @@ class PrintTicketBean {
         this.seatNo = seatNo
         this.payType = payType
         this.ticketNo = ticketNo
-        this.QRCodeInfo = QRCodeInfo
+        this.qRCodeInfo = QRCodeInfo
         this.passengerName = passengerName
         this.passengerNo = passengerNo
         this.remark = remark
@@ -303,11 +303,11 @@ class PrintTicketBean {
     }
 
     fun getQRCodeInfo(): String {
-        return QRCodeInfo
+        return qRCodeInfo
     }
 
     fun setQRCodeInfo(QRCodeInfo: String) {
-        this.QRCodeInfo = QRCodeInfo
+        this.qRCodeInfo = QRCodeInfo
     }
 
     fun getPassengerName(): String {

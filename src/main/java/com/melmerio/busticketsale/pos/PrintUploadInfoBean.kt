@@ -9,46 +9,46 @@ import java.io.Serializable
 class PrintUploadInfoBean : Serializable {
 
     /** 抬头  */
-    private var headStr = ""
+    @JvmField var headStr = ""
 
     /** 车主信息  */
-    private var licenceStr = ""
+    @JvmField var licenceStr = ""
 
     /** 班次号  */
-    private var batchNo = ""
+    @JvmField var batchNo = ""
 
     /** 起始点  */
-    private var startCity = ""
+    @JvmField var startCity = ""
 
     /** 终点  */
-    private var arriveCity = ""
+    @JvmField var arriveCity = ""
 
     /** 司机长信息  */
-    private var driverStr = ""
+    @JvmField var driverStr = ""
 
     /** 车辆所属公司  */
-    private var carCompany = ""
+    @JvmField var carCompany = ""
 
     /** 车号  */
-    private var carNum = ""
+    @JvmField var carNum = ""
 
     /** 发车时间  */
-    private var realStartTime = ""
+    @JvmField var realStartTime = ""
 
     /** 实载人数  */
-    private var realNum = ""
+    @JvmField var realNum = ""
 
     /** 上报人数  */
-    private var reportCount = ""
+    @JvmField var reportCount = ""
 
     /** 下车点#人数  */
-    private var offSiteArray = ""
+    @JvmField var offSiteArray = ""
 
     /** 班次车号  */
-    private var scheduleBusNo = ""
+    @JvmField var scheduleBusNo = ""
 
     /** 发车日期  */
-    private var departDate = ""
+    @JvmField var departDate = ""
 
     /**
      * Fields default to empty strings, so no getter returns null. There is no explicit

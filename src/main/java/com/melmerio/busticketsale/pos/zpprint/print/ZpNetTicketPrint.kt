@@ -40,7 +40,7 @@ object ZpNetTicketPrint {
         val printer = zpPrinter()
         var ret: Int
         val count = selledTicketInfo.size
-        for (i in 0..<count) {
+        for (i in 0 until count) {
             // Status is polled before every ticket: 0 is ready, 1 is out of paper, and anything
             // else is a failure.
             ret = printer.printStatus()
@@ -51,8 +51,8 @@ object ZpNetTicketPrint {
                 var netTicketBean: PrintTicketBean =
                     PrintTicketBeanUtils.getNetTicketBean(context, selledTicketInfo[i], orderNo)
                 if (TextUtils.equals("1", selledTicketInfo[i].ticketStatus)) {
-                    for (u in 0..<printCount) {
-                        // The first copy is printed without the explanation text, and later copies
+                    for (u in 0 until printCount) {
+                        // The first copy is printed without the 網絡取票 title, and later copies
                         // include it.
                         val showExplain = u != 0
                         // Only a printCount of 2 or 3 prints anything here. Any other value leaves
@@ -66,10 +66,10 @@ object ZpNetTicketPrint {
                                 printLength = ZpTicketPrintUtils.printNormalTicket(
                                     printer,
                                     netTicketBean,
-                                    validity = true,
-                                    showValidityPeriod = true,
-                                    blank = false,
-                                    showExplain = showExplain
+                                    hasQRCode = true,
+                                    isOpenTicket = true,
+                                    isChangeTicket = false,
+                                    isTitle = showExplain
                                 )
                             } else {
                                 netTicketBean.date =
@@ -77,10 +77,10 @@ object ZpNetTicketPrint {
                                 printLength = ZpTicketPrintUtils.printNormalTicket(
                                     printer,
                                     netTicketBean,
-                                    validity = true,
-                                    showValidityPeriod = false,
-                                    blank = false,
-                                    showExplain = showExplain
+                                    hasQRCode = true,
+                                    isOpenTicket = false,
+                                    isChangeTicket = false,
+                                    isTitle = showExplain
                                 )
                             }
                         } else if (printCount == 3) {
@@ -96,10 +96,10 @@ object ZpNetTicketPrint {
                                     printLength = ZpTicketPrintUtils.printNormalTicket(
                                         printer,
                                         netTicketBean,
-                                        validity = true,
-                                        showValidityPeriod = true,
-                                        blank = false,
-                                        showExplain = showExplain
+                                        hasQRCode = true,
+                                        isOpenTicket = true,
+                                        isChangeTicket = false,
+                                        isTitle = showExplain
                                     )
                                 } else {
                                     netTicketBean.date =
@@ -107,10 +107,10 @@ object ZpNetTicketPrint {
                                     printLength = ZpTicketPrintUtils.printNormalTicket(
                                         printer,
                                         netTicketBean,
-                                        validity = true,
-                                        showValidityPeriod = false,
-                                        blank = false,
-                                        showExplain = showExplain
+                                        hasQRCode = true,
+                                        isOpenTicket = false,
+                                        isChangeTicket = false,
+                                        isTitle = showExplain
                                     )
                                 }
                             } else {
@@ -120,9 +120,9 @@ object ZpNetTicketPrint {
                                     printLength = ZpTicketPrintUtils.printCheckTicket(
                                         printer,
                                         netTicketBean,
-                                        validity = true,
-                                        blank = false,
-                                        showExplain = showExplain
+                                        isOpenTicket = true,
+                                        isChangeTicket = false,
+                                        isTitle = showExplain
                                     )
                                 } else {
                                     netTicketBean.date =
@@ -130,9 +130,9 @@ object ZpNetTicketPrint {
                                     printLength = ZpTicketPrintUtils.printCheckTicket(
                                         printer,
                                         netTicketBean,
-                                        validity = false,
-                                        blank = false,
-                                        showExplain = showExplain
+                                        isOpenTicket = false,
+                                        isChangeTicket = false,
+                                        isTitle = showExplain
                                     )
                                 }
                             }
