@@ -3,6 +3,9 @@ package com.melmerio.busticketsale.pos
 import android.content.Context
 
 import com.melmerio.busticketsale.base.BaseApplication
+import com.melmerio.busticketsale.bean.res.res2040.PayTypeStatics
+import com.melmerio.busticketsale.bean.res.res2040.SaleRecord
+import com.melmerio.busticketsale.bean.res.res2040.SaleTypeStatics
 import com.melmerio.busticketsale.pos.commA90.print.CommTraceDetailPrint
 import com.melmerio.busticketsale.pos.icbcA90.print.IcbcTraceDetailPrint
 import com.melmerio.busticketsale.pos.n5.print.N5TraceDetailPrint
@@ -20,10 +23,10 @@ internal class PrintBillFlowRunnable(
         private val context: Context,
         private val startDate: String,
         private val endDate: String,
-        private val payTypeStaticses: ArrayList<*>,
-        private val saleTypeStaticses: ArrayList<*>,
+        private val payTypeStaticses: ArrayList<PayTypeStatics>,
+        private val saleTypeStaticses: ArrayList<SaleTypeStatics>,
         private val isPrintRecord: Boolean,
-        private val saleRecords: ArrayList<*>,
+        private val saleRecords: ArrayList<SaleRecord>,
         private val listener: PrintStatusListener
 ) : Runnable {
     override fun run() {

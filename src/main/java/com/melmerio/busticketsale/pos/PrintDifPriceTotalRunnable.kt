@@ -3,6 +3,7 @@ package com.melmerio.busticketsale.pos
 import android.content.Context
 
 import com.melmerio.busticketsale.base.BaseApplication
+import com.melmerio.busticketsale.bean.BatchPayDifPriceChargeInfo
 import com.melmerio.busticketsale.pos.commA90.print.CommBatchDifPricePrint
 import com.melmerio.busticketsale.pos.icbcA90.print.IcbcBatchDifPricePrint
 import com.melmerio.busticketsale.pos.n5.print.N5BatchDifPricePrint
@@ -17,7 +18,7 @@ import java.util.ArrayList
  */
 internal class PrintDifPriceTotalRunnable(private val context: Context,
                                           private val payType: String,
-                                          private val batchChargeInfos: ArrayList<*>,
+                                          private val batchChargeInfos: ArrayList<BatchPayDifPriceChargeInfo>,
                                           private val feeDesc: String,
                                           private val listener: PrintStatusListener
 ) : Runnable {

@@ -3,6 +3,7 @@ package com.melmerio.busticketsale.pos
 import android.content.Context
 
 import com.melmerio.busticketsale.base.BaseApplication
+import com.melmerio.busticketsale.bean.res.res6025.SubmitScheduleInfoSummary
 import com.melmerio.busticketsale.pos.commA90.print.CommScheduleInfoPrint
 import com.melmerio.busticketsale.pos.icbcA90.print.IcbcScheduleInfoPrint
 import com.melmerio.busticketsale.pos.n5.print.N5ScheduleInfoPrint
@@ -18,7 +19,7 @@ import java.util.ArrayList
 internal class PrintScheduleInfoTotalRunnable(
         private val context: Context,
         private val startDate: String,
-        private val scheduleInfoSummaries: ArrayList<*>,
+        private val scheduleInfoSummaries: ArrayList<SubmitScheduleInfoSummary>,
         private val listener: PrintStatusListener
 ) : Runnable {
     override fun run() {

@@ -2,6 +2,7 @@ package com.melmerio.busticketsale.pos
 
 import android.content.Context
 import com.melmerio.busticketsale.base.BaseApplication
+import com.melmerio.busticketsale.bean.res.res2006.PrintTicketInfo
 import com.melmerio.busticketsale.pos.commA90.print.CommSingleTicketWithRentalPrint
 import com.melmerio.busticketsale.pos.icbcA90.print.IcbcSingleTicketWithRentalPrint
 import com.melmerio.busticketsale.pos.n5.print.N5SingleTicketWithRentalPrint
@@ -14,7 +15,7 @@ import java.util.ArrayList
  * SingleTicketRunnable, it takes no index.
  */
 internal class SingleTicketWithRentalRunnable(private val context: Context,
-                                              private val printTicketInfos: ArrayList<*>,
+                                              private val printTicketInfos: ArrayList<PrintTicketInfo>,
                                               private val orderNo: String,
                                               private val payType: String,
                                               private val listener: PrintStatusListener

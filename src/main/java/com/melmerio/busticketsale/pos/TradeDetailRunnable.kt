@@ -2,6 +2,9 @@ package com.melmerio.busticketsale.pos
 
 import android.content.Context
 import com.melmerio.busticketsale.base.BaseApplication
+import com.melmerio.busticketsale.mvp.model.bean.Statistic
+import com.melmerio.busticketsale.mvp.model.bean.TraceDetailGBEntity
+import com.melmerio.busticketsale.mvp.model.bean.TraceDetailRMBEntity
 import com.melmerio.busticketsale.pos.commA90.print.CommTraceDetailPrint
 import com.melmerio.busticketsale.pos.icbcA90.print.IcbcTraceDetailPrint
 import com.melmerio.busticketsale.pos.n5.print.N5TraceDetailPrint
@@ -17,10 +20,10 @@ internal class TradeDetailRunnable(private val context: Context,
                                    private val startDate: String,
                                    private val endDate: String,
                                    private val doPrintRMBDetail: Boolean,
-                                   private val rmbList: List<*>,
+                                   private val rmbList: List<TraceDetailRMBEntity>,
                                    private val doPrintGBDetail: Boolean,
-                                   private val gbList: List<*>,
-                                   private val statisticList: ArrayList<*>,
+                                   private val gbList: List<TraceDetailGBEntity>,
+                                   private val statisticList: ArrayList<Statistic>,
                                    private val listener: PrintStatusListener
 ) : Runnable {
     override fun run() {

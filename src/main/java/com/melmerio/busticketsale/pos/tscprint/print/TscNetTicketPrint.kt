@@ -63,9 +63,9 @@ object TscNetTicketPrint {
                                     printHeight = TscTicketPrintHeightUtils.printNormalTicketHeight(
                                         printHeight,
                                         netTicketBean,
-                                        isSale = true,
-                                        isOnLine = true,
-                                        isElectron = false,
+                                        true,
+                                        true,
+                                        false,
                                         printStation
                                     )
                                 } else { //普通票
@@ -74,9 +74,9 @@ object TscNetTicketPrint {
                                     printHeight = TscTicketPrintHeightUtils.printNormalTicketHeight(
                                         printHeight,
                                         netTicketBean,
-                                        isSale = true,
-                                        isOnLine = false,
-                                        isElectron = false,
+                                        true,
+                                        false,
+                                        false,
                                         printStation
                                     )
                                 }
@@ -91,9 +91,9 @@ object TscNetTicketPrint {
                                         printHeight = TscTicketPrintHeightUtils.printNormalTicketHeight(
                                             printHeight,
                                             netTicketBean,
-                                            isSale = true,
-                                            isOnLine = true,
-                                            isElectron = false,
+                                            true,
+                                            true,
+                                            false,
                                             printStation
                                         )
                                     } else { //普通票
@@ -102,23 +102,23 @@ object TscNetTicketPrint {
                                         printHeight = TscTicketPrintHeightUtils.printNormalTicketHeight(
                                             printHeight,
                                             netTicketBean,
-                                            isSale = true,
-                                            isOnLine = false,
-                                            isElectron = false,
+                                            true,
+                                            false,
+                                            false,
                                             printStation
                                         )
                                     }
                                 } else {
                                     if ("1" == selledTicketInfo[index].isVoucher) { //电子票
                                         netTicketBean.date = selledTicketInfo[index].effectDate
-                                        // For check stubs, vouchers pass isSale = true and paper
+                                        // For check stubs, vouchers pass true (free ticket) and paper
                                         // tickets pass false. The printing pass uses the same
                                         // split, which keeps the measured height matching.
                                         printHeight = TscTicketPrintHeightUtils.printCheckTicketHeight(
                                             printHeight,
                                             netTicketBean,
-                                            isSale = true,
-                                            isOnLine = false,
+                                            true,
+                                            false,
                                             printStation
                                         )
                                     } else { //普通票
@@ -127,8 +127,8 @@ object TscNetTicketPrint {
                                         printHeight = TscTicketPrintHeightUtils.printCheckTicketHeight(
                                             printHeight,
                                             netTicketBean,
-                                            isSale = false,
-                                            isOnLine = false,
+                                            false,
+                                            false,
                                             printStation
                                         )
                                     }
@@ -158,8 +158,8 @@ object TscNetTicketPrint {
                         printHeight,
                         netTicketBean,
                         printBxBean,
-                        isWicket = false,
-                        isNetTicket = true
+                        false,
+                        true
                     )
                 }
                 // The page height comes from the measuring pass above, so both passes must take
@@ -182,9 +182,9 @@ object TscNetTicketPrint {
                                         y,
                                         printer,
                                         netTicketBean,
-                                        isSale = true,
-                                        isOnLine = true,
-                                        isElectron = false,
+                                        true,
+                                        true,
+                                        false,
                                         printStation
                                     )
                                 } else { //普通票
@@ -194,9 +194,9 @@ object TscNetTicketPrint {
                                         y,
                                         printer,
                                         netTicketBean,
-                                        isSale = true,
-                                        isOnLine = false,
-                                        isElectron = false,
+                                        true,
+                                        false,
+                                        false,
                                         printStation
                                     )
                                 }
@@ -210,9 +210,9 @@ object TscNetTicketPrint {
                                             y,
                                             printer,
                                             netTicketBean,
-                                            isSale = true,
-                                            isOnLine = true,
-                                            isElectron = false,
+                                            true,
+                                            true,
+                                            false,
                                             printStation
                                         )
                                     } else { //普通票
@@ -222,9 +222,9 @@ object TscNetTicketPrint {
                                             y,
                                             printer,
                                             netTicketBean,
-                                            isSale = true,
-                                            isOnLine = false,
-                                            isElectron = false,
+                                            true,
+                                            false,
+                                            false,
                                             printStation
                                         )
                                     }
@@ -235,8 +235,8 @@ object TscNetTicketPrint {
                                             y,
                                             printer,
                                             netTicketBean,
-                                            isSale = true,
-                                            isOnLine = false,
+                                            true,
+                                            false,
                                             printStation
                                         )
                                     } else { //普通票
@@ -246,8 +246,8 @@ object TscNetTicketPrint {
                                             y,
                                             printer,
                                             netTicketBean,
-                                            isSale = false,
-                                            isOnLine = false,
+                                            false,
+                                            false,
                                             printStation
                                         )
                                     }
@@ -276,8 +276,8 @@ object TscNetTicketPrint {
                         printer,
                         netTicketBean,
                         printBxBean,
-                        isWicket = false,
-                        isNetTicket = true
+                        false,
+                        true
                     )
                 }
 
