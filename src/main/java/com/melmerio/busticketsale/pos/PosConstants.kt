@@ -66,7 +66,7 @@ object PosConstants {
     /**
      * 打印完成等待时间
      */
-    val PRINT_SLEEP_TIME: Int = 2000
+    val PRINT_SLEEP_TIME: Long = 2000
     /**
      * 打印完成等待时间（较长）
      */

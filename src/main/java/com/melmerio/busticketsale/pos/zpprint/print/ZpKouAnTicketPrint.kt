@@ -45,7 +45,7 @@ object ZpKouAnTicketPrint {
         // Loops over all indices, not from index, so the summary lists every ticket number in the
         // order.
         for (i in printTicketInfo.indices) {
-            list.add(TicketInfo(printTicketInfo[i].ticketNo, printTicketInfo[i].qRCodeInfo))
+            list.add(TicketInfo(printTicketInfo[i].ticketNo, printTicketInfo[i].qrCodeInfo))
         }
         // Route and date come from the first ticket only. The size check at the top guarantees
         // element 0 exists.
