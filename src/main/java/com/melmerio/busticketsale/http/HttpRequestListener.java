@@ -11,4 +11,13 @@ public interface HttpRequestListener {
     // 请求失败时调用
     public void fail(String str);
 
+    // the same two calls under the names some callers use
+    default void onSuccess(Bean bean) {
+        success(bean);
+    }
+
+    default void onFailure(String str) {
+        fail(str);
+    }
+
 }

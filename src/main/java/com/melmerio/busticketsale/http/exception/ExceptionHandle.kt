@@ -18,6 +18,7 @@ class ExceptionHandle {
          * Shared by every caller: each call overwrites these, and they hold the last result until
          * the next call.
          */
+        @JvmField
         var errorCode = ErrorStatus.UNKNOWN_ERROR
         var errorMsg = "请求失败，请稍后重试"
 
@@ -26,7 +27,7 @@ class ExceptionHandle {
          * ApiException is checked before the network and parse types.
          */
         fun handleException(e: Throwable): String {
-            e.printStackTrace();
+            (e as java.lang.Throwable).printStackTrace();
             if (e is ApiException) {
                 errorMsg = e.message.toString()
                 errorCode = ErrorStatus.API_ERROR
@@ -56,11 +57,11 @@ class ExceptionHandle {
                 Thread {
                     val writer_txt = StringWriter()
                     val pw = PrintWriter(writer_txt);
-                    e.printStackTrace(pw)
+                    (e as java.lang.Throwable).printStackTrace(pw)
                     var cause = e.cause
                     // Each nested cause is printed again in full after e's own trace.
                     while (cause != null) {
-                        cause.printStackTrace(pw)
+                        (cause as java.lang.Throwable).printStackTrace(pw)
                         cause = cause.cause
                     }
                     pw.close()
@@ -77,6 +78,9 @@ class ExceptionHandle {
          * Same classification as handleException, but errorMsg is left unchanged and nothing is
          * uploaded.
          */
+        /** The code set by the last handleException or getErrorCode(e) call. */
+        fun getErrorCode(): Int = errorCode
+
         fun getErrorCode(e: Throwable): Int {
             if (e is ApiException) {
                 errorCode = ErrorStatus.API_ERROR

@@ -1,8 +1,8 @@
 package com.melmerio.busticketsale.bean.req.req7007;
 
-import com.melmerio.busticketsale.bean.Bean;
+import com.melmerio.busticketsale.bean.req.ReqBody;
 
-public class Body extends Bean {
+public class Body extends ReqBody {
 
     private Req7007 REQ7007;
 
