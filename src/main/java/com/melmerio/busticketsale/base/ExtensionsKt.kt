@@ -19,6 +19,16 @@ fun Context.showToast(content: String): Toast {
     return toast
 }
 
+@JvmName("showToastIn")
+fun showToast(context: Context, content: String): Toast {
+    return context.showToast(content)
+}
+
+@JvmName("showToastIn")
+fun showToast(fragment: Fragment, content: String): Toast {
+    return fragment.showToast(content)
+}
+
 fun View.dip2Px(dipValue: Float): Int {
     val scale = resources.displayMetrics.density
     // Rounds half up for positive input: 3dp at density 1.5 gives 4.5 + 0.5 = 5px.
