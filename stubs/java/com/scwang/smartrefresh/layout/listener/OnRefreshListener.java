@@ -1,0 +1,11 @@
+/*
+ * Replacement for SmartRefreshLayout 1.x's OnRefreshListener (library not served by Maven
+ * Central): called when the user pulls the list down.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
