@@ -21,10 +21,18 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public final class ImageManager {
 
-    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "image-loader");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private final Map<ImageView, String> bound = new WeakHashMap<>();
 
     ImageManager() {
