@@ -1276,14 +1276,14 @@ object DataUtils {
      * Groups entries by dictType and keeps input order within each group. A null element makes
      * `!!` throw.
      */
-    fun getMDiscList(dicts: ArrayList<Dict?>): HashMap<String?, ArrayList<Dict?>?> {
-        val map: HashMap<String?, ArrayList<Dict?>?> = HashMap<String?, ArrayList<Dict?>?>()
+    fun getMDiscList(dicts: ArrayList<Dict>): HashMap<String, ArrayList<Dict>> {
+        val map: HashMap<String, ArrayList<Dict>> = HashMap<String, ArrayList<Dict>>()
         for (i in dicts.indices) {
-            val dictList: ArrayList<Dict?>? = map.get(dicts.get(i)!!.dictType)
+            val dictList: ArrayList<Dict>? = map.get(dicts.get(i)!!.dictType)
             if (dictList != null) {
                 dictList.add(dicts.get(i))
             } else {
-                val newDictList: ArrayList<Dict?> = ArrayList<Dict?>()
+                val newDictList: ArrayList<Dict> = ArrayList<Dict>()
                 newDictList.add(dicts.get(i))
                 map.put(dicts.get(i)!!.dictType, newDictList)
             }

@@ -3,14 +3,14 @@ package com.melmerio.busticketsale.bean.json;
 import com.melmerio.busticketsale.bean.Bean;
 
 /**
- * One entry of TicketPriceJson (2004/2020): [{typeCode, typeName, currencyCode, nowPrice}]; one per type and currency.
+ * One entry of TicketPriceJson (2004/2020): [{typeCode, typeName, currencyCode: number, nowPrice: number}]; one per type and currency.
  */
 public class TicketTypeInfo extends Bean {
 
     private String typeCode;
     private String typeName;
-    private String currencyCode;
-    private String nowPrice;
+    private int currencyCode;
+    private double nowPrice;
 
     public String getTypeCode() {
         return typeCode;
@@ -28,19 +28,19 @@ public class TicketTypeInfo extends Bean {
         this.typeName = typeName;
     }
 
-    public String getCurrencyCode() {
+    public int getCurrencyCode() {
         return currencyCode;
     }
 
-    public void setCurrencyCode(String currencyCode) {
+    public void setCurrencyCode(int currencyCode) {
         this.currencyCode = currencyCode;
     }
 
-    public String getNowPrice() {
+    public double getNowPrice() {
         return nowPrice;
     }
 
-    public void setNowPrice(String nowPrice) {
+    public void setNowPrice(double nowPrice) {
         this.nowPrice = nowPrice;
     }
 

@@ -1,17 +1,28 @@
 package com.melmerio.busticketsale.mvp.model.bean;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * One tile of the "More" tab: its title, icon, menu index (position), display order and whether it
  * is shown and counted as a main function. Rows of the more-tab table (xutils/MoreTabManager).
  */
+@Table(name = "moreTab")
 public class MoreTabEntity {
 
+    @Column(name = "id", isId = true, autoGen = true)
     private int id;
+    @Column(name = "title")
     private String title;
+    @Column(name = "imageId")
     private int imageId;
+    @Column(name = "position")
     private int position;
+    @Column(name = "orderNo")
     private int orderNo;
+    @Column(name = "isShow")
     private boolean isShow;
+    @Column(name = "isMainFuction")
     private boolean isMainFuction;
 
     public MoreTabEntity() {
