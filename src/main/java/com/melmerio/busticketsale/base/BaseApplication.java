@@ -13,6 +13,8 @@ import com.melmerio.busticketsale.bean.res.res6016.Dict;
 import com.melmerio.busticketsale.mvp.model.bean.MoreTabEntity;
 import com.melmerio.busticketsale.mvp.model.bean.PaperEntity;
 import com.melmerio.busticketsale.utils.CrashHandler;
+import com.melmerio.busticketsale.utils.FileDataUtils;
+import com.melmerio.busticketsale.utils.UmengUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,6 +116,9 @@ public class BaseApplication extends Application {
         instance = this;
         context = getApplicationContext();
         CrashHandler.Companion.getInstance().init(this);
+        UmengUtils.INSTANCE.initUmeng(this);
+        // the ticket cart outlives the process: orders put in the cart are read back from its file
+        cartTicketOrders = FileDataUtils.INSTANCE.getCartTicketOrderFromFile(this);
     }
 
     public RSP2001 getUserInfo() { return userInfo; }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.melmerio.busticketsale.utils.UmengUtils
 
 /**
  * Base of the app's fragments: inflates getLayoutId(), calls initView() once the view exists and
@@ -48,6 +49,16 @@ abstract class BaseFragment : Fragment(), BaseView {
             hasLoadData = true
             lazyLoad()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        UmengUtils.onResumeToFragment(requireContext())
+    }
+
+    override fun onPause() {
+        super.onPause()
+        UmengUtils.onPauseToFragment(requireContext())
     }
 
     fun startOtherActivity(clazz: Class<*>) {
