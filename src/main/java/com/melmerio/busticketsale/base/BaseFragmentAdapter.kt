@@ -13,12 +13,12 @@ class BaseFragmentAdapter(fm: FragmentManager, fragmentList: List<Fragment>) : F
         this.fragmentList = fragmentList
     }
 
-    constructor(fm: FragmentManager, fragmentList: List<Fragment>, mTitles: List<String>) : this(fm,fragmentList) {
-        this.mTitles = mTitles
+    constructor(fm: FragmentManager, fragments: List<Fragment>, tabList: List<String>) : this(fm,fragments) {
+        this.mTitles = tabList
         // Removes earlier instances of these fragments from the manager and runs the removal at
         // once, so the pager can add them again. commitAllowingStateLoss does not throw after
         // state is saved.
-        setFragments(fm, fragmentList, mTitles)
+        setFragments(fm, fragments, tabList)
     }
 
     @SuppressLint("CommitTransaction")

@@ -5,7 +5,7 @@ package com.melmerio.busticketsale.bean;
  */
 public class PortTicketInfo extends Bean {
 
-    private String tNo;
+    public String tNo;
 
     public PortTicketInfo() {
     }

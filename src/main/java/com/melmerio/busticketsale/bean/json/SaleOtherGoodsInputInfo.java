@@ -6,10 +6,10 @@ package com.melmerio.busticketsale.bean.json;
  */
 public class SaleOtherGoodsInputInfo {
 
-    private String ATTRIBUTE_ID;
-    private String ATTRIBUTE_NAME;
-    private String ATTRIBUTE_VALUE;
-    private String ATTRIBUTE_GROUP;
+    public String ATTRIBUTE_ID;
+    public String ATTRIBUTE_NAME;
+    public String ATTRIBUTE_VALUE;
+    public String ATTRIBUTE_GROUP;
 
     public String getATTRIBUTE_ID() {
         return ATTRIBUTE_ID;

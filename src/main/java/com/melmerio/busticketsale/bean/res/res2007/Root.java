@@ -7,8 +7,8 @@ import com.melmerio.busticketsale.bean.res.ResHead;
  * Top level of a 2007 response: the ResHead and the Body holding RSP2007. Both are null until set.
  */
 public class Root extends Bean {
-	private ResHead HEAD;
-	private Body BODY;
+	public ResHead HEAD;
+	public Body BODY;
 	public ResHead getHEAD() {
 		return HEAD;
 	}

@@ -9,7 +9,7 @@ import com.melmerio.busticketsale.bean.res.ResHead;
  */
 public class Root extends Bean
 {
-	private ResHead HEAD;
+	public ResHead HEAD;
 
 	public ResHead getHEAD()
 	{
@@ -20,7 +20,7 @@ public class Root extends Bean
 	{
 		HEAD = hEAD;
 	}
-	private Body BODY;
+	public Body BODY;
 
 	public Body getBODY()
 	{

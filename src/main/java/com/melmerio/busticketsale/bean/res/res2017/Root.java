@@ -7,8 +7,8 @@ import com.melmerio.busticketsale.bean.res.ResHead;
  * Pairs HEAD with BODY. Both start null, and nothing here checks either one.
  */
 public class Root extends Bean {
-    private ResHead HEAD;
-    private Body BODY;
+    public ResHead HEAD;
+    public Body BODY;
 
     public ResHead getHEAD() {
         return HEAD;

@@ -8,8 +8,8 @@ import com.melmerio.busticketsale.bean.res.ResHead;
  * getBODY().getRSP2059().
  */
 public class Root extends Bean {
-	private ResHead HEAD;
-	private Body BODY;
+	public ResHead HEAD;
+	public Body BODY;
 	
 	public ResHead getHEAD() {
 		return HEAD;

@@ -7,8 +7,8 @@ import com.melmerio.busticketsale.bean.Bean;
  * properties sCitys and eCitys; renaming them to getSCitys would change the property to SCitys.
  */
 public class EnableCity extends Bean {
-	private String sCitys;
-	private String eCitys;
+	public String sCitys;
+	public String eCitys;
 	private String isBack;
 	
 	public String getsCitys() {

@@ -8,9 +8,9 @@ import com.melmerio.busticketsale.bean.res.ResHead;
  */
 public class Root extends Bean {
 
-	private ResHead HEAD;
+	public ResHead HEAD;
 
-	private Body BODY;
+	public Body BODY;
 
 	public ResHead getHEAD() {
 		return HEAD;

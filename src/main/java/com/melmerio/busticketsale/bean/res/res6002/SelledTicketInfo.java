@@ -255,7 +255,7 @@ public class SelledTicketInfo extends Bean {
 	 * specialTicketIsSend tracks that upload apart from isSended.
 	 */
 	private boolean isSpecialTicekt = false;//是否为特殊车票，需要单独接口上传检票数据
-	private boolean specialTicketIsSend = false;//特殊车票是否已上传至单独接口
+	public boolean specialTicketIsSend = false;//特殊车票是否已上传至单独接口
 
 	public String getSpecialCheckFlag() {
 		return SpecialCheckFlag;

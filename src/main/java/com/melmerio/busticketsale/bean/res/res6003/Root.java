@@ -7,8 +7,8 @@ import com.melmerio.busticketsale.bean.res.ResHead;
  * HEAD and BODY both start null, so a caller reading either one must check for null first.
  */
 public class Root extends Bean{
-	private ResHead HEAD;
-	private Body BODY;
+	public ResHead HEAD;
+	public Body BODY;
 	public ResHead getHEAD() {
 		return HEAD;
 	}

@@ -6,9 +6,9 @@ import com.melmerio.busticketsale.bean.Bean;
  * One attribute definition. ORDER_NUM and IS_REQUIRED stay raw strings and read as null until set.
  */
 public class SetrequiredAttribute extends Bean {
-  private String ATTRIBUTE_ID;
+  public String ATTRIBUTE_ID;
   
-  private String ATTRIBUTE_NAME;
+  public String ATTRIBUTE_NAME;
   
   private String ORDER_NUM;
   
@@ -17,7 +17,7 @@ public class SetrequiredAttribute extends Bean {
    */
   private String value = "";
   
-  private String IS_REQUIRED;
+  public String IS_REQUIRED;
   
   public String getATTRIBUTE_ID() {
     return this.ATTRIBUTE_ID;
