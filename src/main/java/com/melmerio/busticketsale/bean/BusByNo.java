@@ -1,12 +1,13 @@
 package com.melmerio.busticketsale.bean;
 
 /**
- * Reply of HttpAddress.getBusByNo (JSON): the driver assigned to a bus.
+ * Reply of HttpAddress.getBusByNo (JSON): the bus's company (-1 or null: none) and its driver.
  */
 public class BusByNo extends Bean {
 
     private String driverName;
     private String driverNo;
+    private Integer busCompanyId;
 
     public String getDriverName() {
         return driverName;
@@ -24,4 +25,11 @@ public class BusByNo extends Bean {
         this.driverNo = driverNo;
     }
 
+    public Integer getBusCompanyId() {
+        return busCompanyId;
+    }
+
+    public void setBusCompanyId(Integer busCompanyId) {
+        this.busCompanyId = busCompanyId;
+    }
 }

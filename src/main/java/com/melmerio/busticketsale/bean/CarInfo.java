@@ -1,13 +1,14 @@
 package com.melmerio.busticketsale.bean;
 
 /**
- * A scanned vehicle QR code (JSON): l plate number, k bus number, c company code.
+ * A scanned vehicle QR code (JSON): l plate number, k bus number, c company code, s seat count.
  */
 public class CarInfo extends Bean {
 
     private String l;
     private String k;
     private String c;
+    private String s;
 
     public String getL() {
         return l;
@@ -33,4 +34,11 @@ public class CarInfo extends Bean {
         this.c = c;
     }
 
+    public String getS() {
+        return s;
+    }
+
+    public void setS(String s) {
+        this.s = s;
+    }
 }

@@ -1493,7 +1493,7 @@ object DataUtils {
         return false
     }
 
-    fun getSplitString(data: ArrayList<String?>, splitStr: String): String {
+    fun getSplitString(data: ArrayList<String>, splitStr: String): String {
         val builder = StringBuilder()
         for (i in data.indices) {
             builder.append(data.get(i))
@@ -1825,8 +1825,8 @@ object DataUtils {
         }
         return ""
     }
-    fun filterCoupon(allCoupons: ArrayList<CouponList?>): ArrayList<CouponList?> {
-        val newCoupons: ArrayList<CouponList?> = ArrayList<CouponList?>()
+    fun filterCoupon(allCoupons: ArrayList<CouponList>): ArrayList<CouponList> {
+        val newCoupons: ArrayList<CouponList> = ArrayList<CouponList>()
         if (allCoupons.size == 0) {
             return newCoupons
         }
@@ -1863,8 +1863,8 @@ object DataUtils {
      * values starting with neither "HKG" nor "DIS", "2" keeps only "HKG" values and "3" keeps only
      * "DIS" values. Any other key gives an empty list.
      */
-    fun getChooseFilterData(chooseKey: String, dictCode: String): ArrayList<String?> {
-        val datas: ArrayList<String?> = ArrayList<String?>()
+    fun getChooseFilterData(chooseKey: String, dictCode: String): ArrayList<String> {
+        val datas: ArrayList<String> = ArrayList<String>()
         if (BaseApplication.instance.busFilterList.size > 0) {
             for (i in BaseApplication.instance.busFilterList.indices) {
                 if (TextUtils.equals(
@@ -2418,7 +2418,7 @@ object DataUtils {
         }
         return ""
     }
-    fun getBusLineName2(lineId: String, lineList: ArrayList<DictBean?>): String {
+    fun getBusLineName2(lineId: String, lineList: ArrayList<DictBean>): String {
         for (i in lineList.indices) {
             if (TextUtils.equals(lineId, lineList.get(i)!!.code)) {
                 return lineList.get(i)!!.name
@@ -2444,7 +2444,7 @@ object DataUtils {
         }
         return getBusLineName(lineCode, BaseApplication.instance.busLines)
     }
-    fun getUnReportTicketNumByLine(lineId: String, unReportNumList: ArrayList<UnReportNumBean?>): String {
+    fun getUnReportTicketNumByLine(lineId: String, unReportNumList: ArrayList<UnReportNumBean>): String {
         if (!TextUtils.isEmpty(lineId) && !unReportNumList.isEmpty()) {
             for (i in unReportNumList.indices) {
                 if (TextUtils.equals(lineId, unReportNumList.get(i)!!.lineCode)) {

@@ -15,13 +15,13 @@ object DateUtils {
      * SimpleDateFormat keeps parse state in the instance, so each thread gets its own copy. It
      * uses the default locale.
      */
-    val HHmmss: ThreadLocal<DateFormat?> = object : ThreadLocal<DateFormat?>() {
+    val HHmmss: ThreadLocal<DateFormat> = object : ThreadLocal<DateFormat>() {
         protected override fun initialValue(): DateFormat {
             return SimpleDateFormat("HH:mm:ss")
         }
     }
 
-    val HHmm: ThreadLocal<DateFormat?> = object : ThreadLocal<DateFormat?>() {
+    val HHmm: ThreadLocal<DateFormat> = object : ThreadLocal<DateFormat>() {
         protected override fun initialValue(): DateFormat {
             return SimpleDateFormat("HH:mm")
         }

@@ -9,6 +9,7 @@ public class StationInfo extends Bean {
 
     private String stationCode;
     private String stationName;
+    private String siteKind;
 
     public String getStationCode() {
         return stationCode;
@@ -26,4 +27,11 @@ public class StationInfo extends Bean {
         this.stationName = stationName;
     }
 
+    public String getSiteKind() {
+        return siteKind;
+    }
+
+    public void setSiteKind(String siteKind) {
+        this.siteKind = siteKind;
+    }
 }

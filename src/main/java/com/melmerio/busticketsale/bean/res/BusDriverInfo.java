@@ -3,7 +3,7 @@ package com.melmerio.busticketsale.bean.res;
 import com.melmerio.busticketsale.bean.Bean;
 
 /**
- * Reply of HttpAddress.getBusDriver (JSON); -1 ids mean "none".
+ * Reply of HttpAddress.getBusDriver (JSON); -1 ids mean "none"; k is the bus's electronic record.
  */
 public class BusDriverInfo extends Bean {
 
@@ -14,6 +14,7 @@ public class BusDriverInfo extends Bean {
     private String busLicence;
     private String busNo;
     private int busCompanyId;
+    private String k;
 
     public int getDriverId() {
         return driverId;
@@ -71,4 +72,11 @@ public class BusDriverInfo extends Bean {
         this.busCompanyId = busCompanyId;
     }
 
+    public String getK() {
+        return k;
+    }
+
+    public void setK(String k) {
+        this.k = k;
+    }
 }

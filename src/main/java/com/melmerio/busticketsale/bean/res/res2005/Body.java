@@ -7,7 +7,7 @@ import com.melmerio.busticketsale.bean.Bean;
  */
 public class Body  extends Bean {
 
-	private RSP2005 RSP2005;
+	public RSP2005 RSP2005;
 
 	public RSP2005 getRSP2005() {
 		return RSP2005;

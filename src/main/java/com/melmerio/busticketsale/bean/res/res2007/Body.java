@@ -6,7 +6,7 @@ import com.melmerio.busticketsale.bean.Bean;
  * Holds the RSP2007 payload of a 2007 response, which stays null until set.
  */
 public class Body    extends Bean{
-	private RSP2007 RSP2007;
+	public RSP2007 RSP2007;
 
 	public RSP2007 getRSP2007() {
 		return RSP2007;

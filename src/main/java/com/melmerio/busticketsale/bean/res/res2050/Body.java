@@ -7,7 +7,7 @@ import com.melmerio.busticketsale.bean.Bean;
  */
 public class Body extends Bean{
 
-	private RSP2050 RSP2050;
+	public RSP2050 RSP2050;
 
 	public RSP2050 getRSP2050() {
 		return RSP2050;

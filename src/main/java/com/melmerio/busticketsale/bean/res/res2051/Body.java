@@ -7,7 +7,7 @@ import com.melmerio.busticketsale.bean.Bean;
  */
 public class Body extends Bean{
 
-	private RSP2051 RSP2051;
+	public RSP2051 RSP2051;
 
 	public RSP2051 getRSP2051() {
 		return RSP2051;

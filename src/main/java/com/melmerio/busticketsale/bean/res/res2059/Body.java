@@ -7,7 +7,7 @@ import com.melmerio.busticketsale.bean.Bean;
  * reading.
  */
 public class Body extends Bean {
-	private RSP2059 RSP2059;
+	public RSP2059 RSP2059;
 
 	public RSP2059 getRSP2059() {
 		return RSP2059;

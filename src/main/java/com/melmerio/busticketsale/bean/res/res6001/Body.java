@@ -7,7 +7,7 @@ public class Body extends Bean {
 	/**
 	 * The field shares its name with its type, so the accessors spell the type out in full.
 	 */
-	private RSP6001 RSP6001;
+	public RSP6001 RSP6001;
 
 	public com.melmerio.busticketsale.bean.res.res6001.RSP6001 getRSP6001() {
 		return RSP6001;

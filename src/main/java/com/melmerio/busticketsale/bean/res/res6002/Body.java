@@ -7,7 +7,7 @@ public class Body extends Bean {
 	/**
 	 * The field shares its name with its type, so the accessors spell the type out in full.
 	 */
-	private RSP6002 RSP6002;
+	public RSP6002 RSP6002;
 
 	public com.melmerio.busticketsale.bean.res.res6002.RSP6002 getRSP6002() {
 		return RSP6002;

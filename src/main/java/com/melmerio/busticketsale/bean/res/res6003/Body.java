@@ -7,7 +7,7 @@ import com.melmerio.busticketsale.bean.Bean;
  */
 public class Body extends Bean {
 
-	private RSP6003 RSP6003;
+	public RSP6003 RSP6003;
 
 	public RSP6003 getRSP6003() {
 		return RSP6003;

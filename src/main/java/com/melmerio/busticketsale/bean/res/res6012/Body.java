@@ -4,7 +4,7 @@ import com.melmerio.busticketsale.bean.Bean;
 
 public class Body extends Bean {
 
-	private RSP6012 RSP6012;
+	public RSP6012 RSP6012;
 
 	public RSP6012 getRSP6012() {
 		return RSP6012;
