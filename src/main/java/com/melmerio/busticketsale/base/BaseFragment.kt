@@ -61,6 +61,11 @@ abstract class BaseFragment : Fragment(), BaseView {
         UmengUtils.onPauseToFragment(requireContext())
     }
 
+    /** The fragment's view; throws when it has none yet (or any more). */
+    fun requireView(): View {
+        return view ?: throw IllegalStateException("Fragment $this has no view")
+    }
+
     fun startOtherActivity(clazz: Class<*>) {
         startActivity(Intent(activity, clazz))
     }
