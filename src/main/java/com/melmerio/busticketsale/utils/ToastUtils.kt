@@ -7,7 +7,7 @@ object ToastUtils {
 
     /** Shows the text in a short toast. */
     @JvmStatic
-    fun showToast(context: Context, msg: String) {
+    fun showToast(context: Context?, msg: String) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     }
 }
