@@ -63,7 +63,7 @@ import java.util.ArrayList
 import kotlin.properties.Delegates
 import org.json.JSONObject
 
-class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView {
+class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView, IcbcPayHost {
 
 
     companion object {
@@ -159,7 +159,7 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView {
     private var useCurrency = "2"
 
     private var orderInfoDialog: MyMaterialDialog? = null
-    private var payDialog: MyMaterialDialog? = null
+    override var payDialog: MyMaterialDialog? = null
     private var totalPrice = 0.0
 
 
@@ -305,7 +305,7 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView {
 
     private fun changeGoTicketNum(selectTicketTypeCode: String, num: Int) {
         val changeGoTicketNumAction =
-            ChangeGoTicketNumAction(this, selectTicketTypeCode, num)
+            GoTicketNumSetter(this, selectTicketTypeCode, num)
 
         if (hasGoRealName) {
             MyMaterialDialog(
@@ -316,20 +316,20 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView {
                     .autoDismiss(true)
                     .canceledOnTouchOutside(false)
                     .onPositive(
-                        ChangeGoTicketNumConfirm(
+                        GoTicketNumConfirm(
                             changeGoTicketNumAction
                         )
                     )
             ).show()
         } else {
-            changeGoTicketNumAction.confirm()
+            changeGoTicketNumAction.update()
         }
     }
 
 
     private fun changeBackTicketNum(selectTicketTypeCode: String, num: Int) {
         val changeBackTicketNumAction =
-            ChangeBackTicketNumAction(this, selectTicketTypeCode, num)
+            BackTicketNumSetter(this, selectTicketTypeCode, num)
         if (hasBackRealName) {
             MyMaterialDialog(
                 MaterialDialog.Builder(this).title("提示")
@@ -339,14 +339,14 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView {
                     .autoDismiss(true)
                     .canceledOnTouchOutside(false)
                     .onPositive(
-                        ChangeBackTicketNumConfirm(
+                        BackTicketNumConfirm(
                             changeBackTicketNumAction
                         )
                     )
 
             ).show()
         } else {
-            changeBackTicketNumAction.confirm()
+            changeBackTicketNumAction.update()
         }
     }
 
@@ -677,7 +677,7 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView {
     /**
      * 查询工行交易记录
      */
-    fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+    override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         ICBCTransAction.queryTransRec(
             ICBCTransAction.count,
             "",
@@ -690,7 +690,7 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView {
     /**
      * 工行支付成功后的回调
      */
-    fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
+    override fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
         extPayOrderNo = IcbcTransResultUtils.getOrderOrRefNo(icbcTransResult)
         extPayRefNo = icbcTransResult.refNo!!
         extPayDateTime = icbcTransResult.tradeDate!!

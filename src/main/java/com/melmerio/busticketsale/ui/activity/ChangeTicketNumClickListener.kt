@@ -13,3 +13,6 @@ class ChangeTicketNumClickListener(private val setNum: ChangeTicketNumAction) : 
     }
 
 }
+
+/** The confirm dialogs of DoubleTicketSubmitActivity and GAoSingleTicketSubmitActivity use this name. */
+typealias ChangeTicketNumCallback = ChangeTicketNumClickListener

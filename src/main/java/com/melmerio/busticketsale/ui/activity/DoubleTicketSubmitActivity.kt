@@ -70,7 +70,7 @@ import kotlinx.android.synthetic.main.activity_double_ticket_submit.*
 
 import org.json.JSONObject
 
-class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.View {
+class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.View, IcbcPayHost {
 
     companion object {
         /**
@@ -105,7 +105,7 @@ class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.Vie
     //此次购买的票价列表
     private var ticketPriceList = ArrayList<TicketTypeInfo>()
     //所有的车票信息
-    private val ticketTypes = ArrayList<TicketTypeEntity>()
+    val ticketTypes = ArrayList<TicketTypeEntity>()
     private val ticketTypeAdapter by lazy {
         //车票类型列表的适配器
         TicketTypeAdapter(this, ticketTypes, R.layout.item_ticket_type)
@@ -135,7 +135,7 @@ class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.Vie
     private var orderNo = ""
 
     //支付方式选择框
-    internal var payDialog: MyMaterialDialog? = null
+    override var payDialog: MyMaterialDialog? = null
     //可用的优惠券
     private val allCoupons = ArrayList<CouponList>()
 
@@ -740,14 +740,14 @@ class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.Vie
         this.finish()
     }
 
-    internal fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+    override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         val count = ICBCTransAction.count
         val warmingBrNo = icbcTransResult.transSequence!!.toLong()
         val tempTransrecNoOrSealNo = icbcTransResult.refNo!!
         ICBCTransAction.queryTransRec(count, "", warmingBrNo, tempTransrecNoOrSealNo, IcbcQueryOrderTransHandler(this, icbcTransResult))
     }
 
-    internal fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
+    override fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
         extPayOrderNo = IcbcTransResultUtils.getOrderOrRefNo(icbcTransResult)
         extPayRefNo = icbcTransResult.refNo!!
         extPayDateTime = icbcTransResult.tradeDate!!

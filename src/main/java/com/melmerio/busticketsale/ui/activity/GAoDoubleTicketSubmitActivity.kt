@@ -70,8 +70,8 @@ import kotlinx.android.synthetic.main.activity_double_ticket_submit.*
 
 import org.json.JSONObject
 
-class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.View{
-    private var payDialog: MyMaterialDialog? = null
+class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.View, IcbcPayHost{
+    override var payDialog: MyMaterialDialog? = null
     companion object {
         var GAO_BACK_TICKET_ACTION = "gaoBackTicket"
             private set
@@ -679,11 +679,11 @@ class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.V
         finish()
     }
 
-    fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+    override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         ICBCTransAction.queryTransRec(ICBCTransAction.count,"",icbcTransResult.transSequence!!.toLong(),icbcTransResult.refNo!!,IcbcQueryOrderHandler(this,icbcTransResult))
     }
 
-    fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
+    override fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
         extPayOrderNo = IcbcTransResultUtils.getOrderOrRefNo(icbcTransResult)
         extPayRefNo = icbcTransResult.refNo!!
         extPayDateTime = icbcTransResult.tradeDate!!

@@ -81,7 +81,7 @@ import kotlinx.android.synthetic.main.layout_buy_ticket_detail.view.*
 
 import org.json.JSONObject
 
-class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.View {
+class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.View, IcbcPayHost {
 
     private var busInfoList: BusInfoList? = null
     private var chooseSeatDialog: MyMaterialDialog? = null
@@ -93,7 +93,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
     private val REQUEST_RESULT_CODE_1 = 10001
     private var action = ""
     private var ticketPriceList = ArrayList<TicketTypeInfo>()
-    private val ticketTypes = ArrayList<TicketTypeEntity>()
+    val ticketTypes = ArrayList<TicketTypeEntity>()
     private var totalRealNames = ArrayList<NameMessage>()
     private var order2005: RSP2005? = null
     private var order2024: RSP2024? = null
@@ -103,7 +103,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
         TicketTypeAdapter(this, ticketTypes, R.layout.item_ticket_type)
     }
 
-    private var payDialog: MyMaterialDialog? = null
+    override var payDialog: MyMaterialDialog? = null
     private var useCurrency = "2"
     private var totalCurrency = ArrayList<String>()
     private var extPayRefNo = ""
@@ -1165,7 +1165,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
         }
     }
 
-    internal fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+    override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         // parseLong throws if transSequence is not numeric, and a null sequence or refNo throws
         // NullPointerException.
         ICBCTransAction.queryTransRec(ICBCTransAction.count, "", java.lang.Long.parseLong(icbcTransResult.transSequence
@@ -1173,7 +1173,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                 ?: throw NullPointerException(), IcbcQueryTransHandler(this, icbcTransResult))
     }
 
-    internal fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
+    override fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
         extPayOrderNo = IcbcTransResultUtils.getOrderOrRefNo(icbcTransResult)
         extPayRefNo = icbcTransResult.refNo ?: throw NullPointerException()
         extPayDateTime = icbcTransResult.tradeDate ?: throw NullPointerException()

@@ -150,7 +150,7 @@ class HolidayBusUploadActivity : BaseActivity(), View.OnClickListener, HolidayBu
     }
 
     override fun layoutId(): Int = R.layout.activity_holiday_bus_upload
-    private var scheduleInfo: SubmitScheduleInfo? = null
+    internal var scheduleInfo: SubmitScheduleInfo? = null
     override fun initData() {
         setTitleContent(R.string.holiday_bus_upload)
         simple_iv_right.visibility = View.VISIBLE

@@ -19,7 +19,7 @@ class IcbcPayFinishRunnable(private val handler: IcbcPayTransHandler, private va
             handler.activity.payDialog!!.dismiss()
             handler.activity.icbcPayFinish(result)
         } else {
-            showToast(handler.activity, transResultBean.description)
+            handler.activity.getApplicationContext().showToast(transResultBean.description)
             // The same result, amount already set, is passed on to icbcQueryOrder.
             handler.activity.icbcQueryOrder(result)
         }

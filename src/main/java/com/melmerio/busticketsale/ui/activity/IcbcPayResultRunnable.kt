@@ -27,7 +27,7 @@ class IcbcPayResultRunnable(
             handler.activity.icbcPayFinish(result)
         } else {
             // Any non-zero result is followed by an order query rather than treated as final.
-            handler.activity.showToast(bean.description)
+            handler.activity.getApplicationContext().showToast(bean.description)
             handler.activity.icbcQueryOrder(result)
         }
     }

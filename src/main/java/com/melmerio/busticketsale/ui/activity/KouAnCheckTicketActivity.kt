@@ -83,7 +83,7 @@ class KouAnCheckTicketActivity : BaseActivity(), View.OnClickListener, KouAnChec
     private val dataInfoList = arrayListOf<CommDataInfo>()
 
     //车票适配器
-    private val busCheckTicketAdapter: KouAnCheckTicketAdapter by lazy {
+    internal val busCheckTicketAdapter: KouAnCheckTicketAdapter by lazy {
         // The adapter is built on the shared KouAnCheckTicketDatas.currentTickets list, so changes
         // made to that list are what setData shows.
         KouAnCheckTicketAdapter(this, KouAnCheckTicketDatas.currentTickets, R.layout.item_bus_check_ticket)

@@ -13,3 +13,9 @@ internal class MenuPopupClickListener(private val menuPopup: XUISimplePopup) : V
     menuPopup.showDown(v)
   }
 }
+
+/** KouAnCheckTicketActivity's menu icon listener. */
+internal typealias MenuClickListener = MenuPopupClickListener
+
+/** KouAnCheckTicketActivity2's menu icon listener. */
+internal typealias PopupClickListener = MenuPopupClickListener

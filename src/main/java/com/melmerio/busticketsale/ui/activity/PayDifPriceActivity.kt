@@ -62,7 +62,7 @@ import org.json.JSONObject
 /**
  * 补差价
  */
-class PayDifPriceActivity : BaseActivity(), PayDifPriceContact.View {
+class PayDifPriceActivity : BaseActivity(), PayDifPriceContact.View, IcbcPayHost {
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
@@ -406,7 +406,7 @@ class PayDifPriceActivity : BaseActivity(), PayDifPriceContact.View {
         }
     }
 
-    var payDialog: MyMaterialDialog? = null
+    override var payDialog: MyMaterialDialog? = null
 
     private fun showPayDialog() {
         val payAmount = et_orderAmount.text.toString()
@@ -478,11 +478,11 @@ class PayDifPriceActivity : BaseActivity(), PayDifPriceContact.View {
         }
     }
 
-    fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+    override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         ICBCTransAction.queryTransRec(ICBCTransAction.count, "", java.lang.Long.parseLong(icbcTransResult.transSequence!!), icbcTransResult.refNo!!, IcbcQueryOrderTransHandler(this, icbcTransResult))
     }
 
-    fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
+    override fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
         chargePayOrderNo = IcbcTransResultUtils.getOrderOrRefNo(icbcTransResult)
         chargePayDesc = Gson().toJson(icbcTransResult)
         cashPay()

@@ -674,7 +674,7 @@ class RentCarSubmitOrderActivity : BaseActivity(), RentCarSubmitOrderView {
             return
         }
         val amount: Long = (payMoney.toDouble() * 100).toLong()
-        val icbcPayHandler = IcbcPayHandler(this, amount)
+        val icbcPayHandler = icbcPay(amount)
         ICBCTransAction.multiPurchase(ICBCTransAction.count, amount, icbcPayHandler)
     }
 

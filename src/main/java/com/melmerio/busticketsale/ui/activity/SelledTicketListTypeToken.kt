@@ -8,3 +8,6 @@ import com.melmerio.busticketsale.bean.res.res6002.SelledTicketInfo
  */
 class SelledTicketListTypeToken : TypeToken<ArrayList<SelledTicketInfo>>() {
 }
+
+/** KouAnCheckTicketActivity2 parses the 6002 V2000 ticket list with this name. */
+typealias SelledTicketListType = SelledTicketListTypeToken

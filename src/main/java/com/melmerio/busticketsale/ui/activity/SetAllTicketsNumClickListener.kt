@@ -11,3 +11,6 @@ internal class SetAllTicketsNumClickListener(private val action: SetAllTicketsNu
         action.invoke()
     }
 }
+
+/** GAoSingleTicketSubmitActivity's confirm dialog uses this name. */
+internal typealias SetAllTicketsNumCallback = SetAllTicketsNumClickListener

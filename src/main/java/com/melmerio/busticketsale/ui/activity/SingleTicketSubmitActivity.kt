@@ -1355,7 +1355,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
         cashPay()
     }
 
-    private fun showGroupCoupon() {
+    internal fun showGroupCoupon() {
         if (cb_group_coupon.isChecked) {
             if (DataUtils.getManTicketNum(ticketTypes) < groupCoupon!!.ticketNum.toInt()) {
                 showToast("未达到成人团购票张数")

@@ -9,3 +9,6 @@ import java.util.ArrayList
  * Gson 解析 UnReportNumBean 列表用的类型
  * */
 class UnReportNumBeanListType : TypeToken<ArrayList<UnReportNumBean>>()
+
+/** KouAnCheckTicketActivity2 parses the 6027 un-reported counts with this name. */
+typealias UnReportNumBeanList = UnReportNumBeanListType

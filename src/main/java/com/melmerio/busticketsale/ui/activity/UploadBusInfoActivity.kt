@@ -78,9 +78,9 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
     private var startTime = ""
     var ticketFrom = ""
     private var ticketList: ArrayList<SelledTicketInfo>? = null
-    private var currentCheckCount = 0
+    internal var currentCheckCount = 0
     private var allCheckCount = 0
-    private var uncheckCount = 0
+    internal var uncheckCount = 0
     private val sendList = ArrayList<SendTicket>()
     private val canpanylist = ArrayList<String>()
     private val busNoList = ArrayList<String>()

@@ -94,3 +94,6 @@ class UploadDoubleClickListener(private val activity: UploadBusInfoActivity): No
         }
     }
 }
+
+/** UploadBusInfoActivity creates its upload-button listener under this name. */
+typealias DoubleListener = UploadDoubleClickListener
