@@ -285,7 +285,7 @@ class KouAnCheckTicketActivity2 : BaseActivity(), View.OnClickListener,
             .autoDismiss(false)
             .negativeText(R.string.close).onNegative(InputTicketNoNegativeCallback)
             .input(getString(R.string.input_ticket_no_or_var_no), "", false,
-                InputTicketNoInputCallback(this))).show()
+                KouAnInputTicketNoInputCallback2(this))).show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

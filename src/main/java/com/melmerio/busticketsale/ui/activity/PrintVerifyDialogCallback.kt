@@ -50,3 +50,42 @@ internal class PrintVerifyDialogCallback(private val activity: HolidayBusUploadA
         }
     }
 }
+
+/**
+ * Prints the activity's scheduleInfo on the built-in POS printer, or sends it to Bluetooth
+ * printing.
+ */
+internal class KouAnPrintVerifyDialogCallback(private val activity: KouAnBusUploadActivity) : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
+        dialog.dismiss()
+        // Built-in printing is used only on an Android POS whose last print has finished.
+        if (BaseApplication.getInstance().isAndroidPos && BaseApplication.getInstance().posPrintFinish) {
+            // scheduleInfo must be non-null here, or this throws.
+            PrintAction.printScheduleInfo(activity, activity.scheduleInfo!!, object : PrintStatusListener {
+                override fun failed(msg: String) {
+                    showToast(activity, msg)
+                }
+
+                override fun success() {
+
+                }
+
+                // Each no-paper report prints the same schedule again with this same listener.
+                override fun noPaper(index: Int) {
+                    PrintAction.printScheduleInfo(activity, activity.scheduleInfo!!, this)
+                }
+            })
+        } else {
+            val sharedPreferences = SpUtils.getSharedPreferences(AppConstants.isUseBluetoothDevice, AppConstants.DEFAULT_USE_BLUETOOTH_DEVICE) as Boolean
+            // Bluetooth printing runs only in the phone build with the Bluetooth setting on;
+            // otherwise nothing prints.
+            if (AppConstants.isPhoneApk && sharedPreferences) {
+                val bundle = Bundle()
+                bundle.putSerializable("scheduleInfo", activity.scheduleInfo)
+                BluetoothPrintActivity.startBluetoothPrintActivityWithBundle(
+                        activity, BluetoothConstants.bluetooth_action_29, bundle)
+            }
+        }
+    }
+
+}

@@ -7,6 +7,7 @@ import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas
 import com.melmerio.busticketsale.eventBus.KouAnBusCheckTicketEventBus
 import com.melmerio.busticketsale.view.meterialdialog.SoldTicketListView
 import com.melmerio.busticketsale.view.toast.XToastUtils
+import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas2
 
 class SoldTicketSelectListener (private val activity: KouAnCheckTicketActivity) :
     SoldTicketListView.SoldTicketSureListener
@@ -25,4 +26,40 @@ class SoldTicketSelectListener (private val activity: KouAnCheckTicketActivity) 
       }
     }
   }
+}
+
+/**
+ * Handles a ticket picked from the multi-match list, with the same checks as the single-match
+ * path.
+ */
+internal class KouAnSoldTicketSelectListener2(private val inputCallback: KouAnInputTicketNoInputCallback2) :
+    SoldTicketListView.SoldTicketSureListener {
+    override fun selected(ticketInfo: SelledTicketInfo) {
+        // An already checked ticket is rejected with an error toast.
+        if (ticketInfo.isChecked) {
+            XToastUtils.error(
+                inputCallback.activity,
+                inputCallback.activity.getString(R.string.ticket_has_checked)
+            )
+        } else {
+            // Checking continues only when ticketIsNeedPayDifPrice returns false.
+            if (!KouAnCheckTicketDatas2.ticketIsNeedPayDifPrice(
+                    inputCallback.activity,
+                    ticketInfo.ticketNo
+                )
+            ) {
+                // The flag is set before the ticket is passed to the activity.
+                inputCallback.activity.isCurrentAction = true
+                inputCallback.activity.onReceiverTicketNo(
+                    KouAnBusCheckTicketEventBus(
+                        ticketInfo.ticketNo
+                        , ticketInfo.busNo
+                        , ticketInfo.seatNo
+                        , AppConstants.verifyType_2
+                        , ""
+                    )
+                )
+            }
+        }
+    }
 }
