@@ -61,3 +61,6 @@ internal class BatchCheckTicketInputCallback : MaterialDialog.InputCallback{
         }
     }
 }
+
+/** BatchCheckTicketFragment's ticket-number input dialog uses this name. */
+internal typealias BatchCheckTicketFragmentOnClickInputCallback = BatchCheckTicketInputCallback

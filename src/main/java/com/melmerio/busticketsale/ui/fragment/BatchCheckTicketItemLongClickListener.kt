@@ -59,3 +59,6 @@ class BatchCheckTicketItemLongClickListener : OnItemLongClickListener{
         return true
     }
 }
+
+/** BatchCheckTicketFragment sets its ticket-list long click under this name. */
+typealias BatchCheckTicketFragmentItemLongClickListener = BatchCheckTicketItemLongClickListener

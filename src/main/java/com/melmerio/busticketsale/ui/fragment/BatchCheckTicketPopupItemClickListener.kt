@@ -58,3 +58,6 @@ internal class BatchCheckTicketPopupItemClickListener : XUISimplePopup.OnPopupIt
         }
     }
 }
+
+/** BatchCheckTicketFragment's menu popup uses this name. */
+internal typealias BatchCheckTicketFragmentListPopupItemClickListener = BatchCheckTicketPopupItemClickListener

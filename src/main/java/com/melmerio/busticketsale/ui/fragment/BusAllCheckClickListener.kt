@@ -23,3 +23,6 @@ class BusAllCheckClickListener(private val isAllCheck:Ref.BooleanRef, private va
     }
 
 }
+
+/** BatchCheckTicketFragment's select-all box uses this name. */
+typealias BatchCheckTicketFragmentCheckAllClickListener = BusAllCheckClickListener

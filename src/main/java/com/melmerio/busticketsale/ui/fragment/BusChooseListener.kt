@@ -7,7 +7,7 @@ import com.melmerio.busticketsale.constants.AppConstants
 import com.melmerio.busticketsale.utils.SpUtils
 import com.melmerio.busticketsale.view.meterialdialog.MoreBusNosView2
 
-class BusChooseListener(private val listener: PopupItemClickListener) : MoreBusNosView2.MoreChooseBusListener {
+class BusChooseListener(private val listener: ListPopupItemClickListener) : MoreBusNosView2.MoreChooseBusListener {
     /**
      * The selection is stored before it is saved and shown. Saving it to shared preferences keeps
      * it across restarts, then the ticket list reloads and 6027 is requested.

@@ -19,3 +19,6 @@ internal class BusListTabSelectionListener : TabControlView.OnTabSelectionChange
         busCheckBusAdapter.setData(DataUtils.resetBusList(value, scheduBusList))
     }
 }
+
+/** BatchCheckTicketFragment's bus-list time tabs use this name. */
+internal typealias BatchCheckTicketFragmentTabSelectionListener = BusListTabSelectionListener

@@ -4,7 +4,7 @@ import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 import com.melmerio.busticketsale.base.BaseApplication
 
-internal class CompanySelectionCallback(private val owner: CompanyClickListener) : MaterialDialog.ListCallbackSingleChoice {
+internal class CompanySelectionCallback(private val owner: GAoCompanyClickListener) : MaterialDialog.ListCallbackSingleChoice {
     override fun onSelection(
         dialog: MaterialDialog?,
         view: View?,

@@ -82,7 +82,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
      * Holds the previous selection, saved each time selectBusNo is replaced.
      */
     private var oSelectBusNo = ""
-    private var selectBusNo = ""
+    internal var selectBusNo = ""
     /**
      * An empty value means no prefix filter is passed to initAllList.
      */
@@ -93,10 +93,10 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
         BusCheckTicketAdapter(context!!, GAoCheckTicketDatas.currentTickets, R.layout.item_bus_check_ticket)
     }
 
-    private var canpanylist = ArrayList<String>()
-    private var busNoList = ArrayList<String>()
-    private var selectCompanyId = "1"
-    private val curBusNoList = ArrayList<ScheduBusInfo>()
+    internal var canpanylist = ArrayList<String>()
+    internal var busNoList = ArrayList<String>()
+    internal var selectCompanyId = "1"
+    internal val curBusNoList = ArrayList<ScheduBusInfo>()
 
     private var startCity: CityList? = null
     private var arriveCity: CityList? = null
@@ -1069,7 +1069,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
     }
 
 
-    private fun showIDCardNoDialog() {
+    internal fun showIDCardNoDialog() {
         MaterialDialog.Builder(context!!)
                 .title("身份证验票")
                 .inputType(InputType.TYPE_CLASS_PHONE)

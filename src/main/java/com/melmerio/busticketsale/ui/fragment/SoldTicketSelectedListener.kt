@@ -7,7 +7,7 @@ import com.melmerio.busticketsale.eventBus.HolidayBusCheckTicketEventBus
 import com.melmerio.busticketsale.view.meterialdialog.SoldTicketListView
 import com.melmerio.busticketsale.view.toast.XToastUtils
 
-class SoldTicketSelectedListener(private val inputCallback: TicketInputCallback) : SoldTicketListView.SoldTicketSureListener {
+class SoldTicketSelectedListener(private val inputCallback: HolidayTicketInputCallback) : SoldTicketListView.SoldTicketSureListener {
     /**
      * Handles a ticket picked from the multi-match list, with the same rules as a single match in
      * TicketInputCallback.

@@ -12,3 +12,6 @@ class TabSelectionListener(private val busTime: Ref.ObjectRef<String>) : TabCont
         busTime.element = element
     }
 }
+
+/** BatchCheckTicketFragment's bus-time tabs use this name. */
+typealias BatchCheckTicketFragmentBusTimeTabListener = TabSelectionListener

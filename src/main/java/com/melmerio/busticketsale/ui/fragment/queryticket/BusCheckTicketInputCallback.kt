@@ -58,3 +58,6 @@ class BusCheckTicketInputCallback(val fragment: BusCheckTicketFragment) : Materi
         dialog.inputEditText!!.text.delete(0, dialog.inputEditText!!.text.length)
     }
 }
+
+/** The ticket-number input dialog of BusCheckTicketFragment (with its special-survey button) uses this name. */
+typealias SpecialTicketInputCallback = BusCheckTicketInputCallback

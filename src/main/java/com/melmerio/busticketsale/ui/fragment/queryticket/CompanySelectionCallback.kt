@@ -15,7 +15,7 @@ internal class CompanySelectionCallback(private val listener: CompanyClickListen
         listener.tvCompany.text = sequence
         // Dialog index i is used on companyList directly, so canpanylist must have the same order
         // and length.
-        listener.fragment.selectCompanyId = (BaseApplication.getInstance().companyList[i] as Dict).dictCode
+        listener.selectCompanyId = (BaseApplication.getInstance().companyList[i] as Dict).dictCode
         return true
     }
 

@@ -18,3 +18,6 @@ internal class SaveCrashTicketDialogCallback(val fragment: BusCheckTicketFragmen
     }
 
 }
+
+/** BusCheckTicketFragment's save-on-site dialog uses this name. */
+internal typealias SaveCrashTicketCallback = SaveCrashTicketDialogCallback
