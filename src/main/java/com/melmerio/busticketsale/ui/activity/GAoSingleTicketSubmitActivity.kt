@@ -421,7 +421,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                     .items(allCoupons.map { it.couponName })
                     .positiveText(R.string.sure)
                     .neutralText(R.string.cancel)
-                    .itemsCallbackSingleChoice(DataUtils.getNoSelectIndex(allCoupons), onResponse4016Choice)
+                    .itemsCallbackSingleChoice(DataUtils.getNoSelectIndex(allCoupons), Response4016ChoiceCallback)
                     .onPositive { dialog, _ ->
                         val couponNo = allCoupons[dialog.selectedIndex].couponNo
                         // "-1" is the marker for no member discount and is sent as an empty coupon
@@ -728,7 +728,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                 .canceledOnTouchOutside(false)
                 .customView(inflate, false)
                 .onPositive { _, _ -> changeSeatRequest(newAllSeatInfoBean) }
-                .onNeutral(onShowChangeSeatNeutral)
+                .onNeutral(ChangeSeatDismissCallback)
         chooseSeatDialog = MyMaterialDialog(builder)
         chooseSeatDialog?.show()
 
@@ -973,7 +973,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                     .cancelable(false)
                     .positiveText(R.string.pay)
                     .neutralText(R.string.cancel_order)
-                    .itemsCallbackSingleChoice(BaseApplication.instance.crashPosition, showPayDialogChoice)
+                    .itemsCallbackSingleChoice(BaseApplication.instance.crashPosition, PayDialogChoiceCallback)
                     .onAny { dialog, which ->
                         when (which!!) {
                             DialogAction.POSITIVE -> {
@@ -1066,7 +1066,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                     .cancelable(false)
                     .positiveText(R.string.add_ticket)
                     .negativeText(R.string.cancel)
-                    .itemsCallbackSingleChoice(BaseApplication.instance.crashPosition, showPayDialogNoNeutralChoice)
+                    .itemsCallbackSingleChoice(BaseApplication.instance.crashPosition, PayDialogNoNeutralChoiceCallback)
                     .onAny { dialog, which ->
                         when (which!!) {
                             DialogAction.POSITIVE -> {

@@ -12,3 +12,6 @@ internal object IdCardNoDismissCallback  :MaterialDialog.SingleButtonCallback{
     dialog.dismiss()
   }
 }
+
+/** KouAnCheckTicketActivity2's ID-number input dialog closes with this name. */
+internal typealias IdCardNoNegativeCallback = IdCardNoDismissCallback

@@ -14,3 +14,6 @@ internal object InputTicketNoDismissCallback : MaterialDialog.SingleButtonCallba
     dialog.dismiss()
   }
 }
+
+/** The ticket-number input dialogs of the KouAn check screens close with this name. */
+internal typealias InputTicketNoNegativeCallback = InputTicketNoDismissCallback

@@ -12,3 +12,6 @@ object IdCardNoDialogCallback : MaterialDialog.SingleButtonCallback {
     }
 
 }
+
+/** The ID-number input dialogs of the batch and holiday check fragments close with this name. */
+typealias IdCardNoNegativeCallback = IdCardNoDialogCallback

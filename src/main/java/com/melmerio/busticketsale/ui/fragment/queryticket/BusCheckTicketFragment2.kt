@@ -146,7 +146,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
             layoutManager = LinearLayoutManager(this@BusCheckTicketFragment2.context, LinearLayoutManager.VERTICAL, false)
             adapter = busCheckTicketAdapter
         }
-        busCheckTicketAdapter.onItemLongClickListener = initViewLongClickListener(this)
+        busCheckTicketAdapter.onItemLongClickListener = TicketItemLongClickListener(this)
         busCheckTicketAdapter.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(`object`: Any?, position: Int) {
                 mPresenter.onRequest2007((`object` as SelledTicketInfo).ticketNo)
@@ -241,10 +241,10 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
                             }
                         }
                     })
-                    .onNegative(onClick2Negative)
+                    .onNegative(DismissDialogCallback)
                     .input(
                         getString(R.string.input_ticket_no_or_var_no), "",
-                        false, onClick3Input(this)
+                        false, InputTicketNoListener(this)
                     )
                 MyMaterialDialog(builder).show()
             }
@@ -254,7 +254,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
                 XUISimplePopup(
                     context!!,
                     popupItems
-                ).create(0, onClickListPopupItemListener(this)).setHasDivider(true).showUp(v)
+                ).create(0, PopupItemClickListener(this)).setHasDivider(true).showUp(v)
             }
             R.id.btn_send_ticket//手动上送车辆信息
             -> {
@@ -723,7 +723,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        tabBusTime.setOnTabSelectionChangedListener(showBusListTabListener(busCheckBusAdapter, scheduBusList))
+        tabBusTime.setOnTabSelectionChangedListener(BusListTabSelectionListener(busCheckBusAdapter, scheduBusList))
         // One flag drives both the checkbox and the "all" button. The button also updates the
         // checkbox so the two stay in step.
         var isAllCheck = false
@@ -832,8 +832,8 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
             selectCompanyId = BaseApplication.instance!!.selectCompanyId
             tvCompanyName.text = DataUtils.getCompanyName(selectCompanyId)
         }
-        tvBusNo.setOnClickListener(showSpecialVerifyNumberListener(this, tvBusNo))
-        tvCompanyName.setOnClickListener(showSpecialVerifyCompanyListener(this, tvCompanyName))
+        tvBusNo.setOnClickListener(BusNoClickListener(this, tvBusNo))
+        tvCompanyName.setOnClickListener(CompanyClickListener(this, tvCompanyName))
         val builder = MaterialDialog.Builder(context!!)
             .title(getString(R.string.notice))
             .titleGravity(GravityEnum.CENTER)
@@ -1017,7 +1017,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
             .inputRange(0, 10)
             .autoDismiss(false)
             .negativeText(R.string.close)
-            .onNegative(showIdCardNoNegativeCallback)
+            .onNegative(IdCardNoDialogCallback)
             .input(
                 getString(R.string.input_idcard_no), "",
                 false, object : MaterialDialog.InputCallback {
@@ -1072,7 +1072,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
             .cancelable(false)
             .positiveText(R.string.sure)
             .negativeText(R.string.close)
-            .onNegative(showStationSwitchNegativeCallback)
+            .onNegative(StationSwitchCallback)
             .onPositive(object : MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: MaterialDialog, action: DialogAction) {
                     val selectedData = busTreeAdapter.selectedData
