@@ -26,3 +26,6 @@ class CheckTicketItemLongClickListener(private val activity: KouAnCheckTicketAct
     return true
   }
 }
+
+/** KouAnCheckTicketActivity sets its ticket-list long click under this name. */
+typealias ItemLongClickListener = CheckTicketItemLongClickListener

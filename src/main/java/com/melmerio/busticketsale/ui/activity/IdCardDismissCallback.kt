@@ -11,3 +11,6 @@ object IdCardDismissCallback : MaterialDialog.SingleButtonCallback {
         dialog.dismiss()
     }
 }
+
+/** KouAnCheckTicketActivity's ID-number input dialog closes with this name. */
+typealias IdCardNegativeCallback = IdCardDismissCallback

@@ -12,3 +12,6 @@ object PayDialogDismissCallback : MaterialDialog.SingleButtonCallback{
     }
 
 }
+
+/** BoatDoubleTicketSubmitActivity's pay dialog cancel button uses this name. */
+typealias PayDialogNeutral = PayDialogDismissCallback

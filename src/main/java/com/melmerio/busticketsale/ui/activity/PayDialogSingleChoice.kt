@@ -12,3 +12,6 @@ object PayDialogSingleChoice : MaterialDialog.ListCallbackSingleChoice {
         return false
     }
 }
+
+/** BoatDoubleTicketSubmitActivity's pay-type list uses this name. */
+typealias PayTypeSingleChoice = PayDialogSingleChoice

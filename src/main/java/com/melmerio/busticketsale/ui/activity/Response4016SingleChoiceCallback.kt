@@ -13,3 +13,6 @@ object Response4016SingleChoiceCallback : MaterialDialog.ListCallbackSingleChoic
     }
 
 }
+
+/** DoubleTicketSubmitActivity's member-coupon (4016) list uses this name. */
+typealias CouponSingleChoiceCallback = Response4016SingleChoiceCallback

@@ -13,3 +13,6 @@ object ShowPayDialogSingleChoiceCallback : MaterialDialog.ListCallbackSingleChoi
     }
 
 }
+
+/** DoubleTicketSubmitActivity's pay-type list uses this name. */
+typealias PayTypeSingleChoiceCallback = ShowPayDialogSingleChoiceCallback

@@ -11,3 +11,6 @@ internal object BatchCheckTicketDismissCallback : MaterialDialog.SingleButtonCal
         dialog.dismiss()
     }
 }
+
+/** BatchCheckTicketFragment's ticket-number input dialog closes with this name. */
+internal typealias OnClickNegativeCallback = BatchCheckTicketDismissCallback

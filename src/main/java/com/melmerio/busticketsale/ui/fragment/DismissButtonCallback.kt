@@ -13,3 +13,6 @@ internal object DismissButtonCallback : MaterialDialog.SingleButtonCallback {
 
 
 }
+
+/** HolidayCheckTicketFragment's ticket-number input dialog closes with this name. */
+internal typealias NegativeCallback = DismissButtonCallback

@@ -11,3 +11,6 @@ internal object StationSwitchDialogCallback : MaterialDialog.SingleButtonCallbac
         dialog.dismiss()
     }
 }
+
+/** BatchCheckTicketFragment's station-switch prompt closes with this name. */
+internal typealias StationSwitchNegativeCallback = StationSwitchDialogCallback

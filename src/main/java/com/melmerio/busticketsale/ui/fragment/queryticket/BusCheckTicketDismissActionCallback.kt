@@ -10,3 +10,6 @@ object BusCheckTicketDismissActionCallback : MaterialDialog.SingleButtonCallback
         dialog.dismiss()
     }
 }
+
+/** BusCheckTicketFragment's ticket-number input dialog closes with this name. */
+typealias CloseDialogCallback2 = BusCheckTicketDismissActionCallback

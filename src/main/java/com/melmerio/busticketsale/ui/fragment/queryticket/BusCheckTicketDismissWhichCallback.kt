@@ -10,3 +10,6 @@ object BusCheckTicketDismissWhichCallback : MaterialDialog.SingleButtonCallback 
         dialog.dismiss()
     }
 }
+
+/** BusCheckTicketFragment's dialogs close with this name. */
+typealias CloseDialogCallback = BusCheckTicketDismissWhichCallback

@@ -12,3 +12,6 @@ internal object IdCardNoDialogClickListener : MaterialDialog.SingleButtonCallbac
         dialog.dismiss()
     }
 }
+
+/** BusCheckTicketFragment's ID-number input dialog closes with this name. */
+internal typealias CloseIdCardDialogCallback = IdCardNoDialogClickListener
