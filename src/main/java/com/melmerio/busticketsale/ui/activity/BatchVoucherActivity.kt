@@ -122,7 +122,7 @@ class BatchVoucherActivity : BaseActivity(), BatchVoucherContact.View {
             if (AppConstants.RSP_CODE == root2011.head.rspCode){
                 // On success the batch-lock screen is closed as well, so back navigation skips
                 // both screens.
-                BatchLockActivity.getInstance().finish()
+                BatchLockActivity.instance.finish()
                 finish()
             }
         }
@@ -157,7 +157,7 @@ class BatchVoucherActivity : BaseActivity(), BatchVoucherContact.View {
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                         // Closing both screens only after the user confirms keeps the bus number
                         // and time visible until acknowledged.
-                        BatchLockActivity.getInstance().finish()
+                        BatchLockActivity.instance.finish()
                         finish()
                     }
                 })).show()

@@ -119,7 +119,7 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
         root2011.head?.let {
             showToast(this, it.rspMsg)
             if (AppConstants.RSP_CODE == it.rspCode) {
-                BatchLockActivity2.getInstance().finish()
+                BatchLockActivity2.instance.finish()
                 finish()
             }
         }
@@ -142,7 +142,7 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
                 ))
                 .positiveText(R.string.sure)
                 .onPositive { _, _ ->
-                    BatchLockActivity2.getInstance().finish()
+                    BatchLockActivity2.instance.finish()
                     finish()
                 }
         ).show()
@@ -165,7 +165,7 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
         if (isNeedPay) {
             printDifPay()
         } else {
-            BatchLockActivity2.getInstance().finish()
+            BatchLockActivity2.instance.finish()
             finish()
         }
     }
@@ -279,7 +279,7 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
                 "",
                 object : PrintStatusListener {
                     override fun success() {
-                        BatchLockActivity2.getInstance().finish()
+                        BatchLockActivity2.instance.finish()
                         finish()
                     }
 
@@ -314,7 +314,7 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
                     BLUETOOTH_RESULT_CODE
                 )
             } else {
-                BatchLockActivity2.getInstance().finish()
+                BatchLockActivity2.instance.finish()
                 finish()
             }
 
@@ -438,7 +438,7 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
             }
         } else if (requestCode == BLUETOOTH_RESULT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                BatchLockActivity2.getInstance().finish()
+                BatchLockActivity2.instance.finish()
                 finish()
             }
         }

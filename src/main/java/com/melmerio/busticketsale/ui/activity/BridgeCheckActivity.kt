@@ -483,6 +483,7 @@ class BridgeCheckActivity : BaseActivity(),BridgeCheckContact.View {
                             DialogAction.NEGATIVE -> {
                                 dialog.dismiss()
                             }
+                            else -> {}
                         }
                     }
                 })
@@ -556,6 +557,7 @@ class BridgeCheckActivity : BaseActivity(),BridgeCheckContact.View {
                                 crashCheckedTicketList.clear()
                                 FileDataUtils.saveTicketToFile(this@BridgeCheckActivity, FileDataUtils.getNewCrashData(crashCheckedTicketList), AppConstants.BIRDGE_TICKET_DIR_NAME, getFileNameBusNo(oSelectBusNo))
                             }
+                            else -> {}
                         }
                         getSelledTicketList(false)
                     }

@@ -686,6 +686,7 @@ class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.Vie
                                 dialog.dismiss()
                                 cancelOrder()
                             }
+                            else -> {}
                         }
                     }
                 },

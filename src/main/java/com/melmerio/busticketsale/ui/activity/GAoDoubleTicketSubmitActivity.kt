@@ -556,6 +556,7 @@ class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.V
                                 dialog.dismiss()
                                 cancelOrder()
                             }
+                            else -> {}
                         }
                     }
                 }), 18f,14f).show()
@@ -625,6 +626,7 @@ class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.V
                                     dialog.dismiss()
                                     cancelOrder()
                                 }
+                                else -> {}
                             }
                         }
                     }), 18f, 14f)

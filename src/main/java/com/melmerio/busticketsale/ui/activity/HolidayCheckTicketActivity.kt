@@ -18,7 +18,7 @@ class HolidayCheckTicketActivity : BaseActivity() {
         // held. An existing one is shown.
         if (holidayCheckTicketFragment == null || holidayCheckTicketFragment?.let { beginTransaction.show(it) } == null) {
             holidayCheckTicketFragment = HolidayCheckTicketFragment.getInstance()
-            beginTransaction.add(R.id.fl_single_change_ticket, holidayCheckTicketFragment, "holidayCheckTicket")
+            beginTransaction.add(R.id.fl_single_change_ticket, holidayCheckTicketFragment!!, "holidayCheckTicket")
         }
         // If state was already saved, the commit may be lost instead of throwing.
         beginTransaction.commitAllowingStateLoss()

@@ -349,6 +349,7 @@ class RefundActivity : BaseActivity(), RefundContact.View {
                     DialogAction.NEGATIVE -> {//不退票
                         et_ticketNo.setText("")
                     }
+                    else -> {}
                 }
             }
         }

@@ -164,8 +164,8 @@ class SetServerActivity : BaseActivity() {
                 // cached data and returns to login. Coming from login, the screen simply closes.
                 if (action == action_setting) {
                     BaseApplication.getInstance().getMoreTabList().clear()
-                    MainActivity.getInstance().finish()
-                    SettingActivity.getInstance().finish()
+                    MainActivity.instance.finish()
+                    SettingActivity.instance.finish()
                     // finish() does not end this block, so the clearing and the login start below
                     // still run.
                     finish()

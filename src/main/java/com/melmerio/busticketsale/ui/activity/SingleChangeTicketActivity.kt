@@ -18,9 +18,9 @@ class SingleChangeTicketActivity : BaseActivity() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         // The field is null on first setup, so a new fragment is always created and added under
         // the "changeTicket" tag.
-        if (null == changeTicketFragment || fragmentTransaction.show(changeTicketFragment) == null) {
+        if (null == changeTicketFragment || fragmentTransaction.show(changeTicketFragment!!) == null) {
             changeTicketFragment=ChangeTicketFragment.getInstance()
-            fragmentTransaction.add(R.id.fl_single_change_ticket,changeTicketFragment,"changeTicket")
+            fragmentTransaction.add(R.id.fl_single_change_ticket,changeTicketFragment!!,"changeTicket")
         }
         // Commits even if the activity state was already saved; in that case this transaction can
         // be lost.

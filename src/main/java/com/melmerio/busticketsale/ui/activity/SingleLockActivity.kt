@@ -19,9 +19,9 @@ class SingleLockActivity : BaseActivity() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         // The field is null on first setup, so a new fragment is always created and added under
         // the "lockTicket" tag.
-        if (null == lockTicketNoFragment || fragmentTransaction.show(lockTicketNoFragment) == null) {
+        if (null == lockTicketNoFragment || fragmentTransaction.show(lockTicketNoFragment!!) == null) {
             lockTicketNoFragment = LockTicketNoFragment.getInstance()
-            fragmentTransaction.add(R.id.fl_single_change_ticket, lockTicketNoFragment, "lockTicket")
+            fragmentTransaction.add(R.id.fl_single_change_ticket, lockTicketNoFragment!!, "lockTicket")
         }
         fragmentTransaction.commitAllowingStateLoss()
     }

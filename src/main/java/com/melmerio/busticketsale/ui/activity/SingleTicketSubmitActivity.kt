@@ -994,6 +994,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
                             dialog.dismiss()
                             cancelOrder(true)
                         }
+                        else -> {}
                     }
                 }
 
@@ -1038,6 +1039,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
                     DialogAction.NEUTRAL -> {
                         cancelOrder(false)
                     }
+                    else -> {}
                 }
             }
 
@@ -1106,6 +1108,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
                             dialog.dismiss()
                             cancelOrder(true)
                         }
+                        else -> {}
                     }
                 }
             payDialog = MyMaterialDialog(builder)

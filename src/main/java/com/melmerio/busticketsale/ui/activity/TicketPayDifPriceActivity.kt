@@ -373,6 +373,7 @@ class TicketPayDifPriceActivity : BaseActivity() , TicketPayDifPriceContact.View
                             DialogAction.NEUTRAL ->{
                                 dialog.dismiss() //取消改签
                             }
+                            else -> {}
                         }
                     }
                 }),18.0f,14.0f)

@@ -293,6 +293,7 @@ class VoiceReportActivity : BaseActivity(), VoiceReportView {
                             -> {
                                 dialog.dismiss()
                             }
+                            else -> {}
                         }
                     })
                     .positiveText(R.string.sure)

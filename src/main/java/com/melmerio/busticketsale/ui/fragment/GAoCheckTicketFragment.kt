@@ -87,7 +87,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
      * An empty value means no prefix filter is passed to initAllList.
      */
     private var busFilterStr = ""
-    private val busCheckTicketAdapter: BusCheckTicketAdapter by lazy {
+    internal val busCheckTicketAdapter: BusCheckTicketAdapter by lazy {
         // Backed by the shared currentTickets list. The first access must happen after a context
         // is attached.
         BusCheckTicketAdapter(context!!, GAoCheckTicketDatas.currentTickets, R.layout.item_bus_check_ticket)
@@ -105,12 +105,12 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
      * True when the reload came from a pull or an event. Such a reload stops the spinner, keeps
      * the checkbox state and keeps the batch number.
      */
-    private var isRefresh: Boolean = false
+    internal var isRefresh: Boolean = false
     /**
      * While true, a non-refresh load also keeps the current batch number.
      */
     private var isReloadFromCache: Boolean = false
-    private lateinit var mPresenter: BatchCheckTicketPresenter
+    internal lateinit var mPresenter: BatchCheckTicketPresenter
 
     override fun initView() {
 
@@ -1023,6 +1023,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
                                     tv_startTime.text.toString().replace("-", ""), et_busNo.text.toString(), "N")
                         }
                         DialogAction.NEGATIVE -> dialog.dismiss()
+                        else -> {}
                     }
                 }
         MyMaterialDialog(builder).show()

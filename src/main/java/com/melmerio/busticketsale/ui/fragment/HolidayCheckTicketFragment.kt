@@ -73,7 +73,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
 
     private var startCity: CityList? = null
     private var arriveCity: CityList? = null
-    private lateinit var mPresenter: HolidayCheckTicketPresenter
+    internal lateinit var mPresenter: HolidayCheckTicketPresenter
     private var materialDialog: MyMaterialDialog? = null
     private val startCitys = ArrayList<CityList>()
     private val arriveCitys = ArrayList<CityList>()

@@ -425,6 +425,7 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
                             cashPay()
                         }
                         2 -> showToast(this,"取消支付")
+                        else -> {}
                     }
                 }
             }

@@ -12,6 +12,7 @@ internal class SaveCrashTicketDialogCallback(val fragment: BusCheckTicketFragmen
 
             // The file write stays off the UI thread.
             DialogAction.NEGATIVE -> Thread(SaveCrashTicketRunnable(this)).start()
+            else -> {}
         }
         // Runs for every button; on the negative path it may run before the save finishes.
         fragment.getSelledTicketList(false)
