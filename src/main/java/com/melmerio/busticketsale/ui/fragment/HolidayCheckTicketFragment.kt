@@ -192,7 +192,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
                 })
                         .onNegative(NegativeCallback)
                         .input(getString(R.string.input_ticket_no_or_var_no), "", false, object : MaterialDialog.InputCallback {
-                            override fun onInput(dialog: MaterialDialog?, input: CharSequence?) {
+                            override fun onInput(dialog: MaterialDialog, input: CharSequence?) {
                                 // The whole selection, possibly several comma-joined buses, is
                                 // sent as the bus number.
                                 mPresenter!!.getSingleTicketCheck6003(
@@ -980,7 +980,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
                 .input(getString(R.string.input_idcard_no), "", false, object : MaterialDialog.InputCallback {
                     // The ID card number goes with empty ticket and bus numbers, so the bus is
                     // resolved from the current selection.
-                    override fun onInput(dialog: MaterialDialog?, input: CharSequence?) {
+                    override fun onInput(dialog: MaterialDialog, input: CharSequence?) {
                         val idcard = input.toString()
                         postSingleTicket6003("", idcard, "")
                         dialog!!.inputEditText!!.text.delete(0, dialog.inputEditText!!.text.length)
