@@ -57,9 +57,9 @@ class AboutMeActivity : BaseActivity(), AboutMeContact.View {
      */
     private fun getAppType():String {
         return when {
-            AppConstants.isPhoneApk() -> "(手机)"
-            AppConstants.isPaxPos() -> "(百富)"
-            AppConstants.isN5Pos() -> "(中银N5)"
+            AppConstants.isPhoneApk -> "(手机)"
+            AppConstants.isPaxPos -> "(百富)"
+            AppConstants.isN5Pos -> "(中银N5)"
             PosConstants.COMM_A90_POS == BaseApplication.instance.posType -> "(Aisino A90)"
             PosConstants.ICBC_A90_POS == BaseApplication.instance.posType -> "(ICBC A90)"
             PosConstants.SUNMI_POS == BaseApplication.instance.posType -> "(SunMi)"

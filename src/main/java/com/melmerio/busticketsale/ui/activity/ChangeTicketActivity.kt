@@ -263,8 +263,8 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
                             })
                         // Finishing is left to the print listener, so it is not called twice.
                         return
-                    } else if (AppConstants.isPhoneApk() && SpUtils.getSharedPreferences(
-                            AppConstants.isUseBluetoothDevice(),
+                    } else if (AppConstants.isPhoneApk && SpUtils.getSharedPreferences(
+                            AppConstants.isUseBluetoothDevice,
                             AppConstants.DEFAULT_USE_BLUETOOTH_DEVICE
                         ) as Boolean
                     ) {

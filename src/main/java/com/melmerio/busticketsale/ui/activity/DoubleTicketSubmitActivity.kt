@@ -153,7 +153,7 @@ class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.Vie
         backBusInfo = intent.getSerializableExtra("backBusInfo") as BusInfoList
         //设置行程信息
         setData()
-        isPreferentialPower = DataUtils.isPreferentialPower()
+        isPreferentialPower = DataUtils.isPreferentialPower
         if (isPreferentialPower) {
             ll_discount.visibility = View.VISIBLE
         } else {

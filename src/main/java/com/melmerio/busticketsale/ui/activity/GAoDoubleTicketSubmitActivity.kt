@@ -125,7 +125,7 @@ class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.V
         goBusInfo = intent.getSerializableExtra("goBusInfo") as com.melmerio.busticketsale.bean.res.res2004.BusInfoList
         backBusInfo = intent.getSerializableExtra("backBusInfo") as BusInfoList
         setData()
-        isPreferentialPower = DataUtils.isPreferentialPower()
+        isPreferentialPower = DataUtils.isPreferentialPower
         if (isPreferentialPower) {
             ll_discount.visibility = View.VISIBLE
         } else {

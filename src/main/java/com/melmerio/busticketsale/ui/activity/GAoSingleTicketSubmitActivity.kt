@@ -188,7 +188,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
         // The departure date goes from yyyyMMdd to yyyy-MM-dd and is joined with the departure
         // time. That time has ":" inserted at position 2.
         startTime = "${DateUtils.format(busInfoList?.departureDate!!, "yyyyMMdd", "yyyy-MM-dd")} ${StringUtils.insertString(busInfoList?.departureTime, ":", 2)}"
-        isPreferentialPower = DataUtils.isPreferentialPower()
+        isPreferentialPower = DataUtils.isPreferentialPower
         if (isPreferentialPower && TextUtils.equals(action, single_buy_ticket_action)) {
             ll_discount.visibility = View.VISIBLE
         } else {

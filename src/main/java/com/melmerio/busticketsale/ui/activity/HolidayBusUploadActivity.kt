@@ -315,7 +315,7 @@ class HolidayBusUploadActivity : BaseActivity(), View.OnClickListener, HolidayBu
             // The phone build asks about printing only when the Bluetooth device setting is on.
             // Other builds always ask.
             if (AppConstants.isPhoneApk) {
-                if (SpUtils.getSharedPreferences(AppConstants.isUseBluetoothDevice(), AppConstants.DEFAULT_USE_BLUETOOTH_DEVICE) as Boolean) {
+                if (SpUtils.getSharedPreferences(AppConstants.isUseBluetoothDevice, AppConstants.DEFAULT_USE_BLUETOOTH_DEVICE) as Boolean) {
                     showPrintVerifyInfoView()
                 }
             } else {

@@ -206,7 +206,7 @@ class PayDifPriceActivity : BaseActivity(), PayDifPriceContact.View, IcbcPayHost
                     })
                 } else {
                     val isUseBluetoothDevice = SpUtils.getSharedPreferences(AppConstants.isUseBluetoothDevice, AppConstants.DEFAULT_USE_BLUETOOTH_DEVICE) as Boolean
-                    if (AppConstants.isPhoneApk() && isUseBluetoothDevice) {
+                    if (AppConstants.isPhoneApk && isUseBluetoothDevice) {
                         val bundle = Bundle()
                         bundle.putString("payType", payType)
                         bundle.putString("chargeOrderNo", chargeOrderNo)
@@ -535,7 +535,7 @@ class PayDifPriceActivity : BaseActivity(), PayDifPriceContact.View, IcbcPayHost
                 })
             } else {
                 val isUseBluetoothDevice = SpUtils.getSharedPreferences(AppConstants.isUseBluetoothDevice, AppConstants.DEFAULT_USE_BLUETOOTH_DEVICE) as Boolean
-                if (AppConstants.isPhoneApk() && isUseBluetoothDevice) {
+                if (AppConstants.isPhoneApk && isUseBluetoothDevice) {
                     val bundle = Bundle()
                     bundle.putString("payType", payType)
                     bundle.putSerializable("chargeInfos", chargeInfos)

@@ -137,7 +137,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
             "yyyy-MM-dd"
         )} ${StringUtils.insertString(busInfoList?.departureTime, ":", 2)}"
 
-        isPreferentialPower = DataUtils.isPreferentialPower()
+        isPreferentialPower = DataUtils.isPreferentialPower
         if (isPreferentialPower && TextUtils.equals(action, single_buy_ticket_action)) {
             ll_discount.visibility = View.VISIBLE
         } else {
