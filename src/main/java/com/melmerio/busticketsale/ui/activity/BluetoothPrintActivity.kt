@@ -187,9 +187,8 @@ class BluetoothPrintActivity : BaseActivity(), PermissionInterface {
      * Request code the permission helper uses; onRequestPermissionsResult hands every code to the
      * helper first.
      */
-    override val permissionsRequestCode = 10000
-    override val permissions: Array<String>
-        get() = PERMISSIONS_STORAGE
+    override fun getPermissionsRequestCode() = 10000
+    override fun getPermissions(): Array<String> = PERMISSIONS_STORAGE
 
     /**
      * With the permissions granted, Bluetooth may be turned on without the system dialog, and the
