@@ -121,8 +121,9 @@ class OverNightCheckTicketActivity : BaseActivity(), OverNightCheckTicketView.Vi
         mRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mRecyclerView.adapter = busCheckTicketAdapter
         busCheckTicketAdapter.setOnItemLongClickListener(object : OnItemLongClickListener {
-            override fun onItemLongClick(obj: Any?, position: Int) {
+            override fun onItemLongClick(obj: Any?, position: Int): Boolean {
                 normalCheckTicket((obj as SelledTicketInfo).ticketNo)
+                return true
             }
         })
         busCheckTicketAdapter.setOnItemClickListener(object : OnItemClickListener {

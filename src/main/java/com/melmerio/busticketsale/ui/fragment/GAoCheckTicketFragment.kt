@@ -55,6 +55,8 @@ import com.melmerio.busticketsale.view.TabControlView
 import com.melmerio.busticketsale.view.meterialdialog.ChooseBusNoView
 import com.melmerio.busticketsale.view.meterialdialog.LineInfoView
 import com.melmerio.busticketsale.view.meterialdialog.TicketInfoView
+import com.melmerio.busticketsale.view.popup.AdapterItem
+import com.melmerio.busticketsale.view.popup.XUISimpleAdapter
 import com.melmerio.busticketsale.view.popup.XUISimplePopup
 import com.melmerio.busticketsale.view.popupview.ChooseCityView
 import com.melmerio.busticketsale.view.toast.XToastUtils
@@ -137,8 +139,9 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
         // A long press cancels the check through 6032. The position is passed so the response can
         // find the row in currentTickets.
         busCheckTicketAdapter.setOnItemLongClickListener(object : OnItemLongClickListener {
-            override fun onItemLongClick(`object`: Any?, position: Int) {
+            override fun onItemLongClick(`object`: Any?, position: Int): Boolean {
                 mPresenter.onRequest6032(`object` as SelledTicketInfo, position)
+                return true
             }
         })
         // A tap fetches and shows the ticket details through 2007.
@@ -224,7 +227,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
                 // Only positions 0 and 1 have handlers.
                 val listPopup = XUISimplePopup(context!!, arrayOf<String>("售票详情", "身份证验票", "增加混检班次", "上送缓存查询", "验票批次查询"))
                         .create(0, object : XUISimplePopup.OnPopupItemClickListener {
-                            override fun onItemClick(itemPosition: Int) {
+                            override fun onItemClick(adapter: XUISimpleAdapter?, item: AdapterItem?, itemPosition: Int) {
                                 when (itemPosition) {
                                     0 -> showCheckBusList()
                                     1 -> showIDCardNoDialog()

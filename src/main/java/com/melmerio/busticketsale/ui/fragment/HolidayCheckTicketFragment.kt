@@ -717,7 +717,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        tcvBusTime.setOnTabSelectionChangedListener(TabControlView.OnTabSelectionChangedListener { selectedIndex, selectedText, selectedValue, byClick ->
+        tcvBusTime.setOnTabSelectionChangedListener(TabControlView.OnTabSelectionChangedListener { selectedText, selectedValue ->
             busAdapter.setData(DataUtils.resetBusList(selectedValue, scheduBusList))
         })
         // This one captured flag is shared by the checkbox, the cancel text and the neutral
@@ -919,7 +919,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
             e.printStackTrace()
         }
         tcvBusTime.setOnTabSelectionChangedListener(object : TabControlView.OnTabSelectionChangedListener {
-            override fun onTabSelectionChanged(selectedIndex: Int, selectedText: String, selectedValue: String, byClick: Boolean) {
+            override fun newSelection(selectedText: String?, selectedValue: String) {
                 busTime = selectedValue
             }
         })

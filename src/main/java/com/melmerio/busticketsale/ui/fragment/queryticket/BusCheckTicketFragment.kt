@@ -176,7 +176,7 @@ class BusCheckTicketFragment : BaseFragment(), View.OnClickListener, BusCheckTic
         mRecyclerView.adapter = busCheckTicketAdapter
         busCheckTicketAdapter.setOnItemLongClickListener(BusCheckTicketLongClickListener(this))
         busCheckTicketAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun <T : Any?> onItemClick(item: T, position: Int) {
+            override fun onItemClick(item: Any?, position: Int) {
                 // A tap only fetches the ticket's details (2007); it never changes check state.
                 mPresenter.onRequest2007((item as SelledTicketInfo).ticketNo)
             }
@@ -219,7 +219,7 @@ class BusCheckTicketFragment : BaseFragment(), View.OnClickListener, BusCheckTic
                     val list = BusCheckTicketDatas.setCurBatchTicketInfoList()
                     val sendBatchDetailAdapter = SendBatchDetailAdapter(context!!, list, R.layout.item_ticket_info)
                     sendBatchDetailAdapter.setOnItemClickListener(object : OnItemClickListener {
-                        override fun <T : Any?> onItemClick(item: T, position: Int) {
+                        override fun onItemClick(item: Any?, position: Int) {
                             mPresenter.onRequest2007((item as TicketSellInfo).ticketNo)
                         }
                     })
