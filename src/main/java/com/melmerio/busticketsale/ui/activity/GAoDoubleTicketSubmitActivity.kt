@@ -70,8 +70,8 @@ import kotlinx.android.synthetic.main.activity_double_ticket_submit.*
 
 import org.json.JSONObject
 
-class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.View{
-    private var payDialog: MyMaterialDialog? = null
+class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.View, IcbcPayHost{
+    override var payDialog: MyMaterialDialog? = null
     companion object {
         var GAO_BACK_TICKET_ACTION = "gaoBackTicket"
             private set
@@ -125,7 +125,7 @@ class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.V
         goBusInfo = intent.getSerializableExtra("goBusInfo") as com.melmerio.busticketsale.bean.res.res2004.BusInfoList
         backBusInfo = intent.getSerializableExtra("backBusInfo") as BusInfoList
         setData()
-        isPreferentialPower = DataUtils.isPreferentialPower()
+        isPreferentialPower = DataUtils.isPreferentialPower
         if (isPreferentialPower) {
             ll_discount.visibility = View.VISIBLE
         } else {
@@ -556,6 +556,7 @@ class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.V
                                 dialog.dismiss()
                                 cancelOrder()
                             }
+                            else -> {}
                         }
                     }
                 }), 18f,14f).show()
@@ -625,6 +626,7 @@ class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.V
                                     dialog.dismiss()
                                     cancelOrder()
                                 }
+                                else -> {}
                             }
                         }
                     }), 18f, 14f)
@@ -679,11 +681,11 @@ class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.V
         finish()
     }
 
-    fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+    override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         ICBCTransAction.queryTransRec(ICBCTransAction.count,"",icbcTransResult.transSequence!!.toLong(),icbcTransResult.refNo!!,IcbcQueryOrderHandler(this,icbcTransResult))
     }
 
-    fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
+    override fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
         extPayOrderNo = IcbcTransResultUtils.getOrderOrRefNo(icbcTransResult)
         extPayRefNo = icbcTransResult.refNo!!
         extPayDateTime = icbcTransResult.tradeDate!!

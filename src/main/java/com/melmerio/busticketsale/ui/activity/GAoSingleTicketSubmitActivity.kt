@@ -81,7 +81,7 @@ import kotlinx.android.synthetic.main.layout_buy_ticket_detail.view.*
 
 import org.json.JSONObject
 
-class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.View {
+class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.View, IcbcPayHost {
 
     private var busInfoList: BusInfoList? = null
     private var chooseSeatDialog: MyMaterialDialog? = null
@@ -93,7 +93,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
     private val REQUEST_RESULT_CODE_1 = 10001
     private var action = ""
     private var ticketPriceList = ArrayList<TicketTypeInfo>()
-    private val ticketTypes = ArrayList<TicketTypeEntity>()
+    val ticketTypes = ArrayList<TicketTypeEntity>()
     private var totalRealNames = ArrayList<NameMessage>()
     private var order2005: RSP2005? = null
     private var order2024: RSP2024? = null
@@ -103,7 +103,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
         TicketTypeAdapter(this, ticketTypes, R.layout.item_ticket_type)
     }
 
-    private var payDialog: MyMaterialDialog? = null
+    override var payDialog: MyMaterialDialog? = null
     private var useCurrency = "2"
     private var totalCurrency = ArrayList<String>()
     private var extPayRefNo = ""
@@ -188,7 +188,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
         // The departure date goes from yyyyMMdd to yyyy-MM-dd and is joined with the departure
         // time. That time has ":" inserted at position 2.
         startTime = "${DateUtils.format(busInfoList?.departureDate!!, "yyyyMMdd", "yyyy-MM-dd")} ${StringUtils.insertString(busInfoList?.departureTime, ":", 2)}"
-        isPreferentialPower = DataUtils.isPreferentialPower()
+        isPreferentialPower = DataUtils.isPreferentialPower
         if (isPreferentialPower && TextUtils.equals(action, single_buy_ticket_action)) {
             ll_discount.visibility = View.VISIBLE
         } else {
@@ -421,7 +421,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                     .items(allCoupons.map { it.couponName })
                     .positiveText(R.string.sure)
                     .neutralText(R.string.cancel)
-                    .itemsCallbackSingleChoice(DataUtils.getNoSelectIndex(allCoupons), onResponse4016Choice)
+                    .itemsCallbackSingleChoice(DataUtils.getNoSelectIndex(allCoupons), Response4016ChoiceCallback)
                     .onPositive { dialog, _ ->
                         val couponNo = allCoupons[dialog.selectedIndex].couponNo
                         // "-1" is the marker for no member discount and is sent as an empty coupon
@@ -728,7 +728,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                 .canceledOnTouchOutside(false)
                 .customView(inflate, false)
                 .onPositive { _, _ -> changeSeatRequest(newAllSeatInfoBean) }
-                .onNeutral(onShowChangeSeatNeutral)
+                .onNeutral(ChangeSeatDismissCallback)
         chooseSeatDialog = MyMaterialDialog(builder)
         chooseSeatDialog?.show()
 
@@ -973,7 +973,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                     .cancelable(false)
                     .positiveText(R.string.pay)
                     .neutralText(R.string.cancel_order)
-                    .itemsCallbackSingleChoice(BaseApplication.instance.crashPosition, showPayDialogChoice)
+                    .itemsCallbackSingleChoice(BaseApplication.instance.crashPosition, PayDialogChoiceCallback)
                     .onAny { dialog, which ->
                         when (which!!) {
                             DialogAction.POSITIVE -> {
@@ -1066,7 +1066,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                     .cancelable(false)
                     .positiveText(R.string.add_ticket)
                     .negativeText(R.string.cancel)
-                    .itemsCallbackSingleChoice(BaseApplication.instance.crashPosition, showPayDialogNoNeutralChoice)
+                    .itemsCallbackSingleChoice(BaseApplication.instance.crashPosition, PayDialogNoNeutralChoiceCallback)
                     .onAny { dialog, which ->
                         when (which!!) {
                             DialogAction.POSITIVE -> {
@@ -1165,7 +1165,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
         }
     }
 
-    internal fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+    override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         // parseLong throws if transSequence is not numeric, and a null sequence or refNo throws
         // NullPointerException.
         ICBCTransAction.queryTransRec(ICBCTransAction.count, "", java.lang.Long.parseLong(icbcTransResult.transSequence
@@ -1173,7 +1173,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                 ?: throw NullPointerException(), IcbcQueryTransHandler(this, icbcTransResult))
     }
 
-    internal fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
+    override fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
         extPayOrderNo = IcbcTransResultUtils.getOrderOrRefNo(icbcTransResult)
         extPayRefNo = icbcTransResult.refNo ?: throw NullPointerException()
         extPayDateTime = icbcTransResult.tradeDate ?: throw NullPointerException()

@@ -137,7 +137,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
             "yyyy-MM-dd"
         )} ${StringUtils.insertString(busInfoList?.departureTime, ":", 2)}"
 
-        isPreferentialPower = DataUtils.isPreferentialPower()
+        isPreferentialPower = DataUtils.isPreferentialPower
         if (isPreferentialPower && TextUtils.equals(action, single_buy_ticket_action)) {
             ll_discount.visibility = View.VISIBLE
         } else {
@@ -994,6 +994,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
                             dialog.dismiss()
                             cancelOrder(true)
                         }
+                        else -> {}
                     }
                 }
 
@@ -1038,6 +1039,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
                     DialogAction.NEUTRAL -> {
                         cancelOrder(false)
                     }
+                    else -> {}
                 }
             }
 
@@ -1106,6 +1108,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
                             dialog.dismiss()
                             cancelOrder(true)
                         }
+                        else -> {}
                     }
                 }
             payDialog = MyMaterialDialog(builder)
@@ -1355,7 +1358,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
         cashPay()
     }
 
-    private fun showGroupCoupon() {
+    internal fun showGroupCoupon() {
         if (cb_group_coupon.isChecked) {
             if (DataUtils.getManTicketNum(ticketTypes) < groupCoupon!!.ticketNum.toInt()) {
                 showToast("未达到成人团购票张数")

@@ -55,6 +55,8 @@ import com.melmerio.busticketsale.view.TabControlView
 import com.melmerio.busticketsale.view.meterialdialog.ChooseBusNoView
 import com.melmerio.busticketsale.view.meterialdialog.LineInfoView
 import com.melmerio.busticketsale.view.meterialdialog.TicketInfoView
+import com.melmerio.busticketsale.view.popup.AdapterItem
+import com.melmerio.busticketsale.view.popup.XUISimpleAdapter
 import com.melmerio.busticketsale.view.popup.XUISimplePopup
 import com.melmerio.busticketsale.view.popupview.ChooseCityView
 import com.melmerio.busticketsale.view.toast.XToastUtils
@@ -82,21 +84,21 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
      * Holds the previous selection, saved each time selectBusNo is replaced.
      */
     private var oSelectBusNo = ""
-    private var selectBusNo = ""
+    internal var selectBusNo = ""
     /**
      * An empty value means no prefix filter is passed to initAllList.
      */
     private var busFilterStr = ""
-    private val busCheckTicketAdapter: BusCheckTicketAdapter by lazy {
+    internal val busCheckTicketAdapter: BusCheckTicketAdapter by lazy {
         // Backed by the shared currentTickets list. The first access must happen after a context
         // is attached.
         BusCheckTicketAdapter(context!!, GAoCheckTicketDatas.currentTickets, R.layout.item_bus_check_ticket)
     }
 
-    private var canpanylist = ArrayList<String>()
-    private var busNoList = ArrayList<String>()
-    private var selectCompanyId = "1"
-    private val curBusNoList = ArrayList<ScheduBusInfo>()
+    internal var canpanylist = ArrayList<String>()
+    internal var busNoList = ArrayList<String>()
+    internal var selectCompanyId = "1"
+    internal val curBusNoList = ArrayList<ScheduBusInfo>()
 
     private var startCity: CityList? = null
     private var arriveCity: CityList? = null
@@ -105,12 +107,12 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
      * True when the reload came from a pull or an event. Such a reload stops the spinner, keeps
      * the checkbox state and keeps the batch number.
      */
-    private var isRefresh: Boolean = false
+    internal var isRefresh: Boolean = false
     /**
      * While true, a non-refresh load also keeps the current batch number.
      */
     private var isReloadFromCache: Boolean = false
-    private lateinit var mPresenter: BatchCheckTicketPresenter
+    internal lateinit var mPresenter: BatchCheckTicketPresenter
 
     override fun initView() {
 
@@ -137,8 +139,9 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
         // A long press cancels the check through 6032. The position is passed so the response can
         // find the row in currentTickets.
         busCheckTicketAdapter.setOnItemLongClickListener(object : OnItemLongClickListener {
-            override fun onItemLongClick(`object`: Any?, position: Int) {
+            override fun onItemLongClick(`object`: Any?, position: Int): Boolean {
                 mPresenter.onRequest6032(`object` as SelledTicketInfo, position)
+                return true
             }
         })
         // A tap fetches and shows the ticket details through 2007.
@@ -224,7 +227,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
                 // Only positions 0 and 1 have handlers.
                 val listPopup = XUISimplePopup(context!!, arrayOf<String>("售票详情", "身份证验票", "增加混检班次", "上送缓存查询", "验票批次查询"))
                         .create(0, object : XUISimplePopup.OnPopupItemClickListener {
-                            override fun onItemClick(itemPosition: Int) {
+                            override fun onItemClick(adapter: XUISimpleAdapter?, item: AdapterItem?, itemPosition: Int) {
                                 when (itemPosition) {
                                     0 -> showCheckBusList()
                                     1 -> showIDCardNoDialog()
@@ -1023,6 +1026,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
                                     tv_startTime.text.toString().replace("-", ""), et_busNo.text.toString(), "N")
                         }
                         DialogAction.NEGATIVE -> dialog.dismiss()
+                        else -> {}
                     }
                 }
         MyMaterialDialog(builder).show()
@@ -1069,7 +1073,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
     }
 
 
-    private fun showIDCardNoDialog() {
+    internal fun showIDCardNoDialog() {
         MaterialDialog.Builder(context!!)
                 .title("身份证验票")
                 .inputType(InputType.TYPE_CLASS_PHONE)

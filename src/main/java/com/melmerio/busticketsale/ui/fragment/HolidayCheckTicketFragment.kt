@@ -73,7 +73,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
 
     private var startCity: CityList? = null
     private var arriveCity: CityList? = null
-    private lateinit var mPresenter: HolidayCheckTicketPresenter
+    internal lateinit var mPresenter: HolidayCheckTicketPresenter
     private var materialDialog: MyMaterialDialog? = null
     private val startCitys = ArrayList<CityList>()
     private val arriveCitys = ArrayList<CityList>()
@@ -192,7 +192,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
                 })
                         .onNegative(NegativeCallback)
                         .input(getString(R.string.input_ticket_no_or_var_no), "", false, object : MaterialDialog.InputCallback {
-                            override fun onInput(dialog: MaterialDialog?, input: CharSequence?) {
+                            override fun onInput(dialog: MaterialDialog, input: CharSequence?) {
                                 // The whole selection, possibly several comma-joined buses, is
                                 // sent as the bus number.
                                 mPresenter!!.getSingleTicketCheck6003(
@@ -717,7 +717,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        tcvBusTime.setOnTabSelectionChangedListener(TabControlView.OnTabSelectionChangedListener { selectedIndex, selectedText, selectedValue, byClick ->
+        tcvBusTime.setOnTabSelectionChangedListener(TabControlView.OnTabSelectionChangedListener { selectedText, selectedValue ->
             busAdapter.setData(DataUtils.resetBusList(selectedValue, scheduBusList))
         })
         // This one captured flag is shared by the checkbox, the cancel text and the neutral
@@ -919,7 +919,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
             e.printStackTrace()
         }
         tcvBusTime.setOnTabSelectionChangedListener(object : TabControlView.OnTabSelectionChangedListener {
-            override fun onTabSelectionChanged(selectedIndex: Int, selectedText: String, selectedValue: String, byClick: Boolean) {
+            override fun newSelection(selectedText: String?, selectedValue: String) {
                 busTime = selectedValue
             }
         })
@@ -980,7 +980,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
                 .input(getString(R.string.input_idcard_no), "", false, object : MaterialDialog.InputCallback {
                     // The ID card number goes with empty ticket and bus numbers, so the bus is
                     // resolved from the current selection.
-                    override fun onInput(dialog: MaterialDialog?, input: CharSequence?) {
+                    override fun onInput(dialog: MaterialDialog, input: CharSequence?) {
                         val idcard = input.toString()
                         postSingleTicket6003("", idcard, "")
                         dialog!!.inputEditText!!.text.delete(0, dialog.inputEditText!!.text.length)

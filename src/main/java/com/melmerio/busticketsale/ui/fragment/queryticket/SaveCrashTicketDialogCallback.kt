@@ -12,9 +12,13 @@ internal class SaveCrashTicketDialogCallback(val fragment: BusCheckTicketFragmen
 
             // The file write stays off the UI thread.
             DialogAction.NEGATIVE -> Thread(SaveCrashTicketRunnable(this)).start()
+            else -> {}
         }
         // Runs for every button; on the negative path it may run before the save finishes.
         fragment.getSelledTicketList(false)
     }
 
 }
+
+/** BusCheckTicketFragment's save-on-site dialog uses this name. */
+internal typealias SaveCrashTicketCallback = SaveCrashTicketDialogCallback
