@@ -1471,7 +1471,7 @@ class MyModel {
         }
     }
 
-    private fun offlineSurvey(portBus: PortBusInfo): PortBusInfo {
+    internal fun offlineSurvey(portBus: PortBusInfo): PortBusInfo {
         //查询票的核验情况
         val ticketsJson = Gson().toJson(portBus.tickets)
         // The ticket list is serialized with Gson into the JSON slot. departTime has its dashes
@@ -1637,7 +1637,7 @@ class MyModel {
         }
     }
     //单张锁票
-    private fun ticketVoucher(
+    internal fun ticketVoucher(
         offSiteNo : String,
         onSiteNo : String,
         ticketNo: String,
@@ -1671,7 +1671,7 @@ class MyModel {
     }
 
     //单张锁票
-    private fun ticketVoucherV2(
+    internal fun ticketVoucherV2(
         offSiteNo : String,
         onSiteNo : String,
         ticketNo: String,
@@ -1714,7 +1714,7 @@ class MyModel {
     /**
      * 批量锁单
      */
-    private fun batchLockOrder(orderNo: String, payType: String) : Boolean{
+    internal fun batchLockOrder(orderNo: String, payType: String) : Boolean{
         // Confirms the order with the 2006 builder, sending only orderNo and payType with every
         // other slot empty. Returns true only when the reply's code equals AppConstants.RSP_CODE.
         // An empty reply or any other code gives false.
@@ -1738,7 +1738,7 @@ class MyModel {
     /**
      * 批量退单
      */
-    private fun batchCancelOrder(orderNo : String) : Boolean{
+    internal fun batchCancelOrder(orderNo : String) : Boolean{
         // Cancels the whole order with 2011, not single tickets. Returns true only when the
         // reply's code equals AppConstants.RSP_CODE.
         val sendData = HttpSetXmlData.cancelTicket(
@@ -1945,10 +1945,10 @@ class MyModel {
         // itself is added. Any field put into the map after this line is not covered by the sign.
         var mysign = EncryptUtils.getSign(sendDataMap)
         sendDataMap["sign"] = mysign
-        // This is a form post of the map to ORDER_DETAIL, not XML to HTTP_PATH. The reply is
+        // This is a form post of the map to ORDER_INFO, not XML to HTTP_PATH. The reply is
         // parsed as JSON.
         return Observable.create { emitter ->
-            OkhttpUtil.okHttpPost(HttpAddress.ORDER_DETAIL, sendDataMap, object : CallBackUtil.CallBackString() {
+            OkhttpUtil.okHttpPost(HttpAddress.ORDER_INFO, sendDataMap, object : CallBackUtil.CallBackString() {
                 override fun onFailure(call: Call, e: Exception) {
                     emitter.onError(e)
                 }

@@ -17,7 +17,7 @@ import java.util.ArrayList
 /**
  * Description 其他商品退款适配器
  */
-class OtherGoodsRefundAdapter(mContext: Context, mData: ArrayList<TicketInfo>, mLayoutId: Int) : CommonAdapter<TicketInfo>(mContext, mData, mLayoutId) {
+class OtherGoodsRefundAdapter(context: Context, datas: ArrayList<TicketInfo>, layoutId: Int) : CommonAdapter<TicketInfo>(context, datas, layoutId) {
     /**
      * Each optional field is explicitly shown or hidden, because rows are recycled.
      */
