@@ -91,6 +91,7 @@ object BatchChangeTicketInfoView {
                                 dialog.dismiss()
                                 listener.batchLock(ticketNum.text.toString())
                             }
+                            else -> {}
                         }
                     }
                 })).show()

@@ -102,6 +102,7 @@ object MoreBusNosView {
                                 dialog.dismiss()
                             }
                             DialogAction.NEGATIVE -> dialog.dismiss()
+                            else -> {}
                         }
                     }
                 })
