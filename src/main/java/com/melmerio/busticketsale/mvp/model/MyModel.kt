@@ -1535,7 +1535,7 @@ class MyModel {
         }
     }
     //买票(支付)
-    private fun ticketPay(payType: String, theCartTicketOrder : CartTicketOrder) : java.util.ArrayList<PrintTicketInfo>{
+    internal fun ticketPay(payType: String, theCartTicketOrder : CartTicketOrder) : java.util.ArrayList<PrintTicketInfo>{
         // Starts empty, so every failure path returns an empty list, never null.
         var cartPrintTicketInfo : java.util.ArrayList<PrintTicketInfo> = java.util.ArrayList()
         // Cart payments send no voucher number and fix sellWay to 0001. Currency and the external

@@ -5,7 +5,7 @@ import com.melmerio.busticketsale.bean.CartPrintTicketInfo
 import io.reactivex.ObservableEmitter
 import java.util.ArrayList
 
-internal class OrderPayTask(private val subscriber: OrderPaySubscribe,
+internal class OrderPayTask(private val subscriber: OrderPayOnSubscribe,
                             private val emitter: ObservableEmitter<ArrayList<CartPrintTicketInfo>>) :
     Runnable {
     override fun run() {

@@ -20,7 +20,7 @@ class IntegralExchangePresenter : BasePresenter<IntegralExchangeView>() {
         // This check runs before any view call, including showLoading.
         checkViewAttached()
         mRootView?.showLoading(BaseApplication.context.getString(R.string.loading))
-        val req = getMModel().getResponse0101(telNo).subscribe(
+        val req = mModel.getResponse0101(telNo).subscribe(
                 {
                     response ->
                     mRootView?.apply {
@@ -50,7 +50,7 @@ class IntegralExchangePresenter : BasePresenter<IntegralExchangeView>() {
     fun onRequest0102(telNo: String, veriCode: String) {
         checkViewAttached()
         mRootView?.showLoading(BaseApplication.context.getString(R.string.loading))
-        val req = getMModel().getResponse0102(telNo, veriCode).subscribe(
+        val req = mModel.getResponse0102(telNo, veriCode).subscribe(
                 {
                     response ->
                     mRootView?.apply {
@@ -74,7 +74,7 @@ class IntegralExchangePresenter : BasePresenter<IntegralExchangeView>() {
     fun onRequest2011(orderNo: String) {
         checkViewAttached()
         mRootView?.showLoading(BaseApplication.context.getString(R.string.loading))
-        val req = getMModel().getResponse2011(orderNo).subscribe(
+        val req = mModel.getResponse2011(orderNo).subscribe(
                 {
                     response ->
                     mRootView?.apply {
@@ -103,7 +103,7 @@ class IntegralExchangePresenter : BasePresenter<IntegralExchangeView>() {
         mRootView?.showLoading(BaseApplication.context.getString(R.string.query_free_ticket))
         // Every argument is a String passed by position. Swapping two of them still compiles, so
         // the order must match getResponse2015.
-        val req = getMModel().getResponse2015(
+        val req = mModel.getResponse2015(
                 setTicketProductId
                 , "1"
                 , currency
@@ -137,7 +137,7 @@ class IntegralExchangePresenter : BasePresenter<IntegralExchangeView>() {
     fun onRequest4005(telephoneNo: String, couponId: String, requestId: String) {
         checkViewAttached()
         mRootView?.showLoading(BaseApplication.context.getString(R.string.loading))
-        val req = getMModel().getResponse4005(telephoneNo, couponId, requestId).subscribe(
+        val req = mModel.getResponse4005(telephoneNo, couponId, requestId).subscribe(
                 {
                     response ->
                     mRootView?.apply {
@@ -161,7 +161,7 @@ class IntegralExchangePresenter : BasePresenter<IntegralExchangeView>() {
     fun onRequest4016(memNo: String, telephoneNo: String, wechatNo: String, cerNo: String, operationType: String) {
         checkViewAttached()
         mRootView?.showLoading(BaseApplication.context.getString(R.string.loading))
-        val req = getMModel().getResponse4016(memNo, telephoneNo, wechatNo, cerNo, operationType).subscribe(
+        val req = mModel.getResponse4016(memNo, telephoneNo, wechatNo, cerNo, operationType).subscribe(
                 {
                     response ->
                     mRootView?.apply {
@@ -188,7 +188,7 @@ class IntegralExchangePresenter : BasePresenter<IntegralExchangeView>() {
         mRootView?.showLoading(BaseApplication.context.getString(R.string.loading))
         // Eight String arguments are passed by position. They must stay in getResponse4018's
         // order, because a swap is not caught at compile time.
-        val req = getMModel().getResponse4018(memId, telephoneNo, commOrderNo, productId, productName, exchangeKind
+        val req = mModel.getResponse4018(memId, telephoneNo, commOrderNo, productId, productName, exchangeKind
                 , favCode, verifyVal).subscribe(
                 {
                     response ->

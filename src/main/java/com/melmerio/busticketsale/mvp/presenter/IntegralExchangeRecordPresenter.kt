@@ -18,7 +18,7 @@ class IntegralExchangeRecordPresenter : BasePresenter<IntegralExchangeRecordView
         checkViewAttached()
         mRootView?.showLoading(BaseApplication.context.getString(R.string.loading))
         // startDate and endDate are passed through unchanged, with no format or order check here.
-        val req = getMModel().getResponse4020(memNo, telephoneNo, startDate, endDate).subscribe(
+        val req = mModel.getResponse4020(memNo, telephoneNo, startDate, endDate).subscribe(
                 {
                     response ->
                     mRootView?.apply {
