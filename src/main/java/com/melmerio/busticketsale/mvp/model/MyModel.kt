@@ -1171,7 +1171,7 @@ class MyModel {
                     val dicts = ArrayList<Dict>()
                     // Entries keep the order the server sent them in; no sorting or de-duplication
                     // is done.
-                    for (dict in responseBean.body.rsP6016.dict) {
+                    for (dict in responseBean.body.rsP6016.sysDataDictList) {
                         if (dictType == dict.dictType) {
                             dicts.add(dict)
                         }

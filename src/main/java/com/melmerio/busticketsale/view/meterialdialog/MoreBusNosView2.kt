@@ -87,7 +87,7 @@ object MoreBusNosView2 {
                             DialogAction.POSITIVE -> {
                                 // This is the checked list, not a number. An empty list blocks
                                 // confirm.
-                                val checkedCount = checkBusAdapter.allCheckedBusList
+                                val checkedCount = checkBusAdapter.getAllCheckedBusList()
                                 if (checkedCount.size==0){
                                     ToastUtils.showToast(context,"暂未选择班次")
                                     return
@@ -102,7 +102,7 @@ object MoreBusNosView2 {
                                 }
                                 // The checked list is read a second time, so selectBusNo matches
                                 // exactly what passed the checks above.
-                                val selectBusNo = DataUtils.getSelectBusNo(checkBusAdapter.allCheckedBusList)
+                                val selectBusNo = DataUtils.getSelectBusNo(checkBusAdapter.getAllCheckedBusList())
                                 listener.choose(selectBusNo)
                                 p0.dismiss()
                             }
