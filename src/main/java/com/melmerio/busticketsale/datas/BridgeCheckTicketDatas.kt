@@ -21,7 +21,7 @@ object BridgeCheckTicketDatas {
     /**
      * 获取需检票总数
      */
-    fun getTotalNum(): Int {
+    val totalNum: Int get() {
         return DataUtils.getCheckTicketNum(selledTicketList)
     }
 

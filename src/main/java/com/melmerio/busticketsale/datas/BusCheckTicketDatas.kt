@@ -203,7 +203,7 @@ object BusCheckTicketDatas {
     }
 
 
-    fun getTotalNum(): Int {
+    val totalNum: Int get() {
         return DataUtils.getCheckTicketNum(allTickets)
     }
 
@@ -214,7 +214,7 @@ object BusCheckTicketDatas {
         return allTickets.size
     }
 
-    fun getCurrentChecked(): Int {
+    val currentChecked: Int get() {
         return getCurrentCheckedTicket_2()
     }
 

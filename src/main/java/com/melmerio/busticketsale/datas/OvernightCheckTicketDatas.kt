@@ -20,7 +20,7 @@ object OvernightCheckTicketDatas {
     val curBatchTicketList = ArrayList<SelledTicketInfo>()
 
     //已经检票了的票数
-    fun getCurrentChecked(): Int {
+    val currentChecked: Int get() {
         // Counts distinct saved numbers, not isChecked flags, so checked plus unchecked need not
         // equal the ticket total.
         return currentCheckedTicket.size

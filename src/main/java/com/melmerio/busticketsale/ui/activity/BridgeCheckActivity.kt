@@ -476,7 +476,7 @@ class BridgeCheckActivity : BaseActivity(),BridgeCheckContact.View {
                                 // The previous value is stored first so that
                                 // showSaveCrashTicketDialog can still reach the old bus's file.
                                 oSelectBusNo = selectBusNo
-                                selectBusNo = DataUtils.getSelectBusNo(busCheckBusAdapter.allCheckedBusList)
+                                selectBusNo = DataUtils.getSelectBusNo(busCheckBusAdapter.getAllCheckedBusList())
                                 tv_current_busNo.text = selectBusNo
                                 getSelledTicketList(false)
                             }

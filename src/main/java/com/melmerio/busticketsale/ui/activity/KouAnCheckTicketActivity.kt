@@ -408,10 +408,10 @@ class KouAnCheckTicketActivity : BaseActivity(), View.OnClickListener, KouAnChec
                 }
 
                 ll_ticket.visibility = View.VISIBLE
-                // The shared list is cleared before it is refilled, so the adapter, which holds
+                // The shared list is cleared before it is replaced, so the adapter, which holds
                 // the same list, never shows old and new tickets together.
                 KouAnCheckTicketDatas.currentTickets.clear()
-                KouAnCheckTicketDatas.setCurrentTickets(selledTicketList)
+                KouAnCheckTicketDatas.currentTickets = selledTicketList
                 KouAnCheckTicketDatas.setCurrentTickets()
                 busCheckTicketAdapter.setData(KouAnCheckTicketDatas.currentTickets)
 

@@ -375,7 +375,7 @@ class KouAnCheckTicketActivity2 : BaseActivity(), View.OnClickListener,
                     return
                 }
 
-                KouAnCheckTicketDatas2.setCurrentBusNos(filterBusNo)
+                KouAnCheckTicketDatas2.currentBusNos = filterBusNo
                 // The filtered bus numbers are also kept in shared preferences under
                 // selectKouAnBusNo.
                 SpUtils.putSharedPreferences(AppConstants.selectKouAnBusNo, filterBusNo)

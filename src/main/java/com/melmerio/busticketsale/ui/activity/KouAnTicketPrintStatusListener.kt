@@ -1,5 +1,6 @@
 package com.melmerio.busticketsale.ui.activity
 
+import com.melmerio.busticketsale.bean.res.res2006.PrintTicketInfo
 import com.melmerio.busticketsale.base.showToast
 import com.melmerio.busticketsale.pos.PrintStatusListener
 import com.melmerio.busticketsale.pos.zpprint.print.ZpKouAnTicketPrint

@@ -345,8 +345,8 @@ class OverNightCheckTicketActivity : BaseActivity(), OverNightCheckTicketView.Vi
                     flag = flag || ticketNo == DataUtils.getTicketChangeRemark(OvernightCheckTicketDatas.currentTickets[i])
                     if (flag) {
                         index = i
-                        OvernightCheckTicketDatas.currentTickets[i].checked = true
-                        OvernightCheckTicketDatas.currentTickets[i].sended = true
+                        OvernightCheckTicketDatas.currentTickets[i].isChecked = true
+                        OvernightCheckTicketDatas.currentTickets[i].isSended = true
                         tickType = OvernightCheckTicketDatas.currentTickets[i].ticketType
                         OvernightCheckTicketDatas.currentCheckedTicket.add(ticketNo)
                         OvernightCheckTicketDatas.saveCurBatchTicket(this, OvernightCheckTicketDatas.currentTickets[index])
@@ -369,7 +369,7 @@ class OverNightCheckTicketActivity : BaseActivity(), OverNightCheckTicketView.Vi
                     flag = flag || tTicketNo == DataUtils.getTicketChangeRemark(OvernightCheckTicketDatas.currentTickets[i])
                     if (flag) {
                         index = i
-                        OvernightCheckTicketDatas.currentTickets[i].checked = true
+                        OvernightCheckTicketDatas.currentTickets[i].isChecked = true
                         tickType = OvernightCheckTicketDatas.currentTickets[i].ticketType
                         OvernightCheckTicketDatas.saveCheckedTicket(OvernightCheckTicketDatas.currentTickets[i].ticketNo)
                         OvernightCheckTicketDatas.saveCurBatchTicket(this, OvernightCheckTicketDatas.currentTickets[index])
@@ -529,7 +529,7 @@ class OverNightCheckTicketActivity : BaseActivity(), OverNightCheckTicketView.Vi
             flag = flag || ticketNo == DataUtils.getTicketChangeRemark(OvernightCheckTicketDatas.currentTickets[i])
             if (flag) {
                 index = i
-                OvernightCheckTicketDatas.currentTickets[i].checked = true
+                OvernightCheckTicketDatas.currentTickets[i].isChecked = true
                 tickType = OvernightCheckTicketDatas.currentTickets[i].ticketType
                 OvernightCheckTicketDatas.saveCheckedTicket(OvernightCheckTicketDatas.currentTickets[i].ticketNo)
                 OvernightCheckTicketDatas.saveCurBatchTicket(this, OvernightCheckTicketDatas.currentTickets[index])
@@ -565,7 +565,7 @@ class OverNightCheckTicketActivity : BaseActivity(), OverNightCheckTicketView.Vi
      * 选择始发站或终点站
      */
     private fun chooseCityList(view: View?, cityLists: ArrayList<CityList>) {
-        ChooseCityView.chooseCityListLinear(this, view, cityLists, object : ChooseCityView.CityListListener {
+        ChooseCityView.chooseCityListLinear(this, view!!, cityLists, object : ChooseCityView.CityListListener {
             override fun chooseCity(@NotNull obj: CityList) {
                 when (view?.id) {
                     R.id.tv_start_city -> {

@@ -8,7 +8,7 @@ import com.melmerio.busticketsale.ui.adapter.adapter.OnItemLongClickListener
 /**
  * Offers to cancel the check of a ticket that is checked but not yet sent.
  */
-class TicketItemLongClickListener internal constructor(private val activity: KouAnCheckTicketActivityCopy) : OnItemLongClickListener {
+class TicketItemLongClickListener internal constructor(private val activity: KouAnCheckTicketActivity) : OnItemLongClickListener {
     override fun onItemLongClick(obj: Any?, position: Int): Boolean {
         val ticketInfo = obj as SelledTicketInfo
         // Sent tickets and unchecked ones get no dialog. Only a checked, unsent ticket can have

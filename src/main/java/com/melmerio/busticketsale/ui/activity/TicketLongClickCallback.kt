@@ -11,7 +11,7 @@ import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas
 /**
  * Cancels the check of the ticket at [position] and refreshes the batch check count.
  */
-internal class TicketLongClickCallback(private val activity: KouAnCheckTicketActivityCopy, private val position: Int) : MaterialDialog.SingleButtonCallback {
+internal class TicketLongClickCallback(private val activity: KouAnCheckTicketActivity, private val position: Int) : MaterialDialog.SingleButtonCallback {
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         (KouAnCheckTicketDatas.currentTickets[position] as SelledTicketInfo).isChecked = false
         // The adapter is refreshed before the ticket leaves the current batch. position must still

@@ -108,19 +108,19 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
         startTime = intent.getStringExtra("startTime")
         ticketFrom = intent.getStringExtra("ticketFrom")
         if (TextUtils.equals(ticketFrom,"busCheck")){
-            ticketList = BusCheckTicketDatas.getAllTickets()
+            ticketList = BusCheckTicketDatas.allTickets
         }else if (TextUtils.equals(ticketFrom,"bridgeCheck")){
-            ticketList = BridgeCheckTicketDatas.getSelledTicketList()
+            ticketList = BridgeCheckTicketDatas.selledTicketList
         }else if (TextUtils.equals(ticketFrom,"kouAnBusCheck")){
-            ticketList = KouAnCheckTicketDatas.getCurrentTickets()
+            ticketList = KouAnCheckTicketDatas.currentTickets
         }else if (TextUtils.equals(ticketFrom,"overNightBusCheck")){
-            ticketList = OvernightCheckTicketDatas.getCurrentTickets()
+            ticketList = OvernightCheckTicketDatas.currentTickets
         }else if (TextUtils.equals(ticketFrom,"batchBusCheck")){
-            ticketList = BatchCheckTicketDatas.getAllTickets()
+            ticketList = BatchCheckTicketDatas.allTickets
         }else if (TextUtils.equals(ticketFrom,"busCheck2")){
-            ticketList = BusCheckTicketDatas2.getAllTickets()
+            ticketList = BusCheckTicketDatas2.allTickets
         }else if (TextUtils.equals(ticketFrom,"gaoBusCheck")){
-            ticketList = GAoCheckTicketDatas.getAllTickets()
+            ticketList = GAoCheckTicketDatas.allTickets
             startCityStr = intent.getStringExtra("startCityStr")
             arriveCityStr = intent.getStringExtra("arriveCityStr")
         }
@@ -795,74 +795,74 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
     private fun getTicketInfo() {
         sendList.clear()
         if (TextUtils.equals(ticketFrom,"kouAnBusCheck")){
-            currentCheckCount = KouAnCheckTicketDatas.getCurBatchTicketList().size
-            uncheckCount = KouAnCheckTicketDatas.getCurrentUnCheck()
+            currentCheckCount = KouAnCheckTicketDatas.curBatchTicketList.size
+            uncheckCount = KouAnCheckTicketDatas.currentUnCheck
             for (ticket in ticketList!!) {
                 if (ticket.isChecked || ticket.isSended){
                     allCheckCount ++
                 }
             }
-            for (ticket in KouAnCheckTicketDatas.getCurBatchTicketList()){
+            for (ticket in KouAnCheckTicketDatas.curBatchTicketList){
                 val sendTicket = setSendTicket(ticket)
                 sendList.add(sendTicket)
             }
         }else if (TextUtils.equals(ticketFrom,"busCheck")){
-            currentCheckCount = BusCheckTicketDatas.getCurBatchTicketList().size
+            currentCheckCount = BusCheckTicketDatas.curBatchTicketList.size
             uncheckCount = BusCheckTicketDatas.getCurrentUnCheck()
             for (ticket in ticketList!!) {
                 if (ticket.isChecked || ticket.isSended){
                     allCheckCount ++
                 }
             }
-            for (ticket in BusCheckTicketDatas.getCurBatchTicketList()){
+            for (ticket in BusCheckTicketDatas.curBatchTicketList){
                 val sendTicket = setSendTicket(ticket)
                 sendList.add(sendTicket)
             }
         }else if (TextUtils.equals(ticketFrom,"overNightBusCheck")){
-            currentCheckCount = OvernightCheckTicketDatas.getCurBatchTicketList().size
+            currentCheckCount = OvernightCheckTicketDatas.curBatchTicketList.size
             uncheckCount = OvernightCheckTicketDatas.getCurrentUnCheck()
             for (ticket in ticketList!!) {
                 if (ticket.isChecked || ticket.isSended){
                     allCheckCount ++
                 }
             }
-            for (ticket in OvernightCheckTicketDatas.getCurBatchTicketList()){
+            for (ticket in OvernightCheckTicketDatas.curBatchTicketList){
                 val sendTicket = setSendTicket(ticket)
                 sendList.add(sendTicket)
             }
         }else if (TextUtils.equals(ticketFrom,"batchBusCheck")){
-            currentCheckCount = BatchCheckTicketDatas.getCurBatchTicketList().size
+            currentCheckCount = BatchCheckTicketDatas.curBatchTicketList.size
             uncheckCount = BatchCheckTicketDatas.getCurrentUnCheck()
             for (ticket in ticketList!!) {
                 if (ticket.isChecked || ticket.isSended){
                     allCheckCount ++
                 }
             }
-            for (ticket in BatchCheckTicketDatas.getCurBatchTicketList()){
+            for (ticket in BatchCheckTicketDatas.curBatchTicketList){
                 val sendTicket = setSendTicket(ticket)
                 sendList.add(sendTicket)
             }
         }else if (TextUtils.equals(ticketFrom,"busCheck2")){
-            currentCheckCount = BusCheckTicketDatas2.getCurBatchTicketList().size
+            currentCheckCount = BusCheckTicketDatas2.curBatchTicketList.size
             uncheckCount = BusCheckTicketDatas2.getCurrentUnCheck()
             for (ticket in ticketList!!) {
                 if (ticket.isChecked || ticket.isSended){
                     allCheckCount ++
                 }
             }
-            for (ticket in BusCheckTicketDatas2.getCurBatchTicketList()){
+            for (ticket in BusCheckTicketDatas2.curBatchTicketList){
                 val sendTicket = setSendTicket(ticket)
                 sendList.add(sendTicket)
             }
         }else if (TextUtils.equals(ticketFrom,"gaoBusCheck")){
-            currentCheckCount = GAoCheckTicketDatas.getCurBatchTicketList().size
+            currentCheckCount = GAoCheckTicketDatas.curBatchTicketList.size
             uncheckCount = GAoCheckTicketDatas.getCurrentUnCheck()
             for (ticket in ticketList!!) {
                 if (ticket.isChecked || ticket.isSended){
                     allCheckCount ++
                 }
             }
-            for (ticket in GAoCheckTicketDatas.getCurBatchTicketList()){
+            for (ticket in GAoCheckTicketDatas.curBatchTicketList){
                 val sendTicket = setSendTicket(ticket)
                 sendList.add(sendTicket)
             }
@@ -911,14 +911,14 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
 
     private fun queryTempBatchTicketList() {
         tempBatchTicketList.clear()
-        for (ticket in BusCheckTicketDatas.getCurBatchTicketList()){
+        for (ticket in BusCheckTicketDatas.curBatchTicketList){
             if (ticket.isSpecialTicekt && !ticket.isSpecialTicketIsSend){
                 tempBatchTicketList.add(ticket)
                 if (tempBatchTicketList.size >= batchCheckCount)break
             }
         }
         if (tempBatchTicketList.size < batchCheckCount){
-            for (ticket in BusCheckTicketDatas.getCurBatchTicketList()){
+            for (ticket in BusCheckTicketDatas.curBatchTicketList){
                 if (!ticket.isSpecialTicekt){
                     tempBatchTicketList.add(ticket)
                     if (tempBatchTicketList.size >= batchCheckCount)break
@@ -928,14 +928,14 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
     }
     private fun queryTempBatchTicketList3() {
         tempBatchTicketList.clear()
-        for (ticket in BusCheckTicketDatas2.getCurBatchTicketList()){
+        for (ticket in BusCheckTicketDatas2.curBatchTicketList){
             if (ticket.isSpecialTicekt && !ticket.isSpecialTicketIsSend){
                 tempBatchTicketList.add(ticket)
                 if (tempBatchTicketList.size >= batchCheckCount)break
             }
         }
         if (tempBatchTicketList.size < batchCheckCount){
-            for (ticket in BusCheckTicketDatas2.getCurBatchTicketList()){
+            for (ticket in BusCheckTicketDatas2.curBatchTicketList){
                 if (!ticket.isSpecialTicekt){
                     tempBatchTicketList.add(ticket)
                     if (tempBatchTicketList.size >= batchCheckCount)break
@@ -946,14 +946,14 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
 
     private fun queryTempBatchTicketList4() {
         tempBatchTicketList.clear()
-        for (ticket in GAoCheckTicketDatas.getCurBatchTicketList()){
+        for (ticket in GAoCheckTicketDatas.curBatchTicketList){
             if (ticket.isSpecialTicekt && !ticket.isSpecialTicketIsSend){
                 tempBatchTicketList.add(ticket)
                 if (tempBatchTicketList.size >= batchCheckCount)break
             }
         }
         if (tempBatchTicketList.size < batchCheckCount){
-            for (ticket in GAoCheckTicketDatas.getCurBatchTicketList()){
+            for (ticket in GAoCheckTicketDatas.curBatchTicketList){
                 if (!ticket.isSpecialTicekt){
                     tempBatchTicketList.add(ticket)
                     if (tempBatchTicketList.size >= batchCheckCount)break
@@ -964,14 +964,14 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
 
     private fun queryTempBatchTicketList2() {
         tempBatchTicketList.clear()
-        for (ticket in KouAnCheckTicketDatas.getCurBatchTicketList()){
+        for (ticket in KouAnCheckTicketDatas.curBatchTicketList){
             if (ticket.isSpecialTicekt && !ticket.isSpecialTicketIsSend){
                 tempBatchTicketList.add(ticket)
                 if (tempBatchTicketList.size >= batchCheckCount)break
             }
         }
         if (tempBatchTicketList.size < batchCheckCount){
-            for (ticket in KouAnCheckTicketDatas.getCurBatchTicketList()){
+            for (ticket in KouAnCheckTicketDatas.curBatchTicketList){
                 if (!ticket.isSpecialTicekt){
                     tempBatchTicketList.add(ticket)
                     if (tempBatchTicketList.size >= batchCheckCount)break
@@ -985,7 +985,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
         FileDataUtils.deleteOneTicketFile(this, AppConstants.TICKET_DIR_NAME,busNo)
         var busNoList = ArrayList<String>()
         val saveTicketList = ArrayList<SelledTicketInfo>()
-        for (ticket in BusCheckTicketDatas.getCurBatchTicketList()) {
+        for (ticket in BusCheckTicketDatas.curBatchTicketList) {
             if (ticket.isChecked && !ticket.isSended) {
                 saveTicketList.add(ticket)
                 if (!busNoList.contains(ticket.busNo)){

@@ -122,7 +122,7 @@ class BatchCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<Selled
     fun getStartTime(departDate: String, busStartTime: String): String {
 
         var departtime: String = getDepartDateStr(departDate)
-        if (BatchCheckTicketDatas.isShowAllTicket()) {
+        if (BatchCheckTicketDatas.isShowAllTicket) {
             return if (!TextUtils.isEmpty(busStartTime!!)) {
                 busStartTime
             } else departtime

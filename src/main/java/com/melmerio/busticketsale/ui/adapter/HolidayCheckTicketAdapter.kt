@@ -144,7 +144,7 @@ class HolidayCheckTicketAdapter(
      */
     fun getStartTime(departDate: String, busStartTime: String): String {
         val departDateStr = getDepartDateStr(departDate)
-        return if (HolidayCheckTicketDatas.isShowAllTicket()) {
+        return if (HolidayCheckTicketDatas.isShowAllTicket) {
             if (!TextUtils.isEmpty(busStartTime)) {
                 busStartTime
             } else {

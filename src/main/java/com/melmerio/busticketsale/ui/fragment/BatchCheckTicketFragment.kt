@@ -548,12 +548,12 @@ class BatchCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchChec
                         when (which) {
                             DialogAction.POSITIVE -> {// 确定
                                 oSelectBusNo = selectBusNo
-                                if (adapter.allCheckedBusList.size == 0) {
+                                if (adapter.getAllCheckedBusList().size == 0) {
                                     ToastUtils.showToast(getContext(), "暂未选择班次")
                                     return
                                 }
                                 selectBusNo =
-                                    DataUtils.getSelectBusNo(adapter.allCheckedBusList)
+                                    DataUtils.getSelectBusNo(adapter.getAllCheckedBusList())
                                 SpUtils.putSharedPreferences(
                                     AppConstants.selectBatchCheckBusNo,
                                     selectBusNo
@@ -828,7 +828,7 @@ class BatchCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchChec
                 .autoDismiss(false)
                 .onPositive(object : MaterialDialog.SingleButtonCallback{
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-                        val filterBusList = adapter.allCheckedBusList
+                        val filterBusList = adapter.getAllCheckedBusList()
                         if (filterBusList.size == 0) {
                             showToast(this@BatchCheckTicketFragment, getString(R.string.no_choose))
                             return

@@ -1,13 +1,14 @@
 package com.melmerio.busticketsale.ui.fragment
 
+import com.melmerio.busticketsale.bean.res.res6001.ScheduBusInfo
 import com.melmerio.busticketsale.ui.adapter.BusCheckBusAdapter
 import com.melmerio.busticketsale.utils.DataUtils
 import com.melmerio.busticketsale.view.TabControlView
 
 internal class BusListTabSelectionListener : TabControlView.OnTabSelectionChangedListener{
     private var busCheckBusAdapter: BusCheckBusAdapter
-    private var scheduBusList: ArrayList<*>
-    constructor(busCheckBusAdapter: BusCheckBusAdapter, scheduBusList: ArrayList<*>) {
+    private var scheduBusList: ArrayList<ScheduBusInfo>
+    constructor(busCheckBusAdapter: BusCheckBusAdapter, scheduBusList: ArrayList<ScheduBusInfo>) {
         this.busCheckBusAdapter = busCheckBusAdapter
         this.scheduBusList = scheduBusList
     }

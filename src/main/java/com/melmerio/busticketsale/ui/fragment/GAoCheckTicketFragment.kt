@@ -798,11 +798,11 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
                                 // The previous selection is saved before the empty check, so it is
                                 // updated even when nothing is chosen.
                                 oSelectBusNo = selectBusNo
-                                if (busCheckTicketAdapter.allCheckedBusList.size == 0) {
+                                if (busCheckTicketAdapter.getAllCheckedBusList().size == 0) {
                                     ToastUtils.showToast(context, "暂未选择班次")
                                     return
                                 }
-                                selectBusNo = DataUtils.getSelectBusNo(busCheckTicketAdapter.allCheckedBusList)
+                                selectBusNo = DataUtils.getSelectBusNo(busCheckTicketAdapter.getAllCheckedBusList())
                                 // The selection is saved to preferences so it can be read back
                                 // later.
                                 SpUtils.putSharedPreferences(AppConstants.selectBatchCheckBusNo, selectBusNo)
@@ -855,9 +855,9 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
         if (!isFresh && !isReloadFromCache) {
             val tempBatchNo = GAoCheckTicketDatas.getBatchNoBySelectBusNo(selectBusNo)
             if (!TextUtils.isEmpty(tempBatchNo)) {
-                GAoCheckTicketDatas.setCurBatchNo(tempBatchNo!!)
+                GAoCheckTicketDatas.curBatchNo = tempBatchNo!!
             } else {
-                GAoCheckTicketDatas.setCurBatchNo(GAoCheckTicketDatas.setNewBatchNo())
+                GAoCheckTicketDatas.curBatchNo = GAoCheckTicketDatas.setNewBatchNo()
             }
         }
         mPresenter.getSelledTicketList6002(selectBusNo, tv_startTime.text.toString().replace("-", ""))
@@ -903,7 +903,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
                 .neutralText(R.string.all)
                 .autoDismiss(false).onPositive { dialog, which ->
                     run {
-                        val selectBusNoList = busFilterAdapter.allCheckedBusList
+                        val selectBusNoList = busFilterAdapter.getAllCheckedBusList()
                         if (selectBusNoList.size == 0) {
                             showToast(getString(R.string.no_choose))
                             return@onPositive
@@ -1018,7 +1018,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
                             dialog.dismiss()
                             // An empty batch number plus an emptied list means the next ticket
                             // load assigns a batch from scratch.
-                            GAoCheckTicketDatas.setCurBatchNo("")
+                            GAoCheckTicketDatas.curBatchNo = ""
                             GAoCheckTicketDatas.curBatchTicketList.clear()
                             GAoCheckTicketDatas.isShowAllTicket =
                                     SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean

@@ -467,7 +467,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
                     // NumberFormatException on a non-numeric value.
                     if (!unReportNumList.isEmpty()) {
                         if (!TextUtils.isEmpty(unReportNumList[0].ticketNum)) {
-                            HolidayCheckTicketDatas.setCurBatchCheckTicketNum(Integer.parseInt(unReportNumList[0].ticketNum))
+                            HolidayCheckTicketDatas.curBatchCheckTicketNum = Integer.parseInt(unReportNumList[0].ticketNum)
                         }
                     }
                 }
@@ -486,7 +486,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
                 HolidayCheckTicketDatas.removeFromCurBatchTicket(ticketNo)
                 // Each successful 6032 lowers the batch count by exactly one, for example 5 to 4,
                 // after the ticket leaves both the current and the batch lists.
-                HolidayCheckTicketDatas.setCurBatchCheckTicketNum(HolidayCheckTicketDatas.getCurBatchCheckTicketNum() - 1)
+                HolidayCheckTicketDatas.curBatchCheckTicketNum = HolidayCheckTicketDatas.curBatchCheckTicketNum - 1
                 val sendTicketNum = DataUtils.getSendTicketNum(HolidayCheckTicketDatas.allTickets)
                 tv_checked_num!!.text = sendTicketNum.toString()
                 tv_unChecked_num!!.text = (HolidayCheckTicketDatas.allTickets.size - sendTicketNum).toString()
@@ -588,7 +588,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
      * 设置已检票据的数量
      */
     private fun setBatchCheckNumText() {
-        tv_batch_check_num.setText(HolidayCheckTicketDatas.getCurBatchCheckTicketNum().toString())
+        tv_batch_check_num.setText(HolidayCheckTicketDatas.curBatchCheckTicketNum.toString())
     }
 
     /**
@@ -760,7 +760,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
                     when (action) {
                         DialogAction.POSITIVE -> {
                             oSelectBusNo = selectBusNo
-                            val selectBusList = busAdapter.allCheckedBusList
+                            val selectBusList = busAdapter.getAllCheckedBusList()
                             // An empty choice keeps the dialog open with a toast.
                             if (selectBusList.size == 0) {
                                 ToastUtils.showToast(context, "暂未选择班次")
@@ -932,7 +932,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
                 .autoDismiss(false)
                 .onPositive(object : MaterialDialog.SingleButtonCallback {
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-                        val selectBusList = busAdapter.allCheckedBusList
+                        val selectBusList = busAdapter.getAllCheckedBusList()
                         if (selectBusList.size == 0) {
                             showToast(this@HolidayCheckTicketFragment, getString(R.string.no_choose))
                             return

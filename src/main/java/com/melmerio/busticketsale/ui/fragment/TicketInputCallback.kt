@@ -61,7 +61,7 @@ class HolidayTicketInputCallback(val fragment: HolidayCheckTicketFragment) : Mat
     override fun onInput(dialog: MaterialDialog, input: CharSequence?) {
         // Input must be non-null; the typed text is matched against every ticket
         // HolidayCheckTicketDatas holds.
-        val findTickets = DataUtils.getTicketFromSelledTicket(input!!.toString(), 4, HolidayCheckTicketDatas.getAllTickets())
+        val findTickets = DataUtils.getTicketFromSelledTicket(input!!.toString(), 4, HolidayCheckTicketDatas.allTickets)
         // No match shows a toast, clears the box and returns before the final clear.
         if (findTickets.isEmpty()) {
             fragment.showToast(fragment.getString(R.string.no_find_ticket_or_input_all_data))

@@ -322,7 +322,7 @@ class BusCheckTicketFragment : BaseFragment(), View.OnClickListener, BusCheckTic
                     "验票批次查询"
                 )
                 XUISimplePopup(context!!, moreTicketName)
-                    .create(0, PopupItemClickListener(this))
+                    .create(0, BusCheckTicketPopupItemClickListener(this))
                     .setHasDivider(true)
                     .showUp(v)
             }
@@ -855,7 +855,7 @@ class BusCheckTicketFragment : BaseFragment(), View.OnClickListener, BusCheckTic
                         // Keeps the dialog open with autoDismiss off. It is closed later through
                         // materialDialog, once tickets load.
                         oSelectBusNo = selectBusNo
-                        val allBusList: java.util.ArrayList<ScheduBusInfo> = busCheckBusAdapter.allCheckedBusList
+                        val allBusList: java.util.ArrayList<String> = busCheckBusAdapter.getAllCheckedBusList()
                         // An empty selection leaves the dialog open and the previous selection
                         // unchanged in practice, as only oSelectBusNo was written.
                         if (allBusList.size == 0) {
@@ -1047,7 +1047,7 @@ class BusCheckTicketFragment : BaseFragment(), View.OnClickListener, BusCheckTic
             .neutralText(R.string.all)
             .autoDismiss(false)
             .onPositive { dialog, _ ->
-                val allBusList: java.util.ArrayList<String> = filterBusAdapter.allCheckedBusList
+                val allBusList: java.util.ArrayList<String> = filterBusAdapter.getAllCheckedBusList()
                 if (allBusList.size == 0) {
                     showToast(this@BusCheckTicketFragment, getString(R.string.no_choose))
                     return@onPositive

@@ -176,7 +176,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
         when (v.id) {
             R.id.ticket_check -> {
                 //是否显示已验票
-                BusCheckTicketDatas2.showAllTicket = !ticket_check.isChecked
+                BusCheckTicketDatas2.isShowAllTicket = !ticket_check.isChecked
                 BusCheckTicketDatas2.setCurrentTickets(ticket_check.isChecked)
                 setBatchCheckNumText()
                 busCheckTicketAdapter.setData(BusCheckTicketDatas2.resetCurrentTickets(ticket_check.isChecked))
@@ -192,7 +192,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
                 if (BusCheckTicketDatas2.curBatchTicketList.size > 0) {
                     showSaveCrashTicketDialog()
                 } else {
-                    BusCheckTicketDatas2.showAllTicket =
+                    BusCheckTicketDatas2.isShowAllTicket =
                         SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean
 
                     // startCity and arriveCity must already be set by getStartCity, or this
@@ -271,7 +271,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
     override fun getCheckBusList(root6001: Root) {
         // The bus list is cleared before any check, so a missing head or an error code leaves it
         // empty.
-        BusCheckTicketDatas2.scheduBusList.clear()
+        BusCheckTicketDatas2.getScheduBusList().clear()
         if (root6001.head == null)
             return
         if (AppConstants.RSP_CODE != root6001.head!!.rspCode) {
@@ -322,7 +322,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
 
         this.curBusNoList.clear()
         this.curBusNoList.addAll(busList)
-        BusCheckTicketDatas2.scheduBusList.addAll(busList)
+        BusCheckTicketDatas2.getScheduBusList().addAll(busList)
         // An empty filterPrefix marks an urban org and shows the plain bus list. A non-empty one
         // marks a port org and first asks for prefix filters.
         if (TextUtils.isEmpty(root6001!!.body!!.rsP6001!!.filterPrefix)) {
@@ -362,7 +362,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
             btn_input_ticketNo.visibility = View.GONE
             btn_more.visibility = View.GONE
 
-            ticket_check.isChecked = BusCheckTicketDatas2.showAllTicket.not()
+            ticket_check.isChecked = BusCheckTicketDatas2.isShowAllTicket.not()
             tv_checked_num.text = "0"
             tv_unChecked_num.text = "0"
             tv_batch_check_num.text = "0"
@@ -373,10 +373,10 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
         // button. It is closed only here, once 6002 answers. A missing head or a non-success code
         // leaves it open.
         materialDialog?.dismiss()
-        // The checkbox is reset from showAllTicket only on a first load. A pull-to-refresh keeps
+        // The checkbox is reset from isShowAllTicket only on a first load. A pull-to-refresh keeps
         // whatever the user toggled.
         if (isRefresh.not())
-            ticket_check.isChecked = BusCheckTicketDatas2.showAllTicket.not()
+            ticket_check.isChecked = BusCheckTicketDatas2.isShowAllTicket.not()
         BusCheckTicketDatas2.initAllList(context!!, selledTicketList, ticket_check.isChecked, selectBusNo, busFilterStr)
         busCheckTicketAdapter.setData(BusCheckTicketDatas2.resetCurrentTickets(ticket_check.isChecked))
         ll_ticket.visibility = View.VISIBLE
@@ -770,11 +770,11 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
                             // oSelectBusNo keeps the previous selection. The new selection is
                             // saved to preferences before the tickets are loaded.
                             oSelectBusNo = selectBusNo
-                            if (busCheckBusAdapter!!.allCheckedBusList.size == 0) {
+                            if (busCheckBusAdapter!!.getAllCheckedBusList().size == 0) {
                                 ToastUtils.showToast(context, "暂未选择班次")
                                 return
                             }
-                            selectBusNo = DataUtils.getSelectBusNo(busCheckBusAdapter!!.allCheckedBusList)
+                            selectBusNo = DataUtils.getSelectBusNo(busCheckBusAdapter!!.getAllCheckedBusList())
                             SpUtils.putSharedPreferences(AppConstants.selectBatchCheckBusNo, selectBusNo)
                             tv_current_busNo.text = selectBusNo
                             loadSelledTicketList()
@@ -809,9 +809,9 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
         if (isFresh.not() && isReloadFromCache.not()) {
             val tBatchNo = BusCheckTicketDatas2.getBatchNoBySelectBusNo(selectBusNo)
             if (TextUtils.isEmpty(tBatchNo).not()) {
-                BusCheckTicketDatas2.setCurBatchNo(tBatchNo)
+                BusCheckTicketDatas2.curBatchNo = tBatchNo
             } else {
-                BusCheckTicketDatas2.setCurBatchNo(BusCheckTicketDatas2.setNewBatchNo())
+                BusCheckTicketDatas2.curBatchNo = BusCheckTicketDatas2.setNewBatchNo()
             }
         }
         mPresenter.getSelledTicketList6002(selectBusNo, tv_startTime.text.toString().replace("-", ""))
@@ -886,9 +886,9 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
                             dialog.dismiss()
                             // Confirming drops the pending batch number and its tickets before
                             // querying buses again.
-                            BusCheckTicketDatas2.setCurBatchNo("")
+                            BusCheckTicketDatas2.curBatchNo = ""
                             BusCheckTicketDatas2.curBatchTicketList.clear()
-                            BusCheckTicketDatas2.showAllTicket =
+                            BusCheckTicketDatas2.isShowAllTicket =
                                     SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean
                             mPresenter.checkBus6001(
                                 startCity!!.cityCode,
@@ -976,7 +976,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
             .autoDismiss(false)
             .onPositive(object : MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-                    val list = filterBusAdapter!!.allCheckedBusList
+                    val list = filterBusAdapter!!.getAllCheckedBusList()
                     if (list.size == 0) {
                         showToast(this@BusCheckTicketFragment2, getString(R.string.no_choose))
                         return

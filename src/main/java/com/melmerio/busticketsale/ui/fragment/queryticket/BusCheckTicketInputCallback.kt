@@ -15,7 +15,7 @@ class BusCheckTicketInputCallback(val fragment: BusCheckTicketFragment) : Materi
     override fun onInput(dialog: MaterialDialog, sequence: CharSequence?) {
         // Searches all tickets for ones matching the typed text.
         val ticketFromSelledTicket = DataUtils.getTicketFromSelledTicket(
-            sequence.toString(), 4, BusCheckTicketDatas.getAllTickets()
+            sequence.toString(), 4, BusCheckTicketDatas.allTickets
         )
         // With no match, the input is cleared and nothing else is done.
         if (ticketFromSelledTicket.isEmpty()) {
