@@ -282,7 +282,7 @@ class BatchChangeTicketDetailActivity : BaseActivity(), BatchChangeTicketDetailV
      * 锁定座位
      */
     fun lockSeat() {
-        val ticketTypeEntities: MutableList<TicketTypeEntity> = ArrayList()
+        val ticketTypeEntities: ArrayList<TicketTypeEntity> = ArrayList()
         ticketTypeEntities.add(TicketTypeEntity("成人", changeCount, "4"))
 
         mPresenter.onRequest2005(busNo!!, DataUtils.getTicketNumStr(ticketTypeEntities),
@@ -378,7 +378,7 @@ class BatchChangeTicketDetailActivity : BaseActivity(), BatchChangeTicketDetailV
      * 补款支付类型选择框
      */
     private fun showChargePayDialog(currencyCode: String, resignCharge: String) {
-        val items = DataUtils.payTypes
+        val items = DataUtils.getPayTypes()
         // 显示选中的位置
         payDialog = MyMaterialDialog(MaterialDialog.Builder(this)
                 .title(getString(R.string.change_charge_remind))

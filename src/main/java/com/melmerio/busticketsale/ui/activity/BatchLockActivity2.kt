@@ -299,7 +299,7 @@ class BatchLockActivity2 : BaseActivity(), BatchLockContact.View {
         bean.orderNo = rsp2005!!.orderNo
         bean.macherList = macherList
         bean.orderTicketList = rsp2005!!.orderTicketInfo
-        bean.needPay = isNeedPay
+        bean.isNeedPay = isNeedPay
         bean.exchangeCharge = exchangeCharge
         BatchVoucherActivity2.startBatchVoucherActivity2(this, bean)
     }

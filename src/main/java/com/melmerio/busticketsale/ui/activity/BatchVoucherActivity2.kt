@@ -334,7 +334,7 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
                 // 金额转换为分
                 val amountL = Math.round(amount.toDouble() * 100)
                 ICBCTransAction.multiPurchase(
-                    ICBCTransAction.getCount(),
+                    ICBCTransAction.count,
                     amountL,
                     object : TransHandler.Stub() {
                         override fun onFinish(
@@ -377,7 +377,7 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
     }
 
     fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
-        ICBCTransAction.queryTransRec(ICBCTransAction.getCount(),
+        ICBCTransAction.queryTransRec(ICBCTransAction.count,
             "", icbcTransResult.transSequence!!.toLong(), icbcTransResult.refNo!!
             , object : TransHandler.Stub() {
                 override fun onFinish(baseResult: Bundle, transResult: Bundle, extraInfo: Bundle) {

@@ -457,7 +457,7 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
                 val amt =
                     Math.round(amount.toDouble() * 100)/*工行金额单位为分*/
                 ICBCTransAction.multiPurchase(
-                    ICBCTransAction.getCount(),
+                    ICBCTransAction.count,
                     amt,
                     object : TransHandler.Stub() {
                         // The ICBC callback arrives off the UI thread, so handling moves to the UI
@@ -498,7 +498,7 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
      */
     private fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         ICBCTransAction.queryTransRec(
-            ICBCTransAction.getCount(),
+            ICBCTransAction.count,
             "",
             icbcTransResult.transSequence!!.toLong(),
             icbcTransResult.refNo!!, object : TransHandler.Stub() {

@@ -1130,7 +1130,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
         // onResume.
         if (PosConstants.HK_N5_POS == BaseApplication.instance.posType && TextUtils.equals("2", useCurrency)) {
             CommandActivity.setCommand(CommandImpl(this))
-            val saleReq = SaleReq("SALE", "", Utils.txnId,
+            val saleReq = SaleReq("SALE", "", Utils.getTxnId(),
                     BigDecimal("0.00"), BigDecimal(amount))
             val saleReqJson = Gson().toJson(saleReq)
             CommandUtil.sendRequest(this@GAoSingleTicketSubmitActivity, saleReqJson)

@@ -216,7 +216,7 @@ class PayTicketDifPriceActivity : BaseActivity(), PayTicketDifPriceContact.View 
     private fun showPayDialog() {
         var payTypes: MutableList<String>
 
-        payTypes = DataUtils.payTypes
+        payTypes = DataUtils.getPayTypes()
         if (payTypes.size == 1) {
             payType = (BaseApplication.instance.payTypes[0] as PayType).ptCode
             when (payType) {

@@ -538,7 +538,7 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
             if (BaseApplication.getInstance().icbcPay) {
                 val amt = (payMoney.toDouble()*100).toLong()
                 // ICBC payment result arrives on a binder thread
-                ICBCTransAction.multiPurchase(ICBCTransAction.getCount(),amt, object : TransHandler.Stub() {
+                ICBCTransAction.multiPurchase(ICBCTransAction.count,amt, object : TransHandler.Stub() {
                     override fun onFinish(baseResult: Bundle?, transResult: Bundle?, extraInfo: Bundle?) {
                         runOnUiThread {
                             if (baseResult != null && baseResult.getLong("RESULT", -1L) == 0L) {

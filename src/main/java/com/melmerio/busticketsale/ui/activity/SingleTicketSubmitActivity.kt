@@ -316,7 +316,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
     private fun changeTicketNum(type: String, num: Int) {
         fun subCallback() {
             ticketTypes.forEach {
-                if (TextUtils.equals(it.type, type)) {
+                if (TextUtils.equals(it.typeCode, type)) {
                     it.num = num
                     return@forEach
                 }

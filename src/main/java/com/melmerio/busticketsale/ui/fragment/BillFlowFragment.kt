@@ -340,7 +340,7 @@ class BillFlowFragment : BaseFragment(), View.OnClickListener, BillFlowContact.V
             if (BaseApplication.getInstance().icbcPay&&!TextUtils.isEmpty(transactionId)) {
                 val gson = Gson()
                 val result = gson.fromJson<IcbcTransResult>(transactionId, IcbcTransResult::class.java)
-                val count = ICBCTransAction.getCount()
+                val count = ICBCTransAction.count
                 ICBCTransAction.posRefund(count, DataUtils.getLongAmount(amount), result, object : TransHandler.Stub() {
                     override fun onFinish(baseResult: Bundle, transResult: Bundle, extraInfo: Bundle) {
                         // RESULT is stored as a long in the bundle and narrowed to Int for the

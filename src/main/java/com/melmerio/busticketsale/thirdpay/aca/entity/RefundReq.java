@@ -16,7 +16,7 @@ public class RefundReq {
 	 * The four-argument constructor does not set this. Only the setter fills it, so otherwise it
 	 * stays null.
 	 */
-	private String QRC_VALUE;
+	public String QRC_VALUE;
 	
 	public RefundReq(){}
 	

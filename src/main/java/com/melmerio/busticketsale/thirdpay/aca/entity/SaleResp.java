@@ -10,19 +10,19 @@ import java.math.BigDecimal;
 public class SaleResp implements Serializable{
 
 	private String EVENT_NAME; // 交易事件名称
-	private String TXN_ID; // 第三方交易流水号
+	public String TXN_ID; // 第三方交易流水号
 	private String STATUS; // 交易状态
 	private BigDecimal TXN_AMT; // 交易金额
 	private BigDecimal TIPS;	// 小费
-	private String PAYMENT_TYPE; // 支付渠道名称
+	public String PAYMENT_TYPE; // 支付渠道名称
 	private String RESP_CODE; // 支付渠道响应码
 	private String LOYALTY_TYPE;
-	private String TRACE_NO;	// 支付渠道流水号
+	public String TRACE_NO;	// 支付渠道流水号
 	/**
 	 * Only the date is kept. Unlike RefundResp, there is no TXN_TIME field.
 	 */
 	private String TXN_DATE;	// 支付渠道交易日期
-	private String HOST_REF;	// 主机参考号
+	public String HOST_REF;	// 主机参考号
 	
 	public String getEVENT_NAME() {
 		return EVENT_NAME;

@@ -89,7 +89,7 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
 
     override fun initView() {
         // Attached here and detached in onDestroy, so presenter callbacks only reach a live view.
-        mPresenter.attachView(this as BaseView)
+        mPresenter.attachView(this)
         iv_sao.setOnClickListener(this)
         iv_time.setOnClickListener(this)
         b_search.setOnClickListener(this)
@@ -323,7 +323,7 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
     }
 
     private fun showChargePayDialog(amount:String){
-        val items=DataUtils.payTypes
+        val items=DataUtils.getPayTypes()
         val chargeNones = MaterialDialog.Builder(context!!)
                 .title(getString(R.string.change_charge_remind))
                 .titleColor(Color.parseColor("#000000"))
