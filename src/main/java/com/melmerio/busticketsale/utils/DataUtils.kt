@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.text.TextPaint
 import android.text.TextUtils
+import com.melmerio.busticketsale.thirdpay.icbc.IcbcTransResult
+import org.json.JSONObject
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -2561,6 +2563,27 @@ object DataUtils {
         }else {
             return 1
         }
+    }
+
+    /**
+     * 工行字符串回调的交易结果(JSON, 键同 baseResult/transResult: RESULT, DESCRIPTION, TRANS_TIME, TERM_NO,
+     * TRANS_SEQUENCE, AMOUNT, REF_NO, TRACE_NO, PAY_TYPE)转为 IcbcTransResult. 缺少的键为 null;
+     * 交易日期为 TRANS_TIME 的前 8 位. 不是 JSON 时抛出异常.
+     */
+    fun toICBCTransResultInfo(transResult: String?): IcbcTransResult {
+        val json = JSONObject(transResult)
+        fun get(key: String): String? = if (json.has(key)) json.getString(key) else null
+        val result = IcbcTransResult()
+        result.state = get("RESULT")
+        result.errOrMsg = get("DESCRIPTION")
+        result.tradeDate = get("TRANS_TIME")?.take(8)
+        result.termNo = get("TERM_NO")
+        result.transSequence = get("TRANS_SEQUENCE")
+        result.txamt = get("AMOUNT")
+        result.refNo = get("REF_NO")
+        result.tranNo = get("TRACE_NO")
+        result.tranCode = get("PAY_TYPE")
+        return result
     }
 
 }

@@ -92,6 +92,14 @@ object ICBCTransAction {
     }
 
     /**
+     * 撤销交易: cancelInfo 为 "srvProCde,transSequence,refNo,tpdu,金额,0", 按其中的参照号撤销;
+     * 撤销的结果不再处理.
+     */
+    fun cancelICBCTran(curCount: Int, cancelInfo: String) {
+        posVoid(curCount, cancelInfo.split(",")[2], object : TransHandler.Stub() {})
+    }
+
+    /**
      * 退款
      */
     @Throws(RemoteException::class)

@@ -25,6 +25,29 @@ class IcbcTransResult:Serializable {
     var refNo:String ?= null //参照号
     var qrType:String ?= null //二维码支付渠道
     var qrcodeOrder:String ?= null//二维码支付单号
+    // 字符串回调(responseHandler)的结果字段, DataUtils.toICBCTransResultInfo 填写其中有来源的几项
+    var srvProCde:String ?= null
+    var tranNo:String ?= null //流水号(TRACE_NO)
+    var timeoutFlag:String ?= null
+    var tranCode:String ?= null //交易类型(PAY_TYPE)
+    var merchId:String ?= null
+    var refundTransSequence:String ?= null
+    var operatorNo:String ?= null
+    var agenOperatorNo:String ?= null
+    var operatorSeq:String ?= null
+    var trainNo:String ?= null
+    var txamt:String ?= null //交易金额(分)
+    var refundFee:String ?= null
+    var notifyUrl:String ?= null
+    var device:String ?= null
+    var operSys:String ?= null
+    var version:String ?= null
+    var errOrMsg:String ?= null //结果描述
+    var state:String ?= null //结果, "0" 为成功
+    var voucherNo:String ?= null
+    var originDate:String ?= null
+    var originSeq:String ?= null
+    var batchNo:String ?= null
 
     companion object{
         /**

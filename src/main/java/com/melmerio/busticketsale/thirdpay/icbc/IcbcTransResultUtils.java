@@ -49,4 +49,33 @@ public class IcbcTransResultUtils {
 
         return extTranDesc;
     }
+
+    /**
+     * 交易结果(IcbcTransResult 的 state/refNo/transSequence)之后的处理. 全部取值都在调用方的 when 中处理.
+     */
+    public enum ICBCResultTmpAction {
+        pay_success, need_query, query_success, query_failed, query_loop, query_finish, need_cancel
+    }
+
+    /**
+     * state "0" is a finished trade. A failed result that still carries a reference number and a bank
+     * sequence reached the bank, so its outcome is queried; any other result failed.
+     */
+    public static ICBCResultTmpAction checkIcbcResultTmp(IcbcTransResult transResult) {
+        if (TextUtils.equals("0", transResult.getState())) {
+            return ICBCResultTmpAction.pay_success;
+        }
+        if (!TextUtils.isEmpty(transResult.getRefNo()) && !TextUtils.isEmpty(transResult.getTransSequence())
+                && !TextUtils.equals("0", transResult.getTransSequence())) {
+            return ICBCResultTmpAction.need_query;
+        }
+        return ICBCResultTmpAction.query_failed;
+    }
+
+    /**
+     * 提示用的错误信息: 结果描述, 没有时为"交易失败".
+     */
+    public static String getErrorMsg(IcbcTransResult transResult) {
+        return TextUtils.isEmpty(transResult.getErrOrMsg()) ? "交易失败" : transResult.getErrOrMsg();
+    }
 }

@@ -1144,7 +1144,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
         )
     }
 
-    private inner class IcbcPay(private val acmPoint: Long) : TransHandler() {
+    private inner class IcbcPay(private val acmPoint: Long) : TransHandler.Stub() {
         override fun responseHandler(transResult: String?) {
             val icbcTransResultTmp = IcbcTransResult()
 
@@ -1267,7 +1267,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
             "",
             icbcTransResult.transSequence!!.toLong(),
             icbcTransResult.refNo!!,
-            object : TransHandler() {
+            object : TransHandler.Stub() {
                 override fun responseHandler(transResult: String?) {
                     val icbcTransResultTmp = IcbcTransResult()
 
