@@ -2566,9 +2566,10 @@ object DataUtils {
     }
 
     /**
-     * 工行字符串回调的交易结果(JSON, 键同 baseResult/transResult: RESULT, DESCRIPTION, TRANS_TIME, TERM_NO,
-     * TRANS_SEQUENCE, AMOUNT, REF_NO, TRACE_NO, PAY_TYPE)转为 IcbcTransResult. 缺少的键为 null;
-     * 交易日期为 TRANS_TIME 的前 8 位. 不是 JSON 时抛出异常.
+     * Reads the ICBC string result (JSON with the base/transaction result keys RESULT, DESCRIPTION,
+     * TRANS_TIME, TERM_NO, TRANS_SEQUENCE, AMOUNT, REF_NO, TRACE_NO, PAY_TYPE) into an IcbcTransResult.
+     * A missing key leaves its field null; tradeDate is the first 8 characters of TRANS_TIME. Text that
+     * is not JSON throws.
      */
     fun toICBCTransResultInfo(transResult: String?): IcbcTransResult {
         val json = JSONObject(transResult)

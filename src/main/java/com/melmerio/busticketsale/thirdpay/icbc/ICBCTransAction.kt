@@ -92,8 +92,8 @@ object ICBCTransAction {
     }
 
     /**
-     * 撤销交易: cancelInfo 为 "srvProCde,transSequence,refNo,tpdu,金额,0", 按其中的参照号撤销;
-     * 撤销的结果不再处理.
+     * 撤销. cancelInfo is "srvProCde,transSequence,refNo,tpdu,amount,0"; the trade is voided by its
+     * reference number, and the void's own result is not acted on.
      */
     fun cancelICBCTran(curCount: Int, cancelInfo: String) {
         posVoid(curCount, cancelInfo.split(",")[2], object : TransHandler.Stub() {})

@@ -25,7 +25,8 @@ class IcbcTransResult:Serializable {
     var refNo:String ?= null //参照号
     var qrType:String ?= null //二维码支付渠道
     var qrcodeOrder:String ?= null//二维码支付单号
-    // 字符串回调(responseHandler)的结果字段, DataUtils.toICBCTransResultInfo 填写其中有来源的几项
+    // Fields of the string result (responseHandler). DataUtils.toICBCTransResultInfo fills those the
+    // service's result has a key for; the rest stay null.
     var srvProCde:String ?= null
     var tranNo:String ?= null //流水号(TRACE_NO)
     var timeoutFlag:String ?= null

@@ -51,7 +51,8 @@ public class IcbcTransResultUtils {
     }
 
     /**
-     * 交易结果(IcbcTransResult 的 state/refNo/transSequence)之后的处理. 全部取值都在调用方的 when 中处理.
+     * What the caller does next with a pay or query result. checkIcbcResultTmp gives pay_success, need_query or
+     * query_failed; the service's results carry nothing that would call for the other values.
      */
     public enum ICBCResultTmpAction {
         pay_success, need_query, query_success, query_failed, query_loop, query_finish, need_cancel
@@ -73,7 +74,7 @@ public class IcbcTransResultUtils {
     }
 
     /**
-     * 提示用的错误信息: 结果描述, 没有时为"交易失败".
+     * The message shown for a failed result: its description, or "交易失败" when there is none.
      */
     public static String getErrorMsg(IcbcTransResult transResult) {
         return TextUtils.isEmpty(transResult.getErrOrMsg()) ? "交易失败" : transResult.getErrOrMsg();
