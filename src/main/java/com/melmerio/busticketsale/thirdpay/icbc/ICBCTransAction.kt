@@ -92,6 +92,14 @@ object ICBCTransAction {
     }
 
     /**
+     * 撤销. cancelInfo is "srvProCde,transSequence,refNo,tpdu,amount,0"; the trade is voided by its
+     * reference number, and the void's own result is not acted on.
+     */
+    fun cancelICBCTran(curCount: Int, cancelInfo: String) {
+        posVoid(curCount, cancelInfo.split(",")[2], object : TransHandler.Stub() {})
+    }
+
+    /**
      * 退款
      */
     @Throws(RemoteException::class)

@@ -49,4 +49,34 @@ public class IcbcTransResultUtils {
 
         return extTranDesc;
     }
+
+    /**
+     * What the caller does next with a pay or query result. checkIcbcResultTmp gives pay_success, need_query or
+     * query_failed; the service's results carry nothing that would call for the other values.
+     */
+    public enum ICBCResultTmpAction {
+        pay_success, need_query, query_success, query_failed, query_loop, query_finish, need_cancel
+    }
+
+    /**
+     * state "0" is a finished trade. A failed result that still carries a reference number and a bank
+     * sequence reached the bank, so its outcome is queried; any other result failed.
+     */
+    public static ICBCResultTmpAction checkIcbcResultTmp(IcbcTransResult transResult) {
+        if (TextUtils.equals("0", transResult.getState())) {
+            return ICBCResultTmpAction.pay_success;
+        }
+        if (!TextUtils.isEmpty(transResult.getRefNo()) && !TextUtils.isEmpty(transResult.getTransSequence())
+                && !TextUtils.equals("0", transResult.getTransSequence())) {
+            return ICBCResultTmpAction.need_query;
+        }
+        return ICBCResultTmpAction.query_failed;
+    }
+
+    /**
+     * The message shown for a failed result: its description, or "交易失败" when there is none.
+     */
+    public static String getErrorMsg(IcbcTransResult transResult) {
+        return TextUtils.isEmpty(transResult.getErrOrMsg()) ? "交易失败" : transResult.getErrOrMsg();
+    }
 }
