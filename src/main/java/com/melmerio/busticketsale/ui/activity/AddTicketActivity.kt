@@ -364,7 +364,7 @@ class AddTicketActivity : BaseActivity(), BuyTicketContact.View {
         val adapter = BusShiftAdapter(this, busInfoList, R.layout.item_bus_list)
         adapter.let {
             // The adapter gets the start station chosen at the moment the dialog opens.
-            it.stationCode = startStationCode
+            it.setStationCode(startStationCode)
         }
         val dialog = MaterialDialog.Builder(this).title(resources.getString(R.string.bus_shift_info))
             .titleGravity(GravityEnum.CENTER).titleColor(Color.parseColor("#000000"))

@@ -424,7 +424,7 @@ class GAoTicketTransferActivity : BaseActivity() , View.OnClickListener, GAoTick
 
         var busListAdapter = BusShiftAdapter(this@GAoTicketTransferActivity, busInfoList, R.layout.item_bus_list)
         // The adapter gets the current start station code along with the shift list.
-        busListAdapter.stationCode = startStationCode
+        busListAdapter.setStationCode(startStationCode)
         val builder = MaterialDialog.Builder(this@GAoTicketTransferActivity)
                 .title(resources.getString(R.string.bus_shift_info)).titleGravity(GravityEnum.CENTER).titleColor(Color.parseColor("#000000"))
                 .content("${tv_start_station.text.toString()}  ->  ${tv_arrive_station.text.toString()}").contentGravity(GravityEnum.CENTER)

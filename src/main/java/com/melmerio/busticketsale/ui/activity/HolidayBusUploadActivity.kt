@@ -180,7 +180,7 @@ class HolidayBusUploadActivity : BaseActivity(), View.OnClickListener, HolidayBu
         //获取车次信息
         mPresenter.checkBus6001(startCity!!.cityCode, arriveCity!!.cityCode, tv_startTime.text.toString().replace("-", ""), "", "N", "Y")
         mPresenter.onRequest6027(AppConstants.HOLIDAY_LINE_CODE)
-        canpanylist.addAll(DataUtils.companyNameList)
+        canpanylist.addAll(DataUtils.getCompanyNameList())
         // The app's current company overrides the default only when a company list has been
         // loaded.
         if (BaseApplication.getInstance().companyList.size > 0) {

@@ -242,7 +242,7 @@ class HolidayBusUploadDetailActivity : BaseActivity(), View.OnClickListener, Hol
 
     private fun showTimePicker() {
         var selectedDate = Calendar.getInstance()//系统当前时间
-        selectedDate.time = DateUtils.nowDate
+        selectedDate.time = DateUtils.getNowDate()
         var pvTime = TimePickerBuilder(this, object : OnTimeSelectListener {
             override fun onTimeSelected(date: Date, v: View?) {
                 var format = DateUtils.date2String(date, DateUtils.HHmm.get())

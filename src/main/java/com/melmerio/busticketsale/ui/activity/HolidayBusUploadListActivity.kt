@@ -146,7 +146,7 @@ class HolidayBusUploadListActivity : BaseActivity(),HolidayBusUploadListContact.
                 var mMaxCalendar: Calendar = Calendar.getInstance()
                 mMaxCalendar.set(2099, 11, 31)
 
-                MyCalendarMaterialDialog(this, date, mMinCalendar, mMaxCalendar, object : MyTimePickerListener() {
+                MyCalendarMaterialDialog(this, date, mMinCalendar, mMaxCalendar, object : MyTimePickerListener {
                     override fun result(dateStr: String) {
                         tv_startTime.text = dateStr
                     }

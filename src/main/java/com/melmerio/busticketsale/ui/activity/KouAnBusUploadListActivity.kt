@@ -211,7 +211,7 @@ class KouAnBusUploadListActivity : BaseActivity(), KouAnBusUploadListView.View {
                         // The summary ArrayList is passed as Serializable. Action 30 is the
                         // summary print, and action 29 below is the single-schedule print.
                         bundle.putSerializable("submitScheduleSummary", submitScheduleSummary)
-                        BluetoothPrintActivity.startBluetoothPrintActivityWithBundle(this, BluetoothConstants.Bluetooth_action_30, bundle)
+                        BluetoothPrintActivity.startBluetoothPrintActivityWithBundle(this, BluetoothConstants.bluetooth_action_30, bundle)
                     }
                 }
             }
@@ -319,7 +319,7 @@ class KouAnBusUploadListActivity : BaseActivity(), KouAnBusUploadListView.View {
                     if (AppConstants.isPhoneApk && isUseBluetoothDevice) { // 蓝牙
                         val bundle = Bundle()
                         bundle.putSerializable("scheduleInfo", scheduleInfo!!)
-                        BluetoothPrintActivity.startBluetoothPrintActivityWithBundle(this, BluetoothConstants.Bluetooth_action_29, bundle)
+                        BluetoothPrintActivity.startBluetoothPrintActivityWithBundle(this, BluetoothConstants.bluetooth_action_29, bundle)
                     }
                 }
             })

@@ -49,7 +49,7 @@ class OtherGoodsSaleActivity : BaseActivity(), OtherGoodsSaleView {
     }
 
     override fun initView() {
-        mPresenter.attachView(this as BaseView)
+        mPresenter.attachView(this)
         mPresenter.onRequest7001()
         adapter?.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(obj: Any?, position: Int) {

@@ -27,7 +27,7 @@ class OtherGoodsTakeActivity : BaseActivity(), OtherGoodsTakeView {
     }
 
     override fun initView() {
-        mPresenter.attachView(this as BaseView)
+        mPresenter.attachView(this)
         setTitleContent("线下取货")
         // Both buttons go through this activity's onClick override.
         b_sao.setOnClickListener(this)

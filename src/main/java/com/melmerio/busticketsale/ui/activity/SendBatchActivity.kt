@@ -101,7 +101,7 @@ class SendBatchActivity : BaseActivity(), SendBatchView {
                 startDate.set(2000, 0, 1);
                 var endDate = Calendar.getInstance()
                 endDate.set(2099, 11, 31);
-                MyCalendarMaterialDialog(this, data, startDate, endDate, object : MyTimePickerListener() {
+                MyCalendarMaterialDialog(this, data, startDate, endDate, object : MyTimePickerListener {
                     override fun result(dateStr: String) {
                         tv_startTime.text = dateStr
                     }
@@ -113,7 +113,7 @@ class SendBatchActivity : BaseActivity(), SendBatchView {
                 startDate.set(2000, 0, 1);
                 var endDate = Calendar.getInstance()
                 endDate.set(2099, 11, 31);
-                MyCalendarMaterialDialog(this, data, startDate, endDate, object : MyTimePickerListener() {
+                MyCalendarMaterialDialog(this, data, startDate, endDate, object : MyTimePickerListener {
                     override fun result(dateStr: String) {
                         tv_endTime.text = dateStr
                     }

@@ -108,7 +108,7 @@ class SettingActivity : BaseActivity(), SettingContact.View {
     }
 
     override fun start() {
-        moreTabAdapter.onTagItemClickListener = {
+        moreTabAdapter.setOnTagItemClickListener {
             when (it.position) {
                 0 -> {
                     startActivity(SetDefaultStationActivity::class.java)

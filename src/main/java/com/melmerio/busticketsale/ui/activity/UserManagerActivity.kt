@@ -25,10 +25,10 @@ class UserManagerActivity: BaseActivity(){
      */
     override fun initData() {
         //积分兑换
-        val moreTab1 = MoreTabEntity(getString(R.string.integral), icon = R.mipmap.integral, position = 0, singleLine = true, isCenter = false)
+        val moreTab1 = MoreTabEntity(getString(R.string.integral), R.mipmap.integral, 0, true, false)
 
         //注册会员
-        val moreTab2 = MoreTabEntity(getString(R.string.member_register), icon = R.mipmap.member_register, position = 1, singleLine = true, isCenter = false)
+        val moreTab2 = MoreTabEntity(getString(R.string.member_register), R.mipmap.member_register, 1, true, false)
 
         moreTabs.add(moreTab1)
         moreTabs.add(moreTab2)

@@ -430,7 +430,7 @@ class GAoBuySingleTicketFragment : BaseFragment(), View.OnClickListener, BuyTick
 
         val busShiftAdapter = BusShiftAdapter(context!!, busInfoList, R.layout.item_bus_list)
         // The adapter receives the start station code as it stands when the dialog opens.
-        busShiftAdapter.stationCode = startStationCode
+        busShiftAdapter.setStationCode(startStationCode)
 
         val dialog = MyMaterialDialog(
                 MaterialDialog.Builder(context!!)

@@ -166,7 +166,7 @@ class BuySingleTicketFragment : BaseFragment(), View.OnClickListener,BuyTicketCo
             val endCalendar = Calendar.getInstance()
             endCalendar.set(2099, 11, 31)
 
-           val mMyCalendarMaterialDialog = MyCalendarMaterialDialog(context!!, dateOrder,startCalendar, endCalendar, object : MyTimePickerListener() {
+           val mMyCalendarMaterialDialog = MyCalendarMaterialDialog(context!!, dateOrder,startCalendar, endCalendar, object : MyTimePickerListener {
                 override fun result(dateStr: String) {
                     tv_startTime.setText(dateStr)
                 }

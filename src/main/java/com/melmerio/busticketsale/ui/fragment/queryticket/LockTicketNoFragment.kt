@@ -167,7 +167,7 @@ class LockTicketNoFragment : BaseFragment(), LockTicketView , View.OnClickListen
                 // month part of 3 is set as 2. The picker range runs from today to that date.
                 end.set(list[0].toInt(), list[1].toInt() - 1, list[2].toInt())
                 MyCalendarMaterialDialog(context!!, sysDate, start, end,
-                        object : MyTimePickerListener() {
+                        object : MyTimePickerListener {
                             override fun result(dateStr: String) {
                                 tv_startTime.text = dateStr
                             }
@@ -502,7 +502,7 @@ class LockTicketNoFragment : BaseFragment(), LockTicketView , View.OnClickListen
                 val listInfo = root2004.body.rsP2004.busInfoList
                 val adapter = BusShiftAdapter(context!!, listInfo, R.layout.item_bus_list)
                 // The adapter gets the departure station code for its rows.
-                adapter.stationCode = startStationCode
+                adapter.setStationCode(startStationCode)
                 // 班次信息Popup
                 val busInfoDialog = MyMaterialDialog(MaterialDialog.Builder(context!!)
                                 .title(resources.getString(R.string.bus_shift_info))
