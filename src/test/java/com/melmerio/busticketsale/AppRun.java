@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.melmerio.busticketsale.constants.AppConstants;
 import com.melmerio.busticketsale.ui.activity.SplashActivity;
+import com.melmerio.busticketsale.utils.CrashHandler;
 import com.melmerio.busticketsale.utils.SpUtils;
 
 import java.io.File;
@@ -30,16 +31,31 @@ import server.TicketServer;
 /** Runs the app as a user does, in Robolectric: from the launcher activity, screen by screen. */
 public final class AppRun {
 
+    /** A crash on one of the app's threads. */
+    public static volatile Throwable crash;
+
     private AppRun() {
     }
 
     /** The app's own server setting (SetServerActivity's "other" address) pointed at the stand-in. */
     public static void pointAt(TicketServer server) {
+        // The app's CrashHandler passes a crash on to the handler it found at start, else it ends the
+        // process (the test JVM): give it one that fails the run instead.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            crash = e;
+            e.printStackTrace();
+        });
+        CrashHandler.Companion.getInstance().init(RuntimeEnvironment.getApplication());
         SpUtils.INSTANCE.putSharedPreferences(AppConstants.INSTANCE.getSERVER_ADDRESS(), server.url());
     }
 
     /** Starts the manifest's launcher activity, SplashActivity, and returns the screen it opens. */
     public static Activity launch() {
+        // The user grants what the app asks for at its first start.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.READ_PHONE_STATE");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
         return next(splash);
@@ -84,6 +100,9 @@ public final class AppRun {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
+            if (crash != null) {
+                throw new AssertionError("the app crashed", crash);
+            }
             if (cond.getAsBoolean()) {
                 return;
             }
@@ -102,7 +121,10 @@ public final class AppRun {
     /** The activity started last, without consuming it. */
     public static String peekStarted() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+        if (intent == null) {
+            return null;
+        }
+        return intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName();
     }
 
     /** Visible texts of a screen, top to bottom. */
