@@ -98,7 +98,7 @@ class SetDefaultStationActivity : BaseActivity(), SetDefaultStationContact.View,
         super.onClick(view)
         if (view == null) return
         when (view.id) {
-            R.id.text_right -> {
+            R.id.simple_tv_right -> {
                 // Signing in needs a saved default station
                 if (TextUtils.isEmpty(BaseApplication.instance.startStationCode)) {
                     val string = getString(R.string.set_default_site_first)
