@@ -66,6 +66,7 @@ public class Jobs1To10Test {
     public void startServer() throws Exception {
         server = TicketServer.start(0);
         AppRun.pointAt(server);
+        SpUtils.INSTANCE.putSharedPreferences(AppConstants.INSTANCE.getNOTIFY_DATA(), "");
     }
 
     @After
@@ -178,6 +179,14 @@ public class Jobs1To10Test {
         tap(c, text);
     }
 
+    /** Presses the More tab and counts its tiles. */
+    static int moreTiles(Activity main) {
+        tap(main, main.getString(R.string.more));
+        RecyclerView grid = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("more").getView().findViewById(R.id.mRecyclerView);
+        return grid.getAdapter().getItemCount();
+    }
+
     static Activity settings(Activity main) {
         tap(main, main.getString(R.string.more));
         tap(main, "设置");
@@ -204,9 +213,7 @@ public class Jobs1To10Test {
         Activity main = login(login, "1001", "123456");
         assertTrue(login.isFinishing());
         assertTrue(BaseApplication.getInstance().getUnNeedMoreMenuIds().isEmpty());
-        tap(main, main.getString(R.string.more));
-        RecyclerView grid = main.findViewById(R.id.mRecyclerView);
-        assertEquals(33, grid.getAdapter().getItemCount());
+        assertEquals(33, moreTiles(main));
         AppRun.waitFor("the dictionary", () -> !BaseApplication.getInstance().getTicketTypes().isEmpty());
     }
 
@@ -433,5 +440,29 @@ public class Jobs1To10Test {
         AppRun.waitFor("the list", () -> find(notify.getWindow().getDecorView(), "春运售票通知") != null);
         tap(notify, "春运售票通知");
         assertEquals("春运售票通知", dialog().getTitleView().getText().toString());
+    }
+
+    /** Rules: an empty field is refused before any request; the login gear's server choice; menuAuthority limits the tiles. */
+    @Test
+    public void rules_loginFieldsServerAndMenuAuthority() {
+        Activity login = AppRun.launch();
+        AppRun.type(login, R.id.et_username, "1002");
+        AppRun.press(login, R.id.login_btn);
+        assertEquals(login.getString(R.string.account_and_password_not_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.sessions.isEmpty());
+
+        AppRun.press(login, R.id.iv_set);
+        Activity set = AppRun.next(login);
+        AppRun.press(set, R.id.rb_other_server);
+        AppRun.type(set, R.id.et_other_server, " ");
+        AppRun.press(set, R.id.btn_set_server);
+        assertEquals(set.getString(R.string.not_set_server_address), ShadowToast.getTextOfLatestToast());
+        AppRun.type(set, R.id.et_other_server, server.url());
+        AppRun.press(set, R.id.btn_set_server);
+        assertTrue(set.isFinishing());
+        assertEquals(server.url(), sp(AppConstants.INSTANCE.getOTHER_SERVER_ADDRESS()));
+
+        Activity main = login(login, "1002", "654321");
+        assertEquals(3, moreTiles(main));
     }
 }
