@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,8 +88,8 @@ public class Jobs1To10Test {
     /** Logs 1001 in; MainActivity opens with the notice dialog (2021) over it. */
     private static Activity start() {
         Activity main = login(AppRun.launch(), "1001", "123456");
-        AppRun.waitFor("the notices", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && main.getString(R.string.notify).equals(dialog().getTitleView().getText().toString()));
+        AppRun.waitFor("the notices", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog
+                && main.getString(R.string.notify).equals(((MaterialDialog) d).getTitleView().getText().toString())));
         return main;
     }
 
@@ -262,9 +263,19 @@ public class Jobs1To10Test {
         waitToast("密码修改成功");
         assertEquals("Abc123!x", user(server, "1001").get("Password"));
 
+        Activity settings = settings(main);
+        tap(settings, settings.getString(R.string.reset_password));
+        d = dialog();
+        ((TextView) d.findViewById(R.id.et_new_password)).setText("Xyz789#q");
+        button(DialogAction.POSITIVE);
+        assertEquals(main.getString(R.string.input_Pass), ShadowToast.getTextOfLatestToast());
+        ((TextView) d.findViewById(R.id.et_old_password)).setText("Abc123!x");
+        button(DialogAction.POSITIVE);
+        waitToast("密码修改成功");
+
         userMenu(main, "退出");
         button(DialogAction.POSITIVE);
-        login(AppRun.next(main), "1001", "Abc123!x");
+        login(AppRun.next(main), "1001", "Xyz789#q");
     }
 
     /** Job 10: the user menu's "退出" goes back to login; back twice opens the exit dialog. */
@@ -332,6 +343,14 @@ public class Jobs1To10Test {
         tap(settings, settings.getString(R.string.set_print));
         assertEquals(1, dialog().getSelectedIndex());
         button(DialogAction.NEGATIVE);
+
+        tap(settings, settings.getString(R.string.set_language));
+        dialog().setSelectedIndex(1);
+        button(DialogAction.POSITIVE);
+        assertEquals("zh_HK", sp(AppConstants.INSTANCE.getLanguage()));
+        assertEquals("zh_HK", BaseApplication.getInstance().getLanguage());
+        assertEquals(MainActivity.class.getName(), AppRun.peekStarted());
+        AppRun.next(settings);
 
         tap(settings, settings.getString(R.string.set_used_menu));
         dialog().setSelectedIndices(new Integer[]{1});
@@ -401,7 +420,11 @@ public class Jobs1To10Test {
     /** Job 8: About → check version: "already latest"; with a newer version on the server, the download and its install check. */
     @Test
     public void job8_updateCheck() {
+        server.store.seed.update.put("VersionNo", "4.3.18");
         Activity main = start();
+        AppRun.waitFor("the automatic update notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        server.store.seed.update.put("VersionNo", "4.3.17");
         tap(main, main.getString(R.string.more));
         tap(main, "其他模块");
         Activity other = AppRun.next(main);
@@ -412,8 +435,9 @@ public class Jobs1To10Test {
         waitToast(about.getString(R.string.has_install_new_version));
 
         server.store.seed.update.put("VersionNo", "4.3.18");
+        Dialog before = ShadowDialog.getLatestDialog();
         AppRun.press(about, R.id.btn_check_version);
-        AppRun.waitFor("the update notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AppRun.waitFor("the update notice", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
         // The download (a zip that is no signed APK) fails UpdateManager's signature check: no install.
@@ -426,6 +450,7 @@ public class Jobs1To10Test {
     public void job9_notices() {
         Activity main = start();
         MaterialDialog list = dialog();
+        assertEquals(main.getString(R.string.notify), list.getTitleView().getText().toString());
         tap(list.getWindow().getDecorView(), "春运售票通知");
         assertEquals("春运售票通知", dialog().getTitleView().getText().toString());
         dialog().dismiss();
