@@ -395,11 +395,11 @@ public class Jobs1To10Test {
     public void job7_refreshStationsAndDictionary() {
         Activity main = start();
         AppRun.waitFor("the saved dictionary", () -> today().equals(sp(AppConstants.INSTANCE.getDictData())));
-        Map<String, Object> station = new HashMap<>(find(server.store.seed.cities, "CityCode", "ZS"));
+        List<Map<String, Object>> stations = (List<Map<String, Object>>) find(server.store.seed.cities, "CityCode", "ZS").get("StationList");
+        Map<String, Object> station = new HashMap<>(stations.get(0));
         station.put("StationCode", "ZS02");
         station.put("StationName", "中山北站");
-        station.remove("StationList");
-        ((List<Object>) find(server.store.seed.cities, "CityCode", "ZS").get("StationList")).add(station);
+        stations.add(station);
         Map<String, Object> type = new HashMap<>(find(server.store.seed.dicts, "DictType", "8008"));
         type.put("DictCode", "99");
         type.put("DictName", "学生票");
