@@ -1,5 +1,5 @@
 // Stand-in ticketing server (see TicketServer): the JSON side endpoints HttpAddress names, served under the same
-// paths: hk-schedule-api/open/getBusDriver and getBusByNo, BusSearch/PostCommon (voice report), and the mall's
+// paths: hk-schedule-api/open/getBusDriver and getBusByNo, BusSearch/PostCommon (voice report), the passenger page BusSearch/common, and the mall's
 // api_out/delivery/order and confirm (pickup of mall orders).
 package server;
 
@@ -78,6 +78,19 @@ final class Side {
                 sb.append("<tr><td>").append(b.no).append("</td><td>").append(b.port).append("</td><td>").append(b.time)
                         .append("</td><td>").append(sold).append("</td><td>").append(checked).append("</td></tr>");
             }
+        return sb.append("</table></body></html>").toString();
+    }
+
+    /** The passenger page (BusSearch/common?searchCode=1002&userName=): the passengers of the tickets that user sold. */
+    static String passengers(Store st, Map<String, String> p) {
+        StringBuilder sb = new StringBuilder("<html><head><meta charset=\"UTF-8\"></head><body><h3>乘客信息 " + p.get("userName")
+                + "</h3><table border=\"1\"><tr><th>车票</th><th>班次</th><th>日期</th><th>座位</th><th>乘客</th><th>证件号</th></tr>");
+        for (Store.Order o : st.orders.values())
+            if ("1002".equals(p.get("searchCode")) && o.oper.equals(p.get("userName")))
+                for (Store.Ticket t : o.tickets)
+                    if (t.status.equals("1"))
+                        sb.append("<tr><td>").append(t.no).append("</td><td>").append(t.busNo).append("</td><td>").append(t.date).append("</td><td>")
+                                .append(t.seat).append("</td><td>").append(t.passengerName).append("</td><td>").append(t.passengerNo).append("</td></tr>");
         return sb.append("</table></body></html>").toString();
     }
 

@@ -102,6 +102,9 @@ public final class TicketServer {
                 } else if (path.endsWith("/busLifeCycle.jsp") || path.endsWith("/portNumber")) {
                     out = Side.page(store).getBytes(StandardCharsets.UTF_8);
                     type = "text/html; charset=UTF-8";
+                } else if (path.endsWith("/BusSearch/common")) {
+                    out = Side.passengers(store, params(query)).getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=UTF-8";
                 } else if (path.endsWith("/carinfo")) {
                     out = Side.carInfo(store, params(query)).getBytes(StandardCharsets.UTF_8);
                 } else if (path.endsWith("/PostCommon")) {
