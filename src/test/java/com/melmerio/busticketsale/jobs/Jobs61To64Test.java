@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
+import com.melmerio.busticketsale.base.BaseApplication;
 import com.melmerio.busticketsale.http.HttpAddress;
 import com.melmerio.busticketsale.ui.activity.MainActivity;
 import com.melmerio.busticketsale.ui.activity.PassagerDetailActivity;
@@ -157,7 +158,8 @@ public class Jobs61To64Test {
         assertEquals("口岸统计", text(port, R.id.tv_title));
         assertEquals(HttpAddress.INSTANCE.getKouan_tj(), loaded(port));
 
-        // Ticket info's "more query" opens the address the dictionary (type 9989) gave at login.
+        // Ticket info's "more query" opens the address the dictionary (type 9989, 6016 at login) gives.
+        AppRun.waitFor("the dictionary", () -> !BaseApplication.getInstance().getTicketUrl().isEmpty());
         Activity info = open(main, "车票查询");
         AppRun.press(info, R.id.btn_more_query);
         Activity more = AppRun.next(info);
