@@ -72,7 +72,7 @@ final class After {
             if (!v.from.isEmpty() && !(v.from.equals(t.from) && v.to.equals(t.to)) && !("1".equals(v.isBack) && v.from.equals(t.to) && v.to.equals(t.from)))
                 throw new Fail("201304", "凭证不适用此线路");
             double diff = t.price - v.price;
-            boolean paid = "2000".equals(r.ver()) && "PR".equals(r.f("PaymentChargeFlag"));
+            boolean paid = "2000".equals(r.ver()) && ("PR".equals(r.f("PaymentChargeFlag")) || "PO".equals(r.f("PaymentChargeFlag")));
             String chargeNo = r.f("ChargeOrderNo").isEmpty() ? st.next('4') : r.f("ChargeOrderNo");
             String charge = GSON.toJson(new Object[]{map("currency", t.currency, "exchangeCharge", money(diff), "priceDiff", money(diff), "exchangeOrderNo", chargeNo)});
             if (diff > 0 && !paid) {

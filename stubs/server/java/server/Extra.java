@@ -248,16 +248,16 @@ final class Extra {
             List<Map<String, Object>> items = Check.rows(r.f("ProInfoJson"));
             if (items.isEmpty()) throw new Fail("700401", "请选择商品");
             for (Map<String, Object> i : items) {
-                Map<String, Object> k = find(st.seed.skus, "SKU", s(i, "SKU"));
-                if (k == null) throw new Fail("700402", "商品规格不存在:" + s(i, "SKU"));
-                if (num(s(k, "Inventory")) < Math.max(1, num(s(i, "count")))) throw new Fail("700403", s(k, "SKUName") + "库存不足");
+                Map<String, Object> k = find(st.seed.skus, "SKU", s(i, "SKUId"));
+                if (k == null) throw new Fail("700402", "商品规格不存在:" + s(i, "SKUId"));
+                if (num(s(k, "Inventory")) < Math.max(1, num(s(i, "tNum")))) throw new Fail("700403", s(k, "SKUName") + "库存不足");
             }
             String orderNo = st.next('6'), cur = r.f("Currency").isEmpty() ? "1" : r.f("Currency"), couponInfo = "";
             double total = 0;
             int n = 0;
             for (Map<String, Object> i : items) {
-                Map<String, Object> k = find(st.seed.skus, "SKU", s(i, "SKU"));
-                int c = (int) Math.max(1, num(s(i, "count")));
+                Map<String, Object> k = find(st.seed.skus, "SKU", s(i, "SKUId"));
+                int c = (int) Math.max(1, num(s(i, "tNum")));
                 k.put("Inventory", String.valueOf((int) num(s(k, "Inventory")) - c));
                 if (!s(k, "couponId").isEmpty()) {
                     // A coupon product: the sale issues c coupons (4004 finds them) and says so in CouponInfo.

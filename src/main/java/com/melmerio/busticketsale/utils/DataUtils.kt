@@ -1080,18 +1080,18 @@ object DataUtils {
 
     /**
      * Vouchers are judged by effectDate at 23:59, other tickets by departureDate plus
-     * departureTime. Both are compared with the current minute in "yyyy-MM-dd HH:mm". Callers
-     * treat true as still ahead: getSelledTickets prints "未發車" or "未過期" for true.
+     * departureTime. Both are compared with the current minute in "yyyyMMddHHmm", the form 2007
+     * sends them in. Callers treat true as still ahead: getSelledTickets prints "未發車" or "未過期" for true.
      */
     fun ticketIsDeparted(ticketInfo: com.melmerio.busticketsale.bean.res.res2007.SelledTicketInfo): Boolean {
         var departDateTime = ""
         if (TextUtils.equals("1", ticketInfo.isVoucher)) {
-            departDateTime = ticketInfo.effectDate + " 23:59"
+            departDateTime = ticketInfo.effectDate + "2359"
         } else {
-            departDateTime = ticketInfo.departureDate + " " + ticketInfo.departureTime
+            departDateTime = ticketInfo.departureDate + ticketInfo.departureTime
         }
         return DateUtils.compareDateTime(
-            departDateTime, DateUtils.getCurDate("yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm"
+            departDateTime, DateUtils.getCurDate("yyyyMMddHHmm"), "yyyyMMddHHmm"
         )
     }
 

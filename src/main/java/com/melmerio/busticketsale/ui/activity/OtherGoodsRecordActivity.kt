@@ -102,7 +102,7 @@ class OtherGoodsRecordActivity : BaseActivity(), OtherGoodsRecordView {
                 // e.g. "2000-01-01" is sent as "20000101".
                 mPresenter.onRequest7007(b_startDate.text.toString().replace("-",""), b_endDate.text.toString().replace("-",""))
             }
-            R.id.tvRight -> {
+            R.id.simple_tv_right -> {
                 if (statistics.isEmpty()) {
                     showToast(this, "未查询到流水记录")
                     return

@@ -512,15 +512,13 @@ class LockTicketNoFragment : BaseFragment(), LockTicketView , View.OnClickListen
                                 .canceledOnTouchOutside(false)
                                 .adapter(adapter, LinearLayoutManager(context)))
                 busInfoDialog.show()
-                adapter.setOnItemClickListener(object : OnItemClickListener {
-                    override fun onItemClick(obj: Any?, position: Int) {
-                        val info = obj as BusInfoList
+                // BusShiftAdapter hands a row press to its tag listener only.
+                adapter.setOnTagItemClickListener { info ->
                         busInfoDialog.dismiss()
                         // Picking a bus closes the shift list and opens the order form for that
                         // bus.
                         submitOrder(info)
-                    }
-                })
+                }
             } else {
                 val msg = root2004.head.rspMsg
                 showToast(this,msg)
