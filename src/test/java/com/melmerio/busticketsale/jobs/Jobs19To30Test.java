@@ -210,6 +210,44 @@ public class Jobs19To30Test {
         assertEquals(1, server.store.charges.size());
     }
 
+    /** Job 20: Query tab → 锁票 → bus (2004) → vouchers V0001, V0002 (2017 each) → check (2051) → lock (2005) → charge paid in cash → 2013 V2 each + 2006 → "所有车票已锁定"; receipt printed. */
+    @Test
+    public void job20BooksABusForSeveralVouchers() {
+        pairedPrinter();
+        Activity main = login();
+        View query = tab(main, 0, "queryTicket");
+        ((android.support.design.widget.TabLayout) query.findViewById(R.id.mTabLayout)).getTabAt(3).select();
+        AppRun.idle();
+        android.support.v4.view.ViewPager pager = query.findViewById(R.id.mViewPager);
+        View lockTab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        lockTab.findViewById(R.id.btn_query_ticket).performClick();
+        AppRun.waitFor("2004", () -> titled(main.getString(R.string.bus_shift_info)));
+        item(dialog().getRecyclerView(), 0).performClick();
+        AppRun.idle();
+        Activity lock = AppRun.next(main);
+        for (String no : new String[]{"V0001", "V0002"}) {
+            AppRun.type(lock, R.id.et_voucherNo, no);
+            AppRun.press(lock, R.id.btn_add_voucher_no);
+            AppRun.waitFor("2017", () -> ((TextView) lock.findViewById(R.id.et_voucherNo)).getText().length() == 0);
+        }
+        AppRun.press(lock, R.id.btn_batch_lock_ticket);
+        assertEquals(lock.getString(R.string.must_more_than_one_ticket), ShadowToast.getTextOfLatestToast());
+        AppRun.press(lock, R.id.btn_open_voucher_check);
+        AppRun.waitFor("2051", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof com.melmerio.busticketsale.view.LoadingDialog && d.isShowing()));
+        AppRun.press(lock, R.id.btn_batch_lock_ticket);
+        AppRun.waitFor("2005", () -> AppRun.peekStarted() != null);
+        Activity vouchers = AppRun.next(lock);
+        AppRun.press(vouchers, R.id.btn_lock_ticket);
+        positive(); // the exchange charge, in cash
+        AppRun.waitFor("2013 and 2006", () -> AppRun.peekStarted() != null);
+        assertEquals(vouchers.getString(R.string.all_ticket_has_lock), ShadowToast.getTextOfLatestToast());
+        print(vouchers);
+        int used = 0;
+        for (Store.Ticket t : server.store.tickets.values()) used += t.status.equals("1") && !t.voucherNo.isEmpty() ? 1 : 0;
+        assertEquals(2, used);
+        assertTrue(printed(), printed().contains("60"));
+    }
+
     /** Job 21: Collect tab → order number → 2007 → the ticket picked → printed → 6009 marks it printed. */
     @Test
     public void job21CollectsAndPrintsAnOnlineSoldTicket() {

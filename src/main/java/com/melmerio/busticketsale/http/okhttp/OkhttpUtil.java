@@ -65,12 +65,14 @@ public class OkhttpUtil {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callBack.onError(call, e);
+                // A null callback (fire-and-forget, e.g. 6009) drops the reply and any failure.
+                if (callBack != null) callBack.onError(call, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    if (callBack == null) return;
                     if (response.isSuccessful()) {
                         callBack.onSuccess(call, response);
                     } else {

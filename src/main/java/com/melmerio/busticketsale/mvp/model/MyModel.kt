@@ -1627,11 +1627,12 @@ class MyModel {
                 // Same rule as batchVoucher: the order is locked only if every voucher succeeded.
                 // Any failure cancels the whole order first and then emits the error. A lock-only
                 // failure gives an empty message.
+                // The screen hears the result on its own (main) thread.
                 if ("" == errorMsg && batchLockOrder(orderNo, payType)) {
-                    emitter.onNext("")
+                    (context as android.app.Activity).runOnUiThread { emitter.onNext("") }
                 } else {
                     batchCancelOrder(orderNo)
-                    emitter.onError(Exception(errorMsg))
+                    (context as android.app.Activity).runOnUiThread { emitter.onError(Exception(errorMsg)) }
                 }
             }).start()
         }
