@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,7 +84,10 @@ public class Jobs19To30Test {
 
     /** Logs in, presses the More tab and the tile of R.array.more_tabs index idx; returns the screen it opens. */
     private static Activity tile(int idx) {
-        Activity main = login();
+        return tile(login(), idx);
+    }
+
+    private static Activity tile(Activity main, int idx) {
         String title = main.getResources().getStringArray(R.array.more_tabs)[idx];
         RecyclerView rv = tab(main, 4, "more").findViewById(R.id.mRecyclerView);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -306,6 +310,34 @@ public class Jobs19To30Test {
         assertEquals(2, server.store.goodsTickets.size());
         assertEquals("76", server.store.goodsOrders.values().iterator().next().get("TotalAmount"));
         assertTrue(printed(), printed().contains("杏仁饼小盒"));
+    }
+
+    /** Job 23, a coupon product: 乘车券 → 7004 issues coupon(s) → 4004 → "去购票" hands the coupon number to the sale screens. */
+    @Test
+    public void job23aCouponProductLeadsToTheTicketSaleWithItsNumber() throws Exception {
+        Activity main = login();
+        Activity menu = tile(main, 11);
+        AppRun.press(menu, R.id.ll_saleGoods);
+        Activity sale = AppRun.next(menu);
+        RecyclerView categories = sale.findViewById(R.id.recyclerView);
+        AppRun.waitFor("7001", () -> categories.getAdapter().getItemCount() == 2);
+        item(categories, 1).performClick();
+        AppRun.waitFor("7002", () -> titled("乘车券"));
+        item(dialog().getRecyclerView(), 0).performClick();
+        AppRun.waitFor("7003", () -> AppRun.peekStarted() != null);
+        Activity detail = AppRun.next(sale);
+        ((TextView) item((RecyclerView) detail.findViewById(R.id.recyclerView), 0).findViewById(R.id.et_num)).setText("1");
+        AppRun.press(detail, R.id.b_sale);
+        positive();
+        AppRun.waitFor("7004 and 4004", () -> titled("优惠券信息"));
+        String couponNo = ((TextView) dialog().getCustomView().findViewById(R.id.tv_couponNo)).getText().toString();
+        positive();
+        // MainActivity is singleTask: the running one hears the new intent.
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
+        Intent go = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, go);
+        AppRun.idle();
+        assertTrue(couponNo, couponNo.endsWith(BaseApplication.getInstance().getCouponNo()));
     }
 
     /** Job 24: goods refund screen → ticket number → 7006 → tick → refund (7005) → list refreshed showing 已退款. */
