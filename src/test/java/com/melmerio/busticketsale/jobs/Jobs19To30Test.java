@@ -183,9 +183,10 @@ public class Jobs19To30Test {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 19: More 5 → voucher V0002 → 2017 → bus → lock → 2013 asks a charge (201399) → cash → 2013 PO → 2006 "已出票". */
+    /** Job 19: More 5 → voucher V0002 → 2017 → bus → lock → 2013 asks a charge (201399) → cash → receipt printed → 2013 PO → 2006 "已出票". */
     @Test
     public void job19IssuesATicketAgainstAVoucherPayingTheExchangeCharge() {
+        pairedPrinter();
         Activity lock = tile(5);
         AppRun.press(lock, R.id.b_searchTicketInfo);
         assertEquals(lock.getString(R.string.ticket_not_empty), ShadowToast.getTextOfLatestToast());
@@ -205,6 +206,8 @@ public class Jobs19To30Test {
         AppRun.press(pay, R.id.b_pay);
         AppRun.waitFor("the charge", () -> ShadowToast.getTextOfLatestToast().startsWith("凭证兑换需补差价"));
         positive(); // cash, preselected
+        print(pay); // the charge receipt
+        assertTrue(printed(), printed().contains("80"));
         AppRun.waitFor("the issue", () -> dialog() != null && dialog().getContentView() != null
                 && dialog().getContentView().getText().toString().startsWith("已出票"));
         Store.Ticket t = server.store.orders.get(orderNo).tickets.get(0);
