@@ -40,6 +40,7 @@ public final class AppRun {
 
     /** The app's own server setting (SetServerActivity's "other" address) pointed at the stand-in. */
     public static void pointAt(TicketServer server) {
+        crash = null;
         // The app's CrashHandler passes a crash on to the handler it found at start, else it ends the
         // process (the test JVM): give it one that fails the run instead.
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
