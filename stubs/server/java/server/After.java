@@ -367,6 +367,7 @@ final class After {
         st.charges.add(c);
         if (t != null) {
             t.charge += amt;
+            t.owe = Math.max(0, t.owe - amt);
             st.log(t, r.oper(), kind + money(amt));
         }
     }

@@ -135,8 +135,9 @@ final class Codes {
                 .put("PrintOrg", t.printFlag.equals("1") ? s(u, "OrgName") : "").put("PrintDateTime", t.printTime).put("SellOrgName", s(u, "OrgName"))
                 .put("OrderNo", o.no).put("UserNickName", o.nick).put("UserTelNo", o.tel).put("TicketTypeDis", t.typeName).put("ChangeOrderNo", "")
                 .put("VerifyTimeS", t.checkTime).put("VerifyOperNoS", t.checkOper).put("VerifyTimeE", "").put("VerifyOperNoE", "")
-                .put("ChangeRemark", t.changeRemark).put("TicketChargeFlag", t.charge > 0 ? "1" : "0").put("TicketChargeKind", t.charge > 0 ? "1" : "")
-                .put("TicketChargeJson", t.charge > 0 ? GSON.toJson(new Object[]{map("currency", t.currency, "exchangeCharge", money(t.charge), "priceDiff", money(t.charge), "exchangeOrderNo", "")}) : "")
+                .put("ChangeRemark", t.changeRemark).put("TicketChargeFlag", t.owe > 0 ? "Y" : t.charge > 0 ? "1" : "0").put("TicketChargeKind", t.owe > 0 ? t.owedKind : t.charge > 0 ? "1" : "")
+                .put("TicketChargeJson", t.owe > 0 ? GSON.toJson(new Object[]{map("currency", t.currency, "exchangeCharge", money(t.owe), "resignCharge", money(t.owe), "priceDiff", money(t.owe), "exchangeOrderNo", "")})
+                        : t.charge > 0 ? GSON.toJson(new Object[]{map("currency", t.currency, "exchangeCharge", money(t.charge), "priceDiff", money(t.charge), "exchangeOrderNo", "")}) : "")
                 .put("TicketChargeDesc", t.charge > 0 ? "已补差价" + money(t.charge) : "");
     }
 

@@ -58,7 +58,9 @@ public final class Store {
         public String no, orderNo, busNo, date, time, seat, typeCode, typeName, currency, status = "0", printFlag = "0",
                 passengerName = "", passengerNo = "", on, off, from, to, voucherNo = "", checkTime = "", checkOper = "",
                 changeRemark = "", isBack = "0", effectDate = "", printTime = "", printOper = "", fareType = "";
-        public double price, charge;
+        /** owe: a charge still to pay, of owedKind "RC" (change fee) or "OC" (open-ticket exchange difference). */
+        public double price, charge, owe;
+        public String owedKind = "";
         public boolean checked;
         public int seq = 1;
     }

@@ -1500,16 +1500,10 @@ class MyModel {
     fun getDict6016(mContext : Context) {
         LogUtils.i("开始获取字典数据！")
         val sendData = HttpSetXmlData.dict6016()
-        var responseBean = com.melmerio.busticketsale.bean.res.res6016.Root()
-        OkhttpUtil.okHttpPostString(HttpAddress.HTTP_PATH, sendData, object : CallBackUtil.CallBackString() {
-            override fun onFailure(call: Call, e: Exception) {
-                LogUtils.i(e.toString())
-            }
-
-            override fun onResponse(response: String) {
-                responseBean = XmlBean.xml2bean(response, responseBean) as com.melmerio.busticketsale.bean.res.res6016.Root
-            }
-        })
+        val responseBean = kotlin.jvm.internal.Ref.ObjectRef<com.melmerio.busticketsale.bean.res.res6016.Root>()
+        responseBean.element = com.melmerio.busticketsale.bean.res.res6016.Root()
+        // The reply is saved to the dictionary file and BaseApplication by SaveDict6016Callback.
+        OkhttpUtil.okHttpPostString(HttpAddress.HTTP_PATH, sendData, SaveDict6016Callback(responseBean, mContext, responseBean.element))
     }
 
     //同步买票
