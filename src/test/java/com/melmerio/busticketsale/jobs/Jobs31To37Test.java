@@ -255,7 +255,7 @@ public class Jobs31To37Test {
         assertTrue(d.getContentView().getText().toString(), d.getContentView().getText().toString().contains("改簽費用:12"));
         yes(d); // one pay type (cash): paid at once
         String out = printed(pay);
-        assertTrue(out, out.contains("12.00"));
+        assertTrue(out, out.contains("差價金额:12"));
         assertEquals(0, t.owe, 0);
         assertEquals(12, t.charge, 0);
     }
@@ -297,7 +297,7 @@ public class Jobs31To37Test {
         Thread.sleep(1100);
         AppRun.press(pay, R.id.btn_query);
         String out = printed(pay);
-        assertTrue(out, out.contains("25"));
+        assertTrue(out, out.contains("差價金额:25"));
         assertEquals(25, server.store.tickets.get(no).charge, 0);
     }
 
@@ -325,5 +325,18 @@ public class Jobs31To37Test {
         assertEquals("3", server.store.tickets.get(t1).status);
         assertEquals("3", server.store.tickets.get(t2).status);
         assertTrue(out, out.contains("B101"));
+    }
+
+    @Test
+    public void job31ARoundTripIsRefundedByOrderAndSequence() throws Exception {
+        String order = field(post("2014", "<FstBusNo>B101</FstBusNo><FstDepartureDate>" + TODAY + "</FstDepartureDate><SecBusNo>B201</SecBusNo><SecDepartureDate>"
+                + TODAY + "</SecDepartureDate><TicketNumStr>4-1</TicketNumStr>"), "OrderNo");
+        post("2006", "<OrderNo>" + order + "</OrderNo><PayType>1</PayType>");
+        Activity refund = more("退票");
+        AppRun.type(refund, R.id.et_ticketNo, ticket(order, 0));
+        AppRun.press(refund, R.id.btn_refund);
+        yes(dialog("退票"));
+        printed(refund);
+        assertEquals("3", server.store.orders.get(order).status);
     }
 }
