@@ -50,7 +50,6 @@ public class Jobs31To37Test {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = TicketServer.start(0);
         AppRun.pointAt(server);
         BluetoothSocket.PRINTED.clear();
@@ -278,7 +277,7 @@ public class Jobs31To37Test {
         AppRun.press(main, R.id.btn_print_bill);
         yes(dialog("打印账单流水"));
         String out = printed(main);
-        assertTrue(out, out.contains("320"));
+        assertTrue(out, out.contains("订单:2 票数:3") && out.contains("1:320")); // the cancelled order adds no money
     }
 
     @Test
