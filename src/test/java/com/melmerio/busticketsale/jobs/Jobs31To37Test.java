@@ -114,6 +114,12 @@ public class Jobs31To37Test {
         return AppRun.next(main);
     }
 
+    static RecyclerView lay(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
     /** A view of the main screen's tab fragment tagged tag. */
     <T extends View> T tabView(String tag, int id) {
         return ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
@@ -167,8 +173,7 @@ public class Jobs31To37Test {
     }
 
     static void row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        lay(list);
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
         AppRun.idle();
     }
@@ -228,10 +233,9 @@ public class Jobs31To37Test {
         assertEquals(no, ((TextView) d.getCustomView().findViewById(R.id.tv_ticket_no)).getText().toString());
         assertEquals("B101", ((TextView) d.getCustomView().findViewById(R.id.tv_bus_no)).getText().toString());
         d.getActionButton(DialogAction.NEUTRAL).performClick();
-        AppRun.waitFor("the operation list", () -> ShadowDialog.getLatestDialog() != d);
-        RecyclerView ops = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
-        assertEquals(2, ops.getAdapter().getItemCount()); // locked, sold
-        ShadowDialog.getLatestDialog().dismiss();
+        MaterialDialog ops = dialog("车票操作");
+        assertEquals(2, ops.getRecyclerView().getAdapter().getItemCount()); // locked, sold
+        ops.dismiss();
         d.dismiss();
         AppRun.press(info, R.id.btn_more_query);
         Activity web = AppRun.next(info);
@@ -272,7 +276,8 @@ public class Jobs31To37Test {
         String picked = tickets.getTitleView().getText().toString().substring(3), other = picked.equals(a) ? b : a;
         tickets.getActionButton(DialogAction.NEUTRAL).performClick();
         dialog("提示").getActionButton(DialogAction.NEUTRAL).performClick();
-        AppRun.waitFor("the cancel", () -> !"1".equals(server.store.orders.get(picked).status));
+        AppRun.waitFor("the list reloaded", () -> find(lay(trades), "已退票") != null);
+        assertEquals("3", server.store.orders.get(picked).status);
         assertEquals("1", server.store.orders.get(other).status);
         AppRun.press(main, R.id.btn_print_bill);
         yes(dialog("打印账单流水"));
