@@ -239,7 +239,7 @@ public class Jobs31To37Test {
         d.dismiss();
         AppRun.press(info, R.id.btn_more_query);
         Activity web = AppRun.next(info);
-        assertTrue(web.getIntent().getStringExtra("url"), web.getIntent().getStringExtra("url").endsWith("/xgzl/bus/busLifeCycle.jsp"));
+        assertEquals(server.store.baseUrl + "/xgzl/bus/busLifeCycle.jsp", web.getIntent().getStringExtra("url")); // dictionary 9989
     }
 
     @Test
