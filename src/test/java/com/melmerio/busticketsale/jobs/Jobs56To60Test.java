@@ -1,0 +1,159 @@
+package com.melmerio.busticketsale.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmerio.busticketsale.AppRun;
+import com.melmerio.busticketsale.R;
+import com.melmerio.busticketsale.constants.AppConstants;
+import com.melmerio.busticketsale.ui.activity.MainActivity;
+import com.melmerio.busticketsale.utils.SpUtils;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TicketServer;
+import zpSDK.zpSDK.BluetoothSocket;
+
+/** Jobs 56-60, car rental: from the app's start to the stored order, the printout, the screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h3000dp")
+public class Jobs56To60Test {
+
+    private TicketServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TicketServer.start(0);
+        AppRun.pointAt(server);
+        BluetoothSocket.PRINTED.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in as 1001 and opens the More tile named title. */
+    private static Activity more(String title) {
+        Activity login = AppRun.launch();
+        AppRun.type(login, R.id.et_username, "1001");
+        AppRun.type(login, R.id.et_password, "123456");
+        AppRun.press(login, R.id.login_btn);
+        AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
+        Activity main = AppRun.next(login);
+        click(main.getWindow().getDecorView(), "更多");
+        click(main.getWindow().getDecorView(), title);
+        return AppRun.next(main);
+    }
+
+    /** Clicks the view that shows text (or its first clickable parent). */
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        AppRun.idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Picks an entry of the list dialog the press opened. */
+    private static void pick(Activity screen, int id, String item) {
+        AppRun.press(screen, id);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+    }
+
+    private static void positive() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.idle();
+    }
+
+    /** Settings: print through Bluetooth, with a paired ZP printer. */
+    private static void pairPrinter() {
+        SpUtils.INSTANCE.putSharedPreferences(AppConstants.INSTANCE.isUseBluetoothDevice(), true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("CC2-Printer");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+    }
+
+    /** On the Bluetooth print screen: connect the paired printer, print, wait for the printout. */
+    private static String print(Activity from) {
+        Activity bt = AppRun.next(from);
+        AppRun.press(bt, R.id.btn_connect_bluetooth);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CC2-Printer");
+        positive();
+        AppRun.press(bt, R.id.btn_to_print);
+        AppRun.waitFor("the printout", () -> !BluetoothSocket.PRINTED.isEmpty() && bt.isFinishing());
+        return String.join("\n", BluetoothSocket.PRINTED);
+    }
+
+    private Map<String, String> onlyOrder() {
+        assertEquals(1, server.store.rentOrders.size());
+        return server.store.rentOrders.values().iterator().next();
+    }
+
+    @Test
+    public void job56ReservationOrderIsStoredAndPrinted() {
+        pairPrinter();
+        Activity menu = more("租车");
+        AppRun.press(menu, R.id.ll_submit_order);
+        Activity form = AppRun.next(menu);
+        AppRun.type(form, R.id.et_consumerID, "440101199001011234");
+        AppRun.type(form, R.id.et_linkMan, "张三");
+        AppRun.type(form, R.id.et_consumerPhone, "13800138000");
+        AppRun.type(form, R.id.et_departAddress, "拱北口岸");
+        AppRun.type(form, R.id.et_arriveAddress, "香港机场");
+        AppRun.type(form, R.id.tv_startDate, "2027-01-05");
+        AppRun.type(form, R.id.tv_endDate, "2027-01-06");
+        pick(form, R.id.tv_startTime, "8:30");
+        pick(form, R.id.tv_endTime, "18:00");
+        pick(form, R.id.tv_carType, "7座");
+        AppRun.type(form, R.id.et_carCount, "2");
+        AppRun.type(form, R.id.et_orderAmount, "800");
+        pick(form, R.id.tv_currency, "港币");
+        AppRun.press(form, R.id.b_submit);
+        AppRun.waitFor("the order", () -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<String, String> o = onlyOrder();
+        assertEquals("2", o.get("OrderType"));
+        assertEquals("张三", o.get("LinkMan"));
+        assertEquals("20270105", o.get("UseVehicleStartDate"));
+        assertEquals("18:00", o.get("UseVehicleEndTime"));
+        assertEquals("RVC0022", o.get("VehicleCategoryId"));
+        assertEquals("2", o.get("Currency"));
+        positive();
+        String printed = print(form);
+        assertTrue(printed, printed.contains(o.get("RentOrderNo")) && printed.contains("香港机场"));
+    }
+}
