@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Intent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.fenletro.app.zxing.activity.MipcaActivityCapture;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
 import com.melmerio.busticketsale.constants.AppConstants;
@@ -118,6 +119,15 @@ public class Jobs56To60Test {
         return String.join("\n", BluetoothSocket.PRINTED);
     }
 
+    /** The scanner the press opened answers text, as the camera scanner does. */
+    private static void scan(Activity screen, int id, String text) {
+        AppRun.press(screen, id);
+        Intent req = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MipcaActivityCapture.class.getName(), req.getComponent().getClassName());
+        shadowOf(screen).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra("result", text));
+        AppRun.idle();
+    }
+
     private Map<String, String> onlyOrder() {
         assertEquals(1, server.store.rentOrders.size());
         return server.store.rentOrders.values().iterator().next();
@@ -155,5 +165,24 @@ public class Jobs56To60Test {
         positive();
         String printed = print(form);
         assertTrue(printed, printed.contains(o.get("RentOrderNo")) && printed.contains("香港机场"));
+    }
+
+    @Test
+    public void job57JiCarOrderFromScansIsDispatchedWithCash() {
+        Activity form = more("吉单");
+        scan(form, R.id.iv_cityScan, "{\"fromCityId\":\"ZH\",\"toCityId\":\"HK\",\"fromAddr\":\"拱北口岸\",\"toAddr\":\"香港机场\"}");
+        scan(form, R.id.iv_carScan, "粤C12345,ZK001");
+        scan(form, R.id.iv_driverScan, "张三|D001");
+        AppRun.type(form, R.id.et_carCount, "1");
+        AppRun.press(form, R.id.b_submit);
+        AppRun.waitFor("the order", () -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> o = onlyOrder();
+        assertEquals("3", o.get("OrderType"));
+        assertEquals("HK", o.get("ArriveCityNo"));
+        assertEquals("粤C12345||张三|D001", o.get("ScheduleInfo"));
+        positive();
+        AppRun.waitFor("the dispatch", () -> "调度成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", o.get("OrderStatus"));
+        assertEquals("1", o.get("PayType"));
     }
 }
