@@ -19,6 +19,7 @@ import com.fenletro.app.zxing.activity.MipcaActivityCapture;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
 import com.melmerio.busticketsale.constants.AppConstants;
+import com.melmerio.busticketsale.ui.activity.BluetoothPrintActivity;
 import com.melmerio.busticketsale.ui.activity.MainActivity;
 import com.melmerio.busticketsale.utils.SpUtils;
 
@@ -29,7 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,14 +111,18 @@ public class Jobs56To60Test {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
     }
 
-    /** On the Bluetooth print screen: connect the paired printer, print, wait for the printout. */
+    /** On the Bluetooth print screen: connect the paired printer, print, hand its result back; the printout. */
     private static String print(Activity from) {
-        Activity bt = AppRun.next(from);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity bt = Robolectric.buildActivity(BluetoothPrintActivity.class, started).setup().get();
+        AppRun.idle();
         AppRun.press(bt, R.id.btn_connect_bluetooth);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CC2-Printer");
         positive();
         AppRun.press(bt, R.id.btn_to_print);
         AppRun.waitFor("the printout", () -> !BluetoothSocket.PRINTED.isEmpty() && bt.isFinishing());
+        shadowOf(from).receiveResult(started, shadowOf(bt).getResultCode(), shadowOf(bt).getResultIntent());
+        AppRun.idle();
         return String.join("\n", BluetoothSocket.PRINTED);
     }
 
@@ -184,5 +191,31 @@ public class Jobs56To60Test {
         AppRun.waitFor("the dispatch", () -> "调度成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", o.get("OrderStatus"));
         assertEquals("1", o.get("PayType"));
+    }
+
+    @Test
+    public void job58SpotOrderV2IsPaidInCashAndPrinted() {
+        pairPrinter();
+        Activity menu = more("租车");
+        AppRun.press(menu, R.id.ll_jicar_order);
+        Activity form = AppRun.next(menu);
+        AppRun.type(form, R.id.et_linkMan, "李四");
+        AppRun.type(form, R.id.et_consumerPhone, "13900139000");
+        pick(form, R.id.tv_arriveCityNo, "香港");
+        AppRun.type(form, R.id.et_departAddress, "拱北口岸");
+        AppRun.type(form, R.id.et_arriveAddress, "九龙站");
+        AppRun.type(form, R.id.et_carCount, "1");
+        AppRun.type(form, R.id.et_orderAmount, "350");
+        AppRun.press(form, R.id.b_submit);
+        AppRun.waitFor("the order", () -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> o = onlyOrder();
+        assertEquals("1", o.get("OrderStatus"));
+        positive();
+        String printed = print(form);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", o.get("OrderStatus"));
+        assertEquals("1", o.get("PayType"));
+        assertEquals("HK", o.get("ArriveCityNo"));
+        assertTrue(printed, printed.contains(o.get("RentOrderNo")) && printed.contains("九龙站") && printed.contains("350"));
     }
 }
