@@ -173,7 +173,7 @@ final class Extra {
         on("5011", create);
         TicketServer.Handler update = (r, x) -> {
             Map<String, String> m = rent(r);
-            if ("3".equals(m.get("OrderStatus"))) throw new Fail("500201", "订单已取消");
+            if ("9".equals(m.get("OrderStatus"))) throw new Fail("500201", "订单已取消");
             fill(r, m, RENT);
             if (!r.f("PayType").isEmpty()) {
                 m.put("OrderStatus", "2");
@@ -193,8 +193,8 @@ final class Extra {
                 g.put("OrderStatus", "已取消");
             } else {
                 Map<String, String> m = rent(r);
-                if ("3".equals(m.get("OrderStatus"))) throw new Fail("500301", "订单已取消");
-                m.put("OrderStatus", "3");
+                if ("9".equals(m.get("OrderStatus"))) throw new Fail("500301", "订单已取消");
+                m.put("OrderStatus", "9");
                 m.put("Reason", r.u("ReasonsForCancellation"));
             }
             x.put("CancelRentOrderResCode", "0").put("CancelRentOrderResDesc", "订单已取消").put("CancelDateTime", now());
@@ -346,8 +346,8 @@ final class Extra {
                 Map<String, String> o = new LinkedHashMap<>();
                 o.put("OrderNo", m.get("RentOrderNo"));
                 o.put("OrderDatetime", m.get("OrderDate") + m.get("OrderTime"));
-                o.put("OrderStatusCode", "3".equals(m.get("OrderStatus")) ? "2" : "1");
-                o.put("OrderStatus", "3".equals(m.get("OrderStatus")) ? "已取消" : "2".equals(m.get("OrderStatus")) ? "已支付" : "已下单");
+                o.put("OrderStatusCode", "9".equals(m.get("OrderStatus")) ? "2" : "1");
+                o.put("OrderStatus", "9".equals(m.get("OrderStatus")) ? "已取消" : "2".equals(m.get("OrderStatus")) ? "已支付" : "已下单");
                 o.put("PayType", m.getOrDefault("PayType", ""));
                 o.put("TicketNum", m.getOrDefault("DailyVehicleVolume", ""));
                 o.put("TotalAmount", m.getOrDefault("OrderAmount", ""));

@@ -20,6 +20,7 @@ import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
 import com.melmerio.busticketsale.constants.AppConstants;
 import com.melmerio.busticketsale.ui.activity.BluetoothPrintActivity;
+import com.melmerio.busticketsale.ui.activity.JiCarSubmitOrderActivity;
 import com.melmerio.busticketsale.ui.activity.MainActivity;
 import com.melmerio.busticketsale.utils.SpUtils;
 
@@ -217,5 +218,61 @@ public class Jobs56To60Test {
         assertEquals("1", o.get("PayType"));
         assertEquals("HK", o.get("ArriveCityNo"));
         assertTrue(printed, printed.contains(o.get("RentOrderNo")) && printed.contains("九龙站") && printed.contains("350"));
+    }
+
+    /** A stored order, as an earlier sale leaves it on the server. */
+    private Map<String, String> stored(String no, String type, String scheduleInfo) {
+        Map<String, String> m = new java.util.LinkedHashMap<>();
+        String[] kv = {"RentOrderNo", no, "OrderType", type, "ConsumerID", "", "LinkMan", "王五", "ConsumerPhone", "13700137000",
+                "DepartCityNo", "ZH", "DepartAddress", "拱北口岸", "ArriveCityNo", "HK", "ArriveAddress", "香港机场",
+                "UseVehicleStartDate", "20270105", "UseVehicleEndDate", "20270105", "UseVehicleStartTime", "8:30", "UseVehicleEndTime", "8:30",
+                "ViaPort", "", "DailyVehicleVolume", "1", "VehicleCategoryId", "RVC0022", "OrderAmount", "500", "Currency", "1",
+                "ScheduleDetails", "", "Remark", "", "ScheduleInfo", scheduleInfo, "PayType", "", "OrderStatus", "1",
+                "OrderOper", "1001", "OrderDate", "20270101", "OrderTime", "080000"};
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        server.store.rentOrders.put(no, m);
+        return m;
+    }
+
+    private Activity searched(Activity menu, String no) {
+        AppRun.press(menu, R.id.ll_search_order);
+        Activity search = AppRun.next(menu);
+        AppRun.press(search, R.id.b_search);
+        assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast());
+        AppRun.type(search, R.id.et_orderNo, no);
+        AppRun.press(search, R.id.b_search);
+        AppRun.waitFor("the order", () -> search.findViewById(R.id.orderInfo).getVisibility() == View.VISIBLE);
+        return search;
+    }
+
+    @Test
+    public void job59SearchEditsAJiCarOrderAndCancelsAReservation() {
+        Map<String, String> ji = stored("5270101000901", "3", "粤C12345||张三|D001");
+        Map<String, String> res = stored("5270101000902", "2", "");
+        Activity menu = more("租车");
+        Activity search = searched(menu, "5270101000901");
+        assertEquals("吉单", ((TextView) search.findViewById(R.id.tv_orderType)).getText().toString());
+        assertEquals("处理中", ((TextView) search.findViewById(R.id.tv_orderStatus)).getText().toString());
+        AppRun.press(search, R.id.b_edit);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity edit = Robolectric.buildActivity(JiCarSubmitOrderActivity.class, started).setup().get();
+        assertEquals("粤C12345", ((TextView) edit.findViewById(R.id.et_carInfo)).getText().toString());
+        AppRun.type(edit, R.id.et_carCount, "3");
+        AppRun.press(edit, R.id.b_submit);
+        AppRun.waitFor("the edit", () -> edit.isFinishing());
+        assertEquals("3", ji.get("DailyVehicleVolume"));
+        shadowOf(search).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppRun.waitFor("the reloaded order", () -> "3".contentEquals(((TextView) search.findViewById(R.id.tv_carCount)).getText()));
+
+        search.finish();
+        Activity second = searched(menu, "5270101000902");
+        AppRun.press(second, R.id.b_cancelOrder);
+        positive();
+        AppRun.waitFor("the cancel", () -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9", res.get("OrderStatus"));
+        AppRun.type(second, R.id.et_orderNo, "5270101000902");
+        AppRun.press(second, R.id.b_search);
+        AppRun.waitFor("the cancelled order", () -> "订单取消".contentEquals(((TextView) second.findViewById(R.id.tv_orderStatus)).getText())
+                && second.findViewById(R.id.b_cancelOrder).getVisibility() == View.GONE);
     }
 }

@@ -128,7 +128,8 @@ class JiCarSubmitOrderActivity : BaseActivity() , RentCarSubmitOrderView {
 
         // The presence of rsp5004 selects edit mode. Without it, the screen starts a new order at
         // today's date and the next time slot.
-        rsp5004=(intent.getSerializableExtra("rsp5004") as RSP5004?)
+        // The search screen (RentCarSearchOrderActivity2) hands the order over as its 5014 detail, "rsp5014", of the same fields.
+        rsp5004=(intent.getSerializableExtra("rsp5004") as RSP5004?) ?: intent.getSerializableExtra("rsp5014")?.let { Gson().fromJson(Gson().toJson(it), RSP5004::class.java) }
         if(rsp5004==null) {
             setTitleContent(R.string.ji_car)
             setDate()
