@@ -275,4 +275,33 @@ public class Jobs56To60Test {
         AppRun.waitFor("the cancelled order", () -> "订单取消".contentEquals(((TextView) second.findViewById(R.id.tv_orderStatus)).getText())
                 && second.findViewById(R.id.b_cancelOrder).getVisibility() == View.GONE);
     }
+
+    private Activity upload(Activity menu) {
+        AppRun.press(menu, R.id.ll_orderList2);
+        Activity up = AppRun.next(menu);
+        scan(up, R.id.iv_orderNoScan, "5270101000903,ZC");
+        scan(up, R.id.iv_carScan, "{\"l\":\"粤C12345\",\"k\":\"ZK001\"}");
+        scan(up, R.id.iv_driverScan, "{\"n\":\"张三\",\"k\":\"D001\"}");
+        AppRun.press(up, R.id.b_submit);
+        return up;
+    }
+
+    @Test
+    public void job60UploadsCarAndDriverOnceAndRefusesASecondUpload() {
+        Map<String, String> o = stored("5270101000903", "2", "");
+        Activity menu = more("租车");
+        AppRun.press(menu, R.id.ll_orderList2);
+        Activity empty = AppRun.next(menu);
+        AppRun.press(empty, R.id.b_submit);
+        assertEquals("订单号码不能为空", ShadowToast.getTextOfLatestToast());
+
+        Activity up = upload(menu);
+        AppRun.waitFor("the upload", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()) && up.isFinishing());
+        assertEquals("粤C12345|ZK001||张三|D001", o.get("ScheduleInfo"));
+        assertEquals("1", o.get("OrderStatus"));
+
+        upload(menu);
+        AppRun.waitFor("the refusal", () -> "租车信息已上传".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("粤C12345|ZK001||张三|D001", o.get("ScheduleInfo"));
+    }
 }
