@@ -114,6 +114,7 @@ public class Jobs56To60Test {
 
     /** On the Bluetooth print screen: connect the paired printer, print, hand its result back; the printout. */
     private static String print(Activity from) {
+        AppRun.waitFor("the print screen", () -> BluetoothPrintActivity.class.getName().equals(AppRun.peekStarted()));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity bt = Robolectric.buildActivity(BluetoothPrintActivity.class, started).setup().get();
         AppRun.idle();
@@ -303,5 +304,63 @@ public class Jobs56To60Test {
         upload(menu);
         AppRun.waitFor("the refusal", () -> "租车信息已上传".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("粤C12345|ZK001||张三|D001", o.get("ScheduleInfo"));
+    }
+
+    @Test
+    public void formsCheckTheirFieldsAndTheServerRefusesAnOrderWithoutPhone() {
+        Activity menu = more("租车");
+        AppRun.press(menu, R.id.ll_submit_order);
+        Activity form = AppRun.next(menu);
+        AppRun.press(form, R.id.b_submit);
+        assertEquals("上车地址不能为空", ShadowToast.getTextOfLatestToast());
+        AppRun.type(form, R.id.et_departAddress, "拱北口岸");
+        AppRun.type(form, R.id.et_arriveAddress, "香港机场");
+        AppRun.press(form, R.id.b_submit);
+        assertEquals("开始用车日期不能为空", ShadowToast.getTextOfLatestToast());
+        AppRun.type(form, R.id.tv_startDate, "2027-01-05");
+        pick(form, R.id.tv_startTime, "9:00");
+        AppRun.type(form, R.id.et_carCount, "1");
+        AppRun.type(form, R.id.et_orderAmount, "100");
+        AppRun.press(form, R.id.b_submit);
+        AppRun.waitFor("the refusal", () -> "联系电话和出发城市不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.rentOrders.isEmpty());
+
+    }
+
+    @Test
+    public void closingTheSpotOrderPayDialogCancelsTheOrder() {
+        Activity menu = more("租车");
+        AppRun.press(menu, R.id.ll_jicar_order);
+        Activity form = AppRun.next(menu);
+        AppRun.type(form, R.id.et_consumerPhone, "13900139000");
+        AppRun.type(form, R.id.et_departAddress, "拱北口岸");
+        AppRun.type(form, R.id.et_arriveAddress, "九龙站");
+        AppRun.type(form, R.id.et_carCount, "1");
+        AppRun.press(form, R.id.b_submit);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        AppRun.type(form, R.id.et_orderAmount, "350");
+        AppRun.press(form, R.id.b_submit);
+        AppRun.waitFor("the order", () -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        AppRun.waitFor("the cancel", () -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9", onlyOrder().get("OrderStatus"));
+    }
+
+    @Test
+    public void aJiCarOrderNeedsCarAndDriverAndCanBeCancelledFromItsDialog() {
+        Activity form = more("吉单");
+        AppRun.type(form, R.id.et_carCount, "1");
+        AppRun.press(form, R.id.b_submit);
+        assertEquals("车辆信息不能为空", ShadowToast.getTextOfLatestToast());
+        scan(form, R.id.iv_carScan, "粤C12345");
+        AppRun.press(form, R.id.b_submit);
+        assertEquals("司机信息不能为空", ShadowToast.getTextOfLatestToast());
+        scan(form, R.id.iv_driverScan, "张三,D001");
+        AppRun.press(form, R.id.b_submit);
+        AppRun.waitFor("the order", () -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("粤C12345||张三", onlyOrder().get("ScheduleInfo"));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEUTRAL).performClick();
+        AppRun.waitFor("the cancel", () -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9", onlyOrder().get("OrderStatus"));
     }
 }
