@@ -324,7 +324,6 @@ public class Jobs56To60Test {
         AppRun.press(form, R.id.b_submit);
         AppRun.waitFor("the refusal", () -> "联系电话和出发城市不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.rentOrders.isEmpty());
-
     }
 
     @Test
