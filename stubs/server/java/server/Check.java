@@ -31,7 +31,7 @@ final class Check {
     }
 
     static void schedule(X x, Bus b, String date) {
-        x.put("ScheduBusNo", b.no).put("BusViaSites", st.stationName(b.on) + "," + st.stationName(b.off)).put("BusViaSitesTime", b.time + ",")
+        x.put("ScheduBusNo", b.no).put("BusViaSites", b.on + "|" + st.stationName(b.on) + "," + b.off + "|" + st.stationName(b.off)).put("BusViaSitesTime", b.time + ",")
                 .put("DepartDateTime", date + " " + b.time.substring(0, 2) + ":" + b.time.substring(2)).put("Reserve", String.valueOf(st.free(b, date)))
                 .put("VerifyFlag", "1").put("DriverInfo", b.driver).put("CompanyId", b.company).put("CompanyInfo", b.companyName).put("ScheduleInfo", b.plate);
     }

@@ -1,0 +1,140 @@
+package com.melmerio.busticketsale.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmerio.busticketsale.AppRun;
+import com.melmerio.busticketsale.R;
+import com.melmerio.busticketsale.constants.AppConstants;
+import com.melmerio.busticketsale.ui.activity.MainActivity;
+import com.melmerio.busticketsale.utils.SpUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TicketServer;
+
+/** Jobs 50-54: schedule reports, HK-Macau ticket transfers and the departure voice report, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs50To54Test {
+
+    private TicketServer server;
+
+    /** The host names HttpAddress names resolve to this machine, through the JVM's hosts-file setting. */
+    @BeforeClass
+    public static void hosts() throws Exception {
+        File hosts = new File("target/jobs50-hosts");
+        Files.write(hosts.toPath(), "127.0.0.1 m.coachline.example pc.coachline.example\n".getBytes());
+        System.setProperty("jdk.net.hosts.file", hosts.getAbsolutePath());
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = TicketServer.start(80); // VOICE_REPORT is http://m.coachline.example/…: port 80
+        AppRun.pointAt(server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Activity login() {
+        // The user set the default station (user menu → default station) at an earlier start.
+        SpUtils.INSTANCE.putSharedPreferences(AppConstants.INSTANCE.getStartStationCode(), "ZH01");
+        Activity login = AppRun.launch();
+        AppRun.type(login, R.id.et_username, "1001");
+        AppRun.type(login, R.id.et_password, "123456");
+        AppRun.press(login, R.id.login_btn);
+        AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
+        return AppRun.next(login);
+    }
+
+    /** Opens the More tab and presses tile n of R.array.more_tabs. */
+    private static Activity moreTile(Activity main, int n) {
+        ViewGroup tabs = main.findViewById(R.id.tab_layout);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        AppRun.idle();
+        View more = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("more").getView();
+        return tile(main, more.findViewById(R.id.mRecyclerView), main.getResources().getStringArray(R.array.more_tabs)[n]);
+    }
+
+    /** Scrolls the screen's tile grid (R.id.mRecyclerView) to the tile and presses it. */
+    private static Activity tile(Activity screen, RecyclerView grid, String title) {
+        for (int i = 0; find(grid, title) == null && i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            AppRun.idle();
+        }
+        click(grid, title);
+        return AppRun.next(screen);
+    }
+
+    /** Presses the view showing text (or the nearest clickable parent). */
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        AppRun.idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    // ------------------------------------------------------------------ job 54
+
+    @Test
+    public void job54VoiceReport() {
+        Activity main = login();
+        Activity other = moreTile(main, 20);
+        Activity voice = tile(other, other.findViewById(R.id.mRecyclerView), other.getString(R.string.voice_report));
+        AppRun.press(voice, R.id.b_check);
+        AppRun.waitFor("the bus list", () -> ShadowDialog.getLatestDialog() != null && find(dialogView(), "B101") != null);
+        click(dialogView(), "B101");
+        MaterialDialog report = (MaterialDialog) ShadowDialog.getLatestDialog();
+        View form = report.getCustomView();
+        assertEquals("08:30", ((TextView) form.findViewById(R.id.et_startTime)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_plateNum)).setText("粤C12345");
+        ((TextView) form.findViewById(R.id.et_checkNum)).setText("3");
+        report.getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.waitFor("the report", () -> !server.store.voiceReports.isEmpty());
+        Map<String, String> rec = server.store.voiceReports.get(0);
+        assertEquals("B101", rec.get("busCode"));
+        assertEquals("粤C12345|3|ZH01", rec.get("plateNum") + "|" + rec.get("checkNum") + "|" + rec.get("siteNum"));
+        AppRun.waitFor("the dialog closing", () -> !report.isShowing());
+    }
+}
