@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Store;
 import server.TicketServer;
 
 /** Jobs 50-54: schedule reports, HK-Macau ticket transfers and the departure voice report, from the app's start. */
@@ -136,5 +137,44 @@ public class Jobs50To54Test {
         assertEquals("B101", rec.get("busCode"));
         assertEquals("粤C12345|3|ZH01", rec.get("plateNum") + "|" + rec.get("checkNum") + "|" + rec.get("siteNum"));
         AppRun.waitFor("the dialog closing", () -> !report.isShowing());
+    }
+
+    // ------------------------------------------------------------------ jobs 52, 53
+
+    /** A ticket of bus B101 today, sold (the sale itself is another job's). */
+    private Store.Ticket sold(String no) {
+        Store.Ticket t = new Store.Ticket();
+        t.no = no;
+        t.busNo = "B101";
+        t.date = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        t.status = "1";
+        server.store.tickets.put(no, t);
+        return t;
+    }
+
+    private Activity gaoModuleTile(int title) {
+        Activity module = moreTile(login(), 32);
+        return tile(module, module.findViewById(R.id.mRecyclerView), module.getString(title));
+    }
+
+    @Test
+    public void job52TicketTransfer() throws Exception {
+        sold("T52001");
+        Activity transfer = gaoModuleTile(R.string.ticket_transfer_record);
+        AppRun.press(transfer, R.id.btn_save);
+        assertEquals(transfer.getString(R.string.ticket_not_empty), ShadowToast.getTextOfLatestToast());
+        AppRun.type(transfer, R.id.et_ticketNo, "T52001");
+        AppRun.press(transfer, R.id.tv_ticket_transfer_kind);
+        click(dialogView(), "外部转入");
+        AppRun.press(transfer, R.id.btn_bus_check_ticket);
+        AppRun.waitFor("the bus list", () -> ShadowDialog.getLatestDialog().isShowing() && find(dialogView(), "B101") != null);
+        click(dialogView(), "B101");
+        Thread.sleep(1100); // save takes one press a second
+        AppRun.press(transfer, R.id.btn_save);
+        AppRun.waitFor("the transfer", () -> transfer.isFinishing());
+        assertEquals("登记成功", ShadowToast.getTextOfLatestToast());
+        Map<String, String> rec = server.store.transfers.get(0);
+        assertEquals("T52001|2|B101|ZH|ZH01", rec.get("TicketNo") + "|" + rec.get("TransferType") + "|" + rec.get("ScheduleNo")
+                + "|" + rec.get("DepartCityCode") + "|" + rec.get("DepartSiteCode"));
     }
 }
