@@ -177,4 +177,32 @@ public class Jobs50To54Test {
         assertEquals("T52001|2|B101|ZH|ZH01", rec.get("TicketNo") + "|" + rec.get("TransferType") + "|" + rec.get("ScheduleNo")
                 + "|" + rec.get("DepartCityCode") + "|" + rec.get("DepartSiteCode"));
     }
+
+    private void transferred(String ticket, String bus) {
+        Map<String, String> m = new java.util.LinkedHashMap<>();
+        for (String k : "TicketNo,TransferType,DepartCityCode,ArriveCityCode,DepartSiteCode,ArriveSiteCode,ScheduleNo,DepartDate,Company,Remark".split(","))
+            m.put(k, "");
+        m.put("TicketNo", ticket);
+        m.put("TransferType", "3");
+        m.put("ScheduleNo", bus);
+        m.put("DepartCityCode", "ZH");
+        m.put("CreateDateTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        server.store.transfers.add(m);
+    }
+
+    @Test
+    public void job53TransferQuery() {
+        transferred("T53001", "B101");
+        transferred("T53002", "B102");
+        Activity list = gaoModuleTile(R.string.ticket_transfer_record_query);
+        AppRun.type(list, R.id.tv_startTime, "2099-01-01");
+        AppRun.press(list, R.id.btn_query_list);
+        assertEquals(list.getString(R.string.endTime_must_larger_startTime), ShadowToast.getTextOfLatestToast());
+        AppRun.type(list, R.id.tv_startTime, ((TextView) list.findViewById(R.id.tv_endTime)).getText().toString());
+        AppRun.type(list, R.id.et_ticketNo, "T53002");
+        AppRun.press(list, R.id.btn_query_list);
+        AppRun.waitFor("the list", () -> find(list.findViewById(R.id.mRecyclerView), "T53002") != null);
+        assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).containsAll(java.util.Arrays.asList("B102", "外部转出", "珠海")));
+        assertTrue(find(list.findViewById(R.id.mRecyclerView), "T53001") == null);
+    }
 }
