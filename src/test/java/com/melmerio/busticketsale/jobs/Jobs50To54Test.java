@@ -205,4 +205,25 @@ public class Jobs50To54Test {
         assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).containsAll(java.util.Arrays.asList("B102", "外部转出", "珠海")));
         assertTrue(find(list.findViewById(R.id.mRecyclerView), "T53001") == null);
     }
+
+    // ------------------------------------------------------------------ job 50
+
+    @Test
+    public void job50PortScheduleReport() throws Exception {
+        Activity up = moreTile(login(), 29);
+        // 6020 picks the first line, 6023 its first schedule, 6031 that bus's plate and driver.
+        AppRun.waitFor("the plate", () -> ((TextView) up.findViewById(R.id.et_carNo)).length() > 0);
+        assertEquals("B101", ((TextView) up.findViewById(R.id.tv_start_bus_no)).getText().toString());
+        AppRun.press(up, R.id.btn_set_now);
+        AppRun.press(up, R.id.btn_upload_now);
+        assertEquals(up.getString(R.string.count_not_be_empty), ShadowToast.getTextOfLatestToast());
+        AppRun.type(up, R.id.et_realNum, "2");
+        Thread.sleep(1100); // one press a second
+        AppRun.press(up, R.id.btn_upload_now);
+        AppRun.waitFor("the report", () -> !server.store.departures.isEmpty());
+        Map<String, String> d = server.store.departures.get(0);
+        assertEquals("L01|B101|粤C12345|2|ZH01", d.get("LineCode") + "|" + d.get("ScheduleCode") + "|" + d.get("PlateNum")
+                + "|" + d.get("ActualPeopleNum") + "|" + d.get("OnStationId"));
+        AppRun.waitFor("the answer", () -> up.getString(R.string.kouan_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
