@@ -226,4 +226,21 @@ public class Jobs50To54Test {
                 + "|" + d.get("ActualPeopleNum") + "|" + d.get("OnStationId"));
         AppRun.waitFor("the answer", () -> up.getString(R.string.kouan_upload_success).equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    // ------------------------------------------------------------------ job 51
+
+    @Test
+    public void job51HolidayScheduleReport() throws Exception {
+        Activity module = moreTile(login(), 31);
+        Activity up = tile(module, module.findViewById(R.id.mRecyclerView), module.getString(R.string.holiday_bus_upload));
+        // 6001 lists today's buses through the default station; the first fills plate and driver.
+        AppRun.waitFor("the plate", () -> ((TextView) up.findViewById(R.id.et_carNo)).length() > 0);
+        AppRun.press(up, R.id.btn_set_now);
+        AppRun.type(up, R.id.et_realNum, "3");
+        AppRun.press(up, R.id.btn_upload_now);
+        AppRun.waitFor("the report", () -> !server.store.departures.isEmpty());
+        Map<String, String> d = server.store.departures.get(0);
+        assertEquals(AppConstants.INSTANCE.getHOLIDAY_LINE_CODE() + "|B101|粤C12345|3", d.get("LineCode") + "|" + d.get("ScheduleCode")
+                + "|" + d.get("PlateNum") + "|" + d.get("ActualPeopleNum"));
+    }
 }
