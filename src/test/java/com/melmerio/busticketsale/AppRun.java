@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -19,9 +20,12 @@ import com.melmerio.busticketsale.utils.SpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Lazy;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,14 @@ public final class AppRun {
     /** The app's own server setting (SetServerActivity's "other" address) pointed at the stand-in. */
     public static void pointAt(TicketServer server) {
         crash = null;
+        // SpUtils keeps the preferences of the first app it saw: each run starts as a new install.
+        try {
+            Field prefs = SpUtils.class.getDeclaredField("prefs$delegate");
+            prefs.setAccessible(true);
+            ((SharedPreferences) ((Lazy<?>) prefs.get(null)).getValue()).edit().clear().commit();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // The app's CrashHandler passes a crash on to the handler it found at start, else it ends the
         // process (the test JVM): give it one that fails the run instead.
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {

@@ -19,13 +19,10 @@ import com.melmerio.busticketsale.constants.AppConstants;
 import com.melmerio.busticketsale.ui.activity.MainActivity;
 import com.melmerio.busticketsale.utils.SpUtils;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,14 +37,6 @@ import server.TicketServer;
 public class Jobs50To54Test {
 
     private TicketServer server;
-
-    /** The host names HttpAddress names resolve to this machine, through the JVM's hosts-file setting. */
-    @BeforeClass
-    public static void hosts() throws Exception {
-        File hosts = new File("target/jobs50-hosts");
-        Files.write(hosts.toPath(), "127.0.0.1 m.coachline.example pc.coachline.example\n".getBytes());
-        System.setProperty("jdk.net.hosts.file", hosts.getAbsolutePath());
-    }
 
     @Before
     public void startServer() throws Exception {
