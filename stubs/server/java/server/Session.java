@@ -59,6 +59,22 @@ final class Session {
         });
         on("2003", (r, x) -> {
             boolean cityOnly = "Y".equals(r.f("GetCityOnly"));
+            if ("Y".equals(r.f("DynamicSite"))) {
+                // Station groups per route the buses run: RelationCode start+arrive city, the stations of both cities.
+                java.util.Set<String> routes = new java.util.LinkedHashSet<>();
+                for (Store.Bus b : st.seed.buses) routes.add(b.from + "|" + b.to);
+                x.put("TotalNum", routes.size());
+                for (String rt : routes) {
+                    String[] ft = rt.split("\\|");
+                    Map<String, Object> m = new LinkedHashMap<>(Store.find(st.seed.cities, "CityCode", ft[0]));
+                    List<Object> sl = new java.util.ArrayList<>((List<?>) m.get("StationList"));
+                    sl.addAll((List<?>) Store.find(st.seed.cities, "CityCode", ft[1]).get("StationList"));
+                    m.put("RelationCode", ft[0] + ft[1]);
+                    m.put("StationList", sl);
+                    x.add("CityList").putAll(m);
+                }
+                return;
+            }
             x.put("TotalNum", st.seed.cities.size());
             for (Map<String, Object> c : st.seed.cities) {
                 Map<String, Object> m = new LinkedHashMap<>(c);

@@ -1,0 +1,161 @@
+package com.melmerio.busticketsale.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmerio.busticketsale.AppRun;
+import com.melmerio.busticketsale.R;
+import com.melmerio.busticketsale.constants.AppConstants;
+import com.melmerio.busticketsale.ui.activity.MainActivity;
+import com.melmerio.busticketsale.utils.SpUtils;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TicketServer;
+import zpSDK.zpSDK.BluetoothSocket;
+
+/** Jobs 11-18: selling tickets, from the app's start to the printed ticket. */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs11To18Test {
+
+    private TicketServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TicketServer.start(0);
+        AppRun.pointAt(server);
+        BluetoothSocket.PRINTED.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in as 1001 with a paired ZP printer and "use Bluetooth device" on; returns MainActivity. */
+    static Activity loginMain() {
+        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("CC2-PRINTER");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        SpUtils.INSTANCE.putSharedPreferences(AppConstants.INSTANCE.isUseBluetoothDevice(), true);
+        Activity login = AppRun.launch();
+        AppRun.type(login, R.id.et_username, "1001");
+        AppRun.type(login, R.id.et_password, "123456");
+        AppRun.press(login, R.id.login_btn);
+        AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
+        return AppRun.next(login);
+    }
+
+    /** Page i (single, return, cart) of the buy tab. */
+    static View buyPage(Activity main, int i) {
+        tab(main, 1);
+        android.support.v4.app.Fragment buy = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("buyTicket");
+        ((android.support.v4.view.ViewPager) buy.getView().findViewById(R.id.mViewPager)).setCurrentItem(i);
+        AppRun.idle();
+        for (android.support.v4.app.Fragment f : buy.getChildFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + i);
+    }
+
+    static void press(View root, int id) {
+        if (!root.findViewById(id).performClick()) {
+            throw new AssertionError("nothing handles " + id);
+        }
+        AppRun.idle();
+    }
+
+    /** Presses tab i of MainActivity's tab bar. */
+    static void tab(Activity main, int i) {
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(i).performClick();
+        AppRun.idle();
+    }
+
+    /** The material dialog shown last and still showing. */
+    static MaterialDialog dialog() {
+        java.util.List<Dialog> l = ShadowDialog.getShownDialogs();
+        for (int i = l.size() - 1; i >= 0; i--) {
+            if (l.get(i) instanceof MaterialDialog && l.get(i).isShowing()) {
+                return (MaterialDialog) l.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a material dialog titled title. */
+    static MaterialDialog waitDialog(String title) {
+        AppRun.waitFor("dialog " + title, () -> dialog() != null && dialog().getTitleView().getText().toString().equals(title));
+        return dialog();
+    }
+
+    /** Clicks row i of a list shown in the latest dialog. */
+    static void pickRow(int i) {
+        RecyclerView list = dialog().getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        AppRun.idle();
+    }
+
+    static void button(DialogAction a) {
+        dialog().getActionButton(a).performClick();
+        AppRun.idle();
+    }
+
+    /** In BluetoothPrintActivity: connect the paired printer (first time) and print; waits for the print. */
+    static void print(Activity bt) {
+        if (BluetoothSocket.PRINTED.isEmpty()) {
+            AppRun.press(bt, R.id.btn_connect_bluetooth);
+            dialog().setSelectedIndex(0);
+            button(DialogAction.POSITIVE);
+            AppRun.press(bt, R.id.btn_to_print);
+        }
+        AppRun.waitFor("the printout", () -> BluetoothSocket.PRINTED.contains("PRINT"));
+    }
+
+    static String printed() {
+        return String.join(" | ", BluetoothSocket.PRINTED);
+    }
+
+    /** Job 11: buy tab, single, query, pick bus B101, one adult ticket, lock 2005, cash 2006, printed ticket. */
+    @Test
+    public void job11SellsASingleJourneyTicket() {
+        Activity main = loginMain();
+        press(buyPage(main, 0), R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(main);
+        System.out.println("SUBMIT " + submit + " " + AppRun.texts(submit));
+        RecyclerView types = submit.findViewById(R.id.mRecyclerView);
+        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_plus_num_ticket).performClick();
+        AppRun.press(submit, R.id.btn_submit_order);
+        waitDialog("订单详情");
+        System.out.println("TEXTS " + AppRun.texts(submit));
+        button(DialogAction.POSITIVE);
+        button(DialogAction.POSITIVE);
+        AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
+        print(AppRun.next(submit));
+        System.out.println("PRINTED " + printed());
+    }
+}
