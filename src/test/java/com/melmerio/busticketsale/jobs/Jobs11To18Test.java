@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Store;
 import server.TicketServer;
 import zpSDK.zpSDK.BluetoothSocket;
 
@@ -62,7 +63,10 @@ public class Jobs11To18Test {
         AppRun.type(login, R.id.et_password, "123456");
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
-        return AppRun.next(login);
+        Activity main = AppRun.next(login);
+        waitDialog("通知公告");
+        button(DialogAction.NEUTRAL);
+        return main;
     }
 
     /** Page i (single, return, cart) of the buy tab. */
@@ -105,7 +109,7 @@ public class Jobs11To18Test {
 
     /** Waits for a material dialog titled title. */
     static MaterialDialog waitDialog(String title) {
-        AppRun.waitFor("dialog " + title, () -> dialog() != null && dialog().getTitleView().getText().toString().equals(title));
+        AppRun.waitFor("dialog " + title + " (shown: " + (dialog() == null ? null : dialog().getTitleView().getText()) + ")", () -> dialog() != null && dialog().getTitleView().getText().toString().equals(title));
         return dialog();
     }
 
@@ -123,6 +127,16 @@ public class Jobs11To18Test {
         AppRun.idle();
     }
 
+    /** PAY: cash, the preselected pay type, in the pay dialog (no dialog when cash is the only type); waits for the print screen. */
+    static void payCash() {
+        AppRun.waitFor("the pay dialog or the print screen", () -> AppRun.peekStarted() != null
+                || dialog() != null && dialog().getTitleView().getText().toString().equals("订单待支付"));
+        if (AppRun.peekStarted() == null) {
+            button(DialogAction.POSITIVE);
+        }
+        AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
+    }
+
     /** In BluetoothPrintActivity: connect the paired printer (first time) and print; waits for the print. */
     static void print(Activity bt) {
         if (BluetoothSocket.PRINTED.isEmpty()) {
@@ -138,7 +152,7 @@ public class Jobs11To18Test {
         return String.join(" | ", BluetoothSocket.PRINTED);
     }
 
-    /** Job 11: buy tab, single, query, pick bus B101, one adult ticket, lock 2005, cash 2006, printed ticket. */
+    /** Job 11: buy tab, single, query, pick bus B101, two adult tickets, lock 2005, cash 2006, printed tickets. */
     @Test
     public void job11SellsASingleJourneyTicket() {
         Activity main = loginMain();
@@ -146,16 +160,23 @@ public class Jobs11To18Test {
         waitDialog("班次信息");
         pickRow(0);
         Activity submit = AppRun.next(main);
-        System.out.println("SUBMIT " + submit + " " + AppRun.texts(submit));
         RecyclerView types = submit.findViewById(R.id.mRecyclerView);
         types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_plus_num_ticket).performClick();
         AppRun.press(submit, R.id.btn_submit_order);
         waitDialog("订单详情");
-        System.out.println("TEXTS " + AppRun.texts(submit));
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("4", o.status);
+        assertEquals(2, o.tickets.size());
         button(DialogAction.POSITIVE);
-        button(DialogAction.POSITIVE);
-        AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
+        payCash();
         print(AppRun.next(submit));
-        System.out.println("PRINTED " + printed());
+        AppRun.waitFor("the sale screen closed", submit::isFinishing);
+        assertEquals("1", o.status);
+        assertEquals(360.0, o.total, 0.01);
+        for (Store.Ticket t : o.tickets) {
+            assertEquals("1", t.status);
+            assertTrue(printed(), printed().contains("車票號:" + t.no));
+        }
+        assertTrue(printed(), printed().contains("车票类型:成人票  180港币") && printed().contains("支付方式:现金"));
     }
 }
