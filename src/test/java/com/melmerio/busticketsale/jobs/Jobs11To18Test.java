@@ -64,8 +64,14 @@ public class Jobs11To18Test {
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
         Activity main = AppRun.next(login);
-        waitDialog("通知公告");
-        button(DialogAction.NEUTRAL);
+        // The notices (2021) come once until acknowledged.
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            AppRun.idle();
+            if (dialog() != null && dialog().getTitleView().getText().toString().equals("通知公告")) {
+                button(DialogAction.NEUTRAL);
+                break;
+            }
+        }
         return main;
     }
 
@@ -178,5 +184,49 @@ public class Jobs11To18Test {
             assertTrue(printed(), printed().contains("車票號:" + t.no));
         }
         assertTrue(printed(), printed().contains("车票类型:成人票  180港币") && printed().contains("支付方式:现金"));
+    }
+
+    /** Job 12: buy tab, return, bus B101 out, return query (2020), B201 back, one adult, lock 2014, cash 2006, printed go and return. */
+    @Test
+    public void job12SellsAReturnTicket() {
+        Activity main = loginMain();
+        press(buyPage(main, 1), R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity back = AppRun.next(main);
+        AppRun.press(back, R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(back);
+        AppRun.press(submit, R.id.btn_submit_order);
+        waitDialog("订单详情");
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("2", o.kind);
+        button(DialogAction.POSITIVE);
+        payCash();
+        print(AppRun.next(submit));
+        AppRun.waitFor("the sale screen closed", submit::isFinishing);
+        assertEquals("1", o.status);
+        assertEquals(2, o.tickets.size());
+        assertEquals("B101", o.tickets.get(0).busNo);
+        assertEquals("B201", o.tickets.get(1).busNo);
+        for (Store.Ticket t : o.tickets) {
+            assertTrue(printed(), printed().contains(t.no));
+        }
+    }
+
+    /** Job 11's check: an order form with no ticket is refused before any lock. */
+    @Test
+    public void submitWithNoTicketIsRefused() {
+        Activity main = loginMain();
+        press(buyPage(main, 0), R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(main);
+        RecyclerView types = submit.findViewById(R.id.mRecyclerView);
+        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_minus_num_ticket).performClick();
+        AppRun.press(submit, R.id.btn_submit_order);
+        assertEquals("至少购买一张车票", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.orders.isEmpty());
     }
 }
