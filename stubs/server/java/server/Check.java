@@ -45,11 +45,11 @@ final class Check {
         for (Bus b : l) schedule(x.add("ScheduBusInfo"), b, date);
     }
 
-    /** Sold tickets of a bus on a date; checked: null = all, true/false = only those. */
+    /** Sold tickets of a bus (or of a comma list of buses: a mixed check) on a date; checked: null = all, true/false = only those. */
     static List<Ticket> sold(String bus, String date, Boolean checked) {
         List<Ticket> l = new ArrayList<>();
         for (Ticket t : st.tickets.values())
-            if (t.status.equals("1") && t.busNo.equals(bus) && (date.isEmpty() || t.date.equals(date)) && (checked == null || t.checked == checked)) l.add(t);
+            if (t.status.equals("1") && Store.list(bus).contains(t.busNo) && (date.isEmpty() || t.date.equals(date)) && (checked == null || t.checked == checked)) l.add(t);
         return l;
     }
 
@@ -81,7 +81,7 @@ final class Check {
     static Ticket find(String no, String idCard, String bus) {
         for (Ticket t : st.tickets.values())
             if ((!no.isEmpty() && (t.no.equals(no) || t.voucherNo.equals(no))) || (no.isEmpty() && !idCard.isEmpty() && t.passengerNo.equals(idCard)
-                    && t.status.equals("1") && (bus.isEmpty() || t.busNo.equals(bus)) && !t.checked)) return t;
+                    && t.status.equals("1") && (bus.isEmpty() || Store.list(bus).contains(t.busNo)) && !t.checked)) return t;
         throw new Fail("600301", "车票不存在:" + (no.isEmpty() ? idCard : no));
     }
 
@@ -89,7 +89,7 @@ final class Check {
     static Ticket check(Req r, String how) {
         Ticket t = find(r.f("TicketNo"), r.f("IdCardNo"), r.f("ScheduBusNo"));
         if (!t.status.equals("1")) throw new Fail("600304", "车票状态不允许检票");
-        if (!r.f("ScheduBusNo").isEmpty() && !r.f("ScheduBusNo").equals(t.busNo)) throw new Fail("600302", "非本班次车票，应乘" + t.busNo);
+        if (!r.f("ScheduBusNo").isEmpty() && !Store.list(r.f("ScheduBusNo")).contains(t.busNo)) throw new Fail("600302", "非本班次车票，应乘" + t.busNo);
         if (!r.f("DepartDate").isEmpty() && !day(r, "DepartDate").equals(t.date)) throw new Fail("600305", "非当日车票，乘车日期" + t.date);
         if (t.checked) throw new Fail("600303", "该票已检票(" + t.checkTime + ")");
         mark(t, r.oper(), how);
@@ -226,7 +226,7 @@ final class Check {
         on("6032", (r, x) -> {
             Ticket t = find(r.f("TicketNo"), "", "");
             if (!t.checked) throw new Fail("603201", "该票未检票");
-            if (!r.f("ScheduBusNo").isEmpty() && !r.f("ScheduBusNo").equals(t.busNo)) throw new Fail("603202", "非本班次车票");
+            if (!r.f("ScheduBusNo").isEmpty() && !Store.list(r.f("ScheduBusNo")).contains(t.busNo)) throw new Fail("603202", "非本班次车票");
             t.checked = false;
             t.checkTime = "";
             t.checkOper = "";

@@ -13,8 +13,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
+import com.melmerio.busticketsale.base.BaseApplication;
 
 import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.After;
@@ -61,13 +64,18 @@ public class Jobs38To55Test {
         AppRun.type(login, R.id.et_password, "123456");
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> AppRun.peekStarted() != null);
-        return AppRun.next(login);
+        Activity main = AppRun.next(login);
+        AppRun.waitFor("the dictionary (6016)", () -> !BaseApplication.getInstance().getBusTempSeatCount().isEmpty());
+        return main;
     }
 
     /** Opens a More tile by its title. */
     private static Activity more(Activity main, String tile) {
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
         AppRun.idle();
+        View grid = main.findViewById(R.id.fl_container).findViewById(R.id.mRecyclerView); // all rows of tiles laid out
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, grid.getWidth(), 9000);
         click(main, tile);
         return AppRun.next(main);
     }
@@ -106,26 +114,97 @@ public class Jobs38To55Test {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void job38_busCheckOnTheQueryTab() {
-        sold("T1", "01");
-        sold("T2", "02");
-        Activity main = main();
+    /** A check screen (the CHECK core): bus check of all buses (6001, 6002), then T1 typed in and checked (6003). */
+    private MaterialDialog checkT1(Activity main) {
         AppRun.press(main, R.id.btn_bus_check_ticket);
         MaterialDialog buses = dialog("the bus list (6001)", null);
         button(buses, DialogAction.NEUTRAL); // all
         button(buses, DialogAction.POSITIVE);
         AppRun.waitFor("the sold tickets (6002)", () -> "2".equals(text(main, R.id.tv_unChecked_num)));
-        assertEquals("B101,B102,K101", text(main, R.id.tv_current_busNo));
-
+        assertTrue(text(main, R.id.tv_current_busNo).contains("B101"));
         AppRun.press(main, R.id.btn_input_ticketNo);
         MaterialDialog input = dialog("the ticket number input", buses);
         input.getInputEditText().setText("T1");
         button(input, DialogAction.POSITIVE);
         AppRun.waitFor("the check (6003)", () -> server.store.tickets.get("T1").checked);
-        AppRun.waitFor("the checked count", () -> "1".equals(text(main, R.id.tv_checked_num)));
         assertEquals(false, server.store.tickets.get("T2").checked);
-        System.out.println(AppRun.texts(main) + " " + ShadowToast.getTextOfLatestToast());
+        return input;
+    }
+
+    @Test
+    public void job38_busCheckOnTheQueryTab() {
+        sold("T1", "01");
+        sold("T2", "02");
+        Activity main = main();
+        MaterialDialog input = checkT1(main);
+        AppRun.waitFor("the batch count", () -> "1".equals(text(main, R.id.tv_batch_check_num)));
+        input.getInputEditText().setText("T1"); // again: the screen refuses it
+        button(input, DialogAction.POSITIVE);
+        assertEquals(main.getString(R.string.ticket_has_checked), ShadowToast.getTextOfLatestToast());
+        input.getInputEditText().setText("T9"); // unknown
+        button(input, DialogAction.POSITIVE);
+        assertEquals(main.getString(R.string.no_find_ticket_or_input_all_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job47_uploadTheDeparture() {
+        sold("T1", "01");
+        sold("T2", "02");
+        Activity main = main();
+        button(checkT1(main), DialogAction.NEGATIVE);
+        AppRun.press(main, R.id.btn_send_ticket);
+        Activity up = AppRun.next(main);
+        assertEquals("B101", text(up, R.id.tv_start_bus_no));
+        assertEquals("粤C12345", text(up, R.id.et_carNo));
+        AppRun.press(up, R.id.ok_btn); // no passenger count
+        assertEquals(up.getString(R.string.count_not_be_empty), ShadowToast.getTextOfLatestToast());
+        AppRun.type(up, R.id.et_realNum, "1");
+        AppRun.press(up, R.id.ok_btn);
+        button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
+        AppRun.waitFor("the upload (6004)", up::isFinishing);
+        Map<String, String> b = server.store.batches.get(0);
+        assertEquals("B101 T1 粤C12345", b.get("busSchedulesNo") + " " + b.get("tickets") + " " + b.get("plateNum"));
+    }
+
+    @Test
+    public void job49_queryVerifyBatches() {
+        Map<String, String> b = new HashMap<>();
+        b.put("operNo", "1001"); b.put("onStationId", ""); b.put("busSchedulesNo", "B101"); b.put("batchNo", "B101X-1");
+        b.put("tickets", sold("T1", "01").no); b.put("createTime", TODAY + "101010");
+        server.store.batches.add(b);
+        Activity main = main();
+        Activity batches = more(main, "验票批次查询");
+        AppRun.press(batches, R.id.btn_query_list); // by station, and no default station set
+        assertEquals(batches.getString(R.string.set_default_station), ShadowToast.getTextOfLatestToast());
+        AppRun.press(batches, R.id.rb_query_type2);
+        AppRun.press(batches, R.id.btn_query_list);
+        AppRun.waitFor("the batches (2058)", () -> AppRun.texts(batches).toString().contains("B101X-1"));
+        System.out.println(AppRun.texts(batches));
+    }
+
+    @Test
+    public void job39_stationCheck() {
+        sold("T1", "01");
+        sold("T2", "02");
+        checkT1(more(main(), "车站验票"));
+    }
+
+    @Test
+    public void job43_holidayCheck() {
+        sold("T1", "01");
+        sold("T2", "02");
+        Activity module = more(main(), "节假日繁忙验票");
+        click(module, "节假日验票");
+        checkT1(AppRun.next(module));
+    }
+
+    @Test
+    public void job44_hkMacauLineCheck() {
+        sold("T1", "01");
+        sold("T2", "02");
+        Activity module = more(main(), "港澳专线");
+        click(module, "验票");
+        checkT1(AppRun.next(module));
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.melmerio.busticketsale.view.NoDoubleClickListener
 class UploadDoubleClickListener(private val activity: UploadBusInfoActivity): NoDoubleClickListener(){
     override fun onNoDoubleClick(v: View) {
         when(v.id){
-            R.id.btn_upload -> {
+            R.id.btn_upload, R.id.ok_btn -> {
                 // "-1" means no organisation has been picked, so the picker dialog opens instead
                 // of a toast.
                 if (TextUtils.equals("-1", activity.selectCompanyId)){
