@@ -5,17 +5,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.fenletro.app.zxing.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
 import com.melmerio.busticketsale.base.BaseApplication;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.time.format.DateTimeFormatter;
@@ -25,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,7 +101,8 @@ public class Jobs38To55Test {
     }
 
     static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = find(((ViewGroup) v).getChildAt(i), text);
@@ -205,6 +218,69 @@ public class Jobs38To55Test {
         Activity module = more(main(), "港澳专线");
         click(module, "验票");
         checkT1(AppRun.next(module));
+    }
+
+    /** Holds a QR code of text before the scanner's camera (the surface is up) and lets it decode one preview frame. */
+    static void scan(Activity capture, String text) throws Exception {
+        ((SurfaceHolder.Callback) capture).surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+        Field f = CameraManager.class.getDeclaredField("camera");
+        f.setAccessible(true);
+        Camera camera = (Camera) f.get(CameraManager.get());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 255);
+        for (int y = 0; y < size.height; y++)
+            for (int x = 0; x < size.height; x++) if (qr.get(x, y)) nv21[y * size.width + x] = 0;
+        shadowOf(camera).invokePreviewCallback(nv21);
+    }
+
+    @Test
+    public void job55_scannerDuringABusCheck() throws Exception {
+        sold("T1", "01");
+        sold("T2", "02");
+        Store.Ticket other = sold("T3", "03");
+        other.busNo = "B201"; // not on the list
+        Activity main = main();
+        AppRun.press(main, R.id.btn_bus_check_ticket);
+        MaterialDialog buses = dialog("the bus list (6001)", null);
+        button(buses, DialogAction.NEUTRAL);
+        button(buses, DialogAction.POSITIVE);
+        AppRun.waitFor("the sold tickets (6002)", () -> "2".equals(text(main, R.id.tv_unChecked_num)));
+        AppRun.press(main, R.id.btn_open_scan);
+        Activity capture = AppRun.next(main);
+        scan(capture, "T2");
+        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get("T2").checked);
+        scan(capture, "T3");
+        MaterialDialog detail = dialog("the ticket detail (2007)", buses);
+        System.out.println(AppRun.texts(capture) + " / " + detail.getContentView());
+        assertEquals(false, other.checked);
+    }
+
+    /** Picks an entry of the drop-down list the screen opened last. */
+    static void pick(String text) {
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 2000);
+        View v = find(list, text);
+        while (!v.performClick()) v = (View) v.getParent();
+        AppRun.idle();
+    }
+
+    @Test
+    public void job42_overnightBusCheck() {
+        Store.Ticket t = sold("T1", "01");
+        t.busNo = "T801"; t.from = "ZS"; t.on = "ZS01"; t.off = "HK02"; t.time = "2330";
+        Activity check = more(main(), "通宵车验票");
+        AppRun.press(check, R.id.tv_start_city);
+        pick("中山");
+        AppRun.press(check, R.id.btn_bus_check_ticket);
+        AppRun.waitFor("the overnight tickets (6021, 6022)", () -> "1".equals(text(check, R.id.tv_unChecked_num)));
+        AppRun.press(check, R.id.btn_input_ticketNo);
+        MaterialDialog input = dialog("the ticket number input", null);
+        input.getInputEditText().setText("T1");
+        button(input, DialogAction.POSITIVE);
+        AppRun.waitFor("the check (6003)", () -> t.checked);
     }
 
     @Test

@@ -1494,22 +1494,14 @@ class MyModel {
     }
 
     /**
-     * Posts the same dictionary request without returning anything. A failure is only logged, and
-     * the caller gets no signal of success or failure.
+     * Posts the same dictionary request without returning anything; SaveDict6016Callback saves the
+     * reply to dict.txt and the date to dictData. A failure is only logged.
      */
     fun getDict6016(mContext : Context) {
         LogUtils.i("开始获取字典数据！")
         val sendData = HttpSetXmlData.dict6016()
-        var responseBean = com.melmerio.busticketsale.bean.res.res6016.Root()
-        OkhttpUtil.okHttpPostString(HttpAddress.HTTP_PATH, sendData, object : CallBackUtil.CallBackString() {
-            override fun onFailure(call: Call, e: Exception) {
-                LogUtils.i(e.toString())
-            }
-
-            override fun onResponse(response: String) {
-                responseBean = XmlBean.xml2bean(response, responseBean) as com.melmerio.busticketsale.bean.res.res6016.Root
-            }
-        })
+        val responseBean = com.melmerio.busticketsale.bean.res.res6016.Root()
+        OkhttpUtil.okHttpPostString(HttpAddress.HTTP_PATH, sendData, SaveDict6016Callback(kotlin.jvm.internal.Ref.ObjectRef(), mContext, responseBean))
     }
 
     //同步买票
