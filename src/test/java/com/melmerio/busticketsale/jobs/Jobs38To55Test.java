@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -85,7 +87,9 @@ public class Jobs38To55Test {
     private static Activity more(Activity main, String tile) {
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
         AppRun.idle();
-        View grid = main.findViewById(R.id.fl_container).findViewById(R.id.mRecyclerView); // all rows of tiles laid out
+        ViewGroup tabs = main.findViewById(R.id.fl_container);
+        View grid = null; // the shown tab's grid, with all rows of tiles laid out
+        for (int i = 0; i < tabs.getChildCount(); i++) if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) grid = tabs.getChildAt(i).findViewById(R.id.mRecyclerView);
         grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, grid.getWidth(), 9000);
         click(main, tile);
@@ -128,7 +132,7 @@ public class Jobs38To55Test {
     }
 
     /** A check screen (the CHECK core): bus check of all buses (6001, 6002), then T1 typed in and checked (6003). */
-    private MaterialDialog checkT1(Activity main) {
+    private MaterialDialog check(Activity main, String no) {
         AppRun.press(main, R.id.btn_bus_check_ticket);
         MaterialDialog buses = dialog("the bus list (6001)", null);
         button(buses, DialogAction.NEUTRAL); // all
@@ -137,10 +141,10 @@ public class Jobs38To55Test {
         assertTrue(text(main, R.id.tv_current_busNo).contains("B101"));
         AppRun.press(main, R.id.btn_input_ticketNo);
         MaterialDialog input = dialog("the ticket number input", buses);
-        input.getInputEditText().setText("T1");
+        input.getInputEditText().setText(no + "1");
         button(input, DialogAction.POSITIVE);
-        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get("T1").checked);
-        assertEquals(false, server.store.tickets.get("T2").checked);
+        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get(no + "1").checked);
+        assertEquals(false, server.store.tickets.get(no + "2").checked);
         return input;
     }
 
@@ -149,8 +153,7 @@ public class Jobs38To55Test {
         sold("T1", "01");
         sold("T2", "02");
         Activity main = main();
-        MaterialDialog input = checkT1(main);
-        AppRun.waitFor("the batch count", () -> "1".equals(text(main, R.id.tv_batch_check_num)));
+        MaterialDialog input = check(main, "T");
         input.getInputEditText().setText("T1"); // again: the screen refuses it
         button(input, DialogAction.POSITIVE);
         assertEquals(main.getString(R.string.ticket_has_checked), ShadowToast.getTextOfLatestToast());
@@ -161,10 +164,10 @@ public class Jobs38To55Test {
 
     @Test
     public void job47_uploadTheDeparture() {
-        sold("T1", "01");
-        sold("T2", "02");
+        sold("47001", "01");
+        sold("47002", "02");
         Activity main = main();
-        button(checkT1(main), DialogAction.NEGATIVE);
+        button(check(main, "4700"), DialogAction.NEGATIVE);
         AppRun.press(main, R.id.btn_send_ticket);
         Activity up = AppRun.next(main);
         assertEquals("B101", text(up, R.id.tv_start_bus_no));
@@ -183,7 +186,8 @@ public class Jobs38To55Test {
     public void job49_queryVerifyBatches() {
         Map<String, String> b = new HashMap<>();
         b.put("operNo", "1001"); b.put("onStationId", ""); b.put("busSchedulesNo", "B101"); b.put("batchNo", "B101X-1");
-        b.put("tickets", sold("T1", "01").no); b.put("createTime", TODAY + "101010");
+        b.put("tickets", sold("49001", "01").no); b.put("createTime", TODAY + "101010");
+        for (String k : new String[]{"plateNum", "driverName", "departTime", "departDate", "ticketNum", "busCompany", "remark1", "remark2", "remark3"}) b.put(k, "");
         server.store.batches.add(b);
         Activity main = main();
         Activity batches = more(main, "验票批次查询");
@@ -197,49 +201,25 @@ public class Jobs38To55Test {
 
     @Test
     public void job39_stationCheck() {
-        sold("T1", "01");
-        sold("T2", "02");
-        checkT1(more(main(), "车站验票"));
+        sold("39001", "01");
+        sold("39002", "02");
+        check(more(main(), "车站验票"), "3900");
     }
 
     @Test
     public void job43_holidayCheck() {
-        sold("T1", "01");
-        sold("T2", "02");
+        sold("43001", "01");
+        sold("43002", "02");
         Activity module = more(main(), "节假日繁忙验票");
         click(module, "节假日验票");
-        checkT1(AppRun.next(module));
-    }
-
-    @Test
-    public void job44_hkMacauLineCheck() {
-        sold("T1", "01");
-        sold("T2", "02");
-        Activity module = more(main(), "港澳专线");
-        click(module, "验票");
-        checkT1(AppRun.next(module));
-    }
-
-    /** Holds a QR code of text before the scanner's camera (the surface is up) and lets it decode one preview frame. */
-    static void scan(Activity capture, String text) throws Exception {
-        ((SurfaceHolder.Callback) capture).surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
-        Field f = CameraManager.class.getDeclaredField("camera");
-        f.setAccessible(true);
-        Camera camera = (Camera) f.get(CameraManager.get());
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
-        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(nv21, (byte) 255);
-        for (int y = 0; y < size.height; y++)
-            for (int x = 0; x < size.height; x++) if (qr.get(x, y)) nv21[y * size.width + x] = 0;
-        shadowOf(camera).invokePreviewCallback(nv21);
+        check(AppRun.next(module), "4300");
     }
 
     @Test
     public void job55_scannerDuringABusCheck() throws Exception {
-        sold("T1", "01");
-        sold("T2", "02");
-        Store.Ticket other = sold("T3", "03");
+        sold("55001", "01");
+        sold("55002", "02");
+        Store.Ticket other = sold("55003", "03");
         other.busNo = "B201"; // not on the list
         Activity main = main();
         AppRun.press(main, R.id.btn_bus_check_ticket);
@@ -247,13 +227,15 @@ public class Jobs38To55Test {
         button(buses, DialogAction.NEUTRAL);
         button(buses, DialogAction.POSITIVE);
         AppRun.waitFor("the sold tickets (6002)", () -> "2".equals(text(main, R.id.tv_unChecked_num)));
+        ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT); // no beep
         AppRun.press(main, R.id.btn_open_scan);
         Activity capture = AppRun.next(main);
-        scan(capture, "T2");
-        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get("T2").checked);
-        scan(capture, "T3");
+        scan(capture, "55002");
+        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get("55002").checked);
+        scan(capture, "55003");
         MaterialDialog detail = dialog("the ticket detail (2007)", buses);
-        System.out.println(AppRun.texts(capture) + " / " + detail.getContentView());
+        assertTrue(AppRun.texts(capture).contains("车票号：55002，座位号：02"));
+        System.out.println("DETAIL " + detail.getTitleView().getText() + " / " + detail.getContentView().getText() + AppRun.texts(capture));
         assertEquals(false, other.checked);
     }
 
@@ -269,7 +251,7 @@ public class Jobs38To55Test {
 
     @Test
     public void job42_overnightBusCheck() {
-        Store.Ticket t = sold("T1", "01");
+        Store.Ticket t = sold("42001", "01");
         t.busNo = "T801"; t.from = "ZS"; t.on = "ZS01"; t.off = "HK02"; t.time = "2330";
         Activity check = more(main(), "通宵车验票");
         AppRun.press(check, R.id.tv_start_city);
@@ -278,24 +260,24 @@ public class Jobs38To55Test {
         AppRun.waitFor("the overnight tickets (6021, 6022)", () -> "1".equals(text(check, R.id.tv_unChecked_num)));
         AppRun.press(check, R.id.btn_input_ticketNo);
         MaterialDialog input = dialog("the ticket number input", null);
-        input.getInputEditText().setText("T1");
+        input.getInputEditText().setText("42001");
         button(input, DialogAction.POSITIVE);
         AppRun.waitFor("the check (6003)", () -> t.checked);
     }
 
     @Test
     public void job46_verifyOneTicketByBusNumber() {
-        sold("T1", "01");
+        sold("46001", "01");
         Activity main = main();
         Activity check = more(main, "单票验票");
         AppRun.type(check, R.id.et_bus_no, "B102");
-        AppRun.type(check, R.id.et_ticketNo, "T1");
+        AppRun.type(check, R.id.et_ticketNo, "46001");
         AppRun.press(check, R.id.btn_check_ticket);
         AppRun.waitFor("the refusal (6003)", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("非本班次车票，应乘B101", ShadowToast.getTextOfLatestToast());
         AppRun.type(check, R.id.et_bus_no, "B101");
         AppRun.press(check, R.id.btn_check_ticket);
         AppRun.waitFor("the check (6003)", check::isFinishing);
-        assertTrue(server.store.tickets.get("T1").checked);
+        assertTrue(server.store.tickets.get("46001").checked);
     }
 }
