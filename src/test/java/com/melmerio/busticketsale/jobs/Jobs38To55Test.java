@@ -59,7 +59,7 @@ public class Jobs38To55Test {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     /** A ticket sold on bus B101 today (what a 2005 lock and 2006 pay leave in the store). */
@@ -154,9 +154,9 @@ public class Jobs38To55Test {
         sold("T2", "02");
         Activity main = main();
         MaterialDialog input = check(main, "T");
-        input.getInputEditText().setText("T1"); // again: the screen refuses it
+        input.getInputEditText().setText("T1"); // again: the screen refuses it, the server sees one check
         button(input, DialogAction.POSITIVE);
-        assertEquals(main.getString(R.string.ticket_has_checked), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store.log.get("T1").size());
         input.getInputEditText().setText("T9"); // unknown
         button(input, DialogAction.POSITIVE);
         assertEquals(main.getString(R.string.no_find_ticket_or_input_all_data), ShadowToast.getTextOfLatestToast());
@@ -183,11 +183,31 @@ public class Jobs38To55Test {
     }
 
     @Test
+    public void job48_aFailedUploadIsCachedAndListed() {
+        sold("48001", "01");
+        sold("48002", "02");
+        Activity main = main();
+        button(check(main, "4800"), DialogAction.NEGATIVE);
+        AppRun.press(main, R.id.btn_send_ticket);
+        Activity up = AppRun.next(main);
+        AppRun.type(up, R.id.et_realNum, "1");
+        server.stop(); // the network drops
+        server = null;
+        AppRun.press(up, R.id.ok_btn);
+        button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
+        AppRun.waitFor("the upload cached", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络异常，已将上送信息缓存到本地"));
+        AppRun.press(main, R.id.btn_more);
+        pick("上送缓存查询");
+        Activity cache = AppRun.next(main);
+        assertTrue(AppRun.texts(cache).toString(), AppRun.texts(cache).toString().contains("B101"));
+    }
+
+    @Test
     public void job49_queryVerifyBatches() {
         Map<String, String> b = new HashMap<>();
         b.put("operNo", "1001"); b.put("onStationId", ""); b.put("busSchedulesNo", "B101"); b.put("batchNo", "B101X-1");
         b.put("tickets", sold("49001", "01").no); b.put("createTime", TODAY + "101010");
-        for (String k : new String[]{"plateNum", "driverName", "departTime", "departDate", "ticketNum", "busCompany", "remark1", "remark2", "remark3"}) b.put(k, "");
+        for (String k : new String[]{"plateNum", "driverName", "departTime", "departDate", "ticketNum", "busCompany", "remark1", "remark2", "remark3", "checkType", "batchType"}) b.put(k, "");
         server.store.batches.add(b);
         Activity main = main();
         Activity batches = more(main, "验票批次查询");
@@ -213,6 +233,21 @@ public class Jobs38To55Test {
         Activity module = more(main(), "节假日繁忙验票");
         click(module, "节假日验票");
         check(AppRun.next(module), "4300");
+    }
+
+    /** Holds a QR code of text before the scanner's camera (the surface is up) and lets it decode one preview frame. */
+    static void scan(Activity capture, String text) throws Exception {
+        ((SurfaceHolder.Callback) capture).surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+        Field f = CameraManager.class.getDeclaredField("camera");
+        f.setAccessible(true);
+        Camera camera = (Camera) f.get(CameraManager.get());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 255);
+        for (int y = 0; y < size.height; y++)
+            for (int x = 0; x < size.height; x++) if (qr.get(x, y)) nv21[y * size.width + x] = 0;
+        shadowOf(camera).invokePreviewCallback(nv21);
     }
 
     @Test
