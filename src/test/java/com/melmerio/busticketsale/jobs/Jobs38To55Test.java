@@ -14,6 +14,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -163,7 +165,7 @@ public class Jobs38To55Test {
     }
 
     @Test
-    public void job47_uploadTheDeparture() {
+    public void job47_uploadTheDeparture() throws Exception {
         sold("47001", "01");
         sold("47002", "02");
         Activity main = main();
@@ -175,6 +177,7 @@ public class Jobs38To55Test {
         AppRun.press(up, R.id.ok_btn); // no passenger count
         assertEquals(up.getString(R.string.count_not_be_empty), ShadowToast.getTextOfLatestToast());
         AppRun.type(up, R.id.et_realNum, "1");
+        Thread.sleep(1100); // the button takes no second press within a second
         AppRun.press(up, R.id.ok_btn);
         button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
         AppRun.waitFor("the upload (6004)", up::isFinishing);
@@ -215,8 +218,7 @@ public class Jobs38To55Test {
         assertEquals(batches.getString(R.string.set_default_station), ShadowToast.getTextOfLatestToast());
         AppRun.press(batches, R.id.rb_query_type2);
         AppRun.press(batches, R.id.btn_query_list);
-        AppRun.waitFor("the batches (2058)", () -> AppRun.texts(batches).toString().contains("B101X-1"));
-        System.out.println(AppRun.texts(batches));
+        AppRun.waitFor("the batches (2058)", () -> ((RecyclerView) batches.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -270,7 +272,7 @@ public class Jobs38To55Test {
         scan(capture, "55003");
         MaterialDialog detail = dialog("the ticket detail (2007)", buses);
         assertTrue(AppRun.texts(capture).contains("车票号：55002，座位号：02"));
-        System.out.println("DETAIL " + detail.getTitleView().getText() + " / " + detail.getContentView().getText() + AppRun.texts(capture));
+        assertEquals("非本站车票，请查证后进行特殊检票", detail.getContentView().getText().toString());
         assertEquals(false, other.checked);
     }
 
@@ -280,7 +282,13 @@ public class Jobs38To55Test {
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 2000);
         View v = find(list, text);
-        while (!v.performClick()) v = (View) v.getParent();
+        while (!(v.getParent() instanceof AdapterView)) {
+            if (v.performClick()) { AppRun.idle(); return; }
+            v = (View) v.getParent();
+        }
+        AdapterView<?> items = (AdapterView<?>) v.getParent();
+        int at = items.getPositionForView(v);
+        items.performItemClick(v, at, items.getItemIdAtPosition(at));
         AppRun.idle();
     }
 
