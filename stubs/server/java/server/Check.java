@@ -118,24 +118,33 @@ final class Check {
         st.batches.removeIf(b -> b.get("busSchedulesNo").equals(bus) && b.get("batchNo").equals(batchNo) && !batchNo.isEmpty());
         Map<String, String> b = new LinkedHashMap<>();
         b.put("operNo", r.oper());
-        b.put("plateNum", r.f("PlateNum"));
+        b.put("plateNum", dec(r.f("PlateNum")));
         b.put("busSchedulesNo", bus);
         b.put("onStationId", r.f("OnStationId"));
-        b.put("driverName", r.f("DirverName"));
+        b.put("driverName", dec(r.f("DirverName")));
         b.put("departTime", r.f("ActualDepartTime").isEmpty() ? r.f("DepartTime") : r.f("ActualDepartTime"));
         b.put("departDate", day(r, "DepartDate"));
         b.put("ticketNum", String.valueOf(l.size()));
         b.put("batchNo", batchNo);
-        b.put("busCompany", r.f("BusCompany"));
-        b.put("remark1", r.f("Remark1"));
-        b.put("remark2", r.f("Remark2"));
-        b.put("remark3", r.f("Remark3"));
+        b.put("busCompany", dec(r.f("BusCompany")));
+        b.put("remark1", dec(r.f("Remark1")));
+        b.put("remark2", dec(r.f("Remark2")));
+        b.put("remark3", dec(r.f("Remark3")));
         b.put("checkType", "1");
         b.put("batchType", "1");
         b.put("tickets", String.join(",", nos(l)));
         b.put("createTime", now());
         st.batches.add(b);
         return l;
+    }
+
+    /** The app sends the upload's free-text fields URL-encoded (UTF-8). */
+    static String dec(String v) {
+        try {
+            return java.net.URLDecoder.decode(v, "UTF-8");
+        } catch (Exception e) {
+            return v;
+        }
     }
 
     static List<String> nos(List<Ticket> l) {

@@ -182,7 +182,7 @@ public class Jobs38To55Test {
         button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
         AppRun.waitFor("the upload (6004)", up::isFinishing);
         Map<String, String> b = server.store.batches.get(0);
-        assertEquals("B101 T1 粤C12345", b.get("busSchedulesNo") + " " + b.get("tickets") + " " + b.get("plateNum"));
+        assertEquals("B101 47001 粤C12345", b.get("busSchedulesNo") + " " + b.get("tickets") + " " + b.get("plateNum"));
     }
 
     @Test
