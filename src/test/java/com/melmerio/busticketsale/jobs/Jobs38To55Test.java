@@ -1,0 +1,326 @@
+package com.melmerio.busticketsale.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fenletro.app.zxing.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.melmerio.busticketsale.AppRun;
+import com.melmerio.busticketsale.R;
+import com.melmerio.busticketsale.base.BaseApplication;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import server.TicketServer;
+
+/** Jobs 38-49 and 55: checking sold tickets and uploading departures, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs38To55Test {
+    static final String TODAY = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+    private TicketServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TicketServer.start(0);
+        AppRun.pointAt(server);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** A ticket sold on bus B101 today (what a 2005 lock and 2006 pay leave in the store). */
+    private Store.Ticket sold(String no, String seat) {
+        Store.Ticket t = new Store.Ticket();
+        t.no = no; t.orderNo = "O" + no; t.busNo = "B101"; t.date = TODAY; t.time = "0830"; t.seat = seat;
+        t.typeCode = "4"; t.typeName = "成人票"; t.currency = "1"; t.status = "1"; t.on = "ZH01"; t.off = "HK01";
+        t.from = "ZH"; t.to = "HK"; t.price = 100;
+        server.store.tickets.put(no, t);
+        return t;
+    }
+
+    private Activity main() {
+        Activity login = AppRun.launch();
+        AppRun.type(login, R.id.et_username, "1001");
+        AppRun.type(login, R.id.et_password, "123456");
+        AppRun.press(login, R.id.login_btn);
+        AppRun.waitFor("the main screen", () -> AppRun.peekStarted() != null);
+        Activity main = AppRun.next(login);
+        AppRun.waitFor("the dictionary (6016)", () -> !BaseApplication.getInstance().getBusTempSeatCount().isEmpty());
+        return main;
+    }
+
+    /** Opens a More tile by its title. */
+    private static Activity more(Activity main, String tile) {
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
+        AppRun.idle();
+        ViewGroup tabs = main.findViewById(R.id.fl_container);
+        View grid = null; // the shown tab's grid, with all rows of tiles laid out
+        for (int i = 0; i < tabs.getChildCount(); i++) if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) grid = tabs.getChildAt(i).findViewById(R.id.mRecyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, grid.getWidth(), 9000);
+        click(main, tile);
+        return AppRun.next(main);
+    }
+
+    /** Presses the view showing text (or the first of its parents that takes the press). */
+    static void click(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no view shows " + text + " in " + AppRun.texts(screen));
+        while (!v.performClick()) v = (View) v.getParent();
+        AppRun.idle();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Waits for a new dialog (other than the one given) and returns it. */
+    static MaterialDialog dialog(String what, Dialog old) {
+        AppRun.waitFor(what, () -> ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void button(MaterialDialog d, DialogAction a) {
+        d.getActionButton(a).performClick();
+        AppRun.idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A check screen (the CHECK core): bus check of all buses (6001, 6002), then T1 typed in and checked (6003). */
+    private MaterialDialog check(Activity main, String no) {
+        AppRun.press(main, R.id.btn_bus_check_ticket);
+        MaterialDialog buses = dialog("the bus list (6001)", null);
+        button(buses, DialogAction.NEUTRAL); // all
+        button(buses, DialogAction.POSITIVE);
+        AppRun.waitFor("the sold tickets (6002)", () -> "2".equals(text(main, R.id.tv_unChecked_num)));
+        assertTrue(text(main, R.id.tv_current_busNo).contains("B101"));
+        AppRun.press(main, R.id.btn_input_ticketNo);
+        MaterialDialog input = dialog("the ticket number input", buses);
+        input.getInputEditText().setText(no + "1");
+        button(input, DialogAction.POSITIVE);
+        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get(no + "1").checked);
+        assertEquals(false, server.store.tickets.get(no + "2").checked);
+        return input;
+    }
+
+    @Test
+    public void job38_busCheckOnTheQueryTab() {
+        sold("T1", "01");
+        sold("T2", "02");
+        Activity main = main();
+        MaterialDialog input = check(main, "T");
+        input.getInputEditText().setText("T1"); // again: the screen refuses it, the server sees one check
+        button(input, DialogAction.POSITIVE);
+        assertEquals(1, server.store.log.get("T1").size());
+        input.getInputEditText().setText("T9"); // unknown
+        button(input, DialogAction.POSITIVE);
+        assertEquals(main.getString(R.string.no_find_ticket_or_input_all_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job47_uploadTheDeparture() throws Exception {
+        sold("47001", "01");
+        sold("47002", "02");
+        Activity main = main();
+        button(check(main, "4700"), DialogAction.NEGATIVE);
+        AppRun.press(main, R.id.btn_send_ticket);
+        Activity up = AppRun.next(main);
+        assertEquals("B101", text(up, R.id.tv_start_bus_no));
+        assertEquals("粤C12345", text(up, R.id.et_carNo));
+        AppRun.press(up, R.id.ok_btn); // no passenger count
+        assertEquals(up.getString(R.string.count_not_be_empty), ShadowToast.getTextOfLatestToast());
+        AppRun.type(up, R.id.et_realNum, "1");
+        Thread.sleep(1100); // the button takes no second press within a second
+        AppRun.press(up, R.id.ok_btn);
+        button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
+        AppRun.waitFor("the upload (6004)", up::isFinishing);
+        Map<String, String> b = server.store.batches.get(0);
+        assertEquals("B101 47001 粤C12345", b.get("busSchedulesNo") + " " + b.get("tickets") + " " + b.get("plateNum"));
+    }
+
+    @Test
+    public void job48_aFailedUploadIsCachedAndListed() {
+        sold("48001", "01");
+        sold("48002", "02");
+        Activity main = main();
+        button(check(main, "4800"), DialogAction.NEGATIVE);
+        AppRun.press(main, R.id.btn_send_ticket);
+        Activity up = AppRun.next(main);
+        AppRun.type(up, R.id.et_realNum, "1");
+        server.stop(); // the network drops
+        server = null;
+        AppRun.press(up, R.id.ok_btn);
+        button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
+        AppRun.waitFor("the upload cached", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络异常，已将上送信息缓存到本地"));
+        AppRun.press(main, R.id.btn_more);
+        pick("上送缓存查询");
+        Activity cache = AppRun.next(main);
+        assertTrue(AppRun.texts(cache).toString(), AppRun.texts(cache).toString().contains("B101"));
+    }
+
+    @Test
+    public void job49_queryVerifyBatches() {
+        Map<String, String> b = new HashMap<>();
+        b.put("operNo", "1001"); b.put("onStationId", ""); b.put("busSchedulesNo", "B101"); b.put("batchNo", "B101X-1");
+        b.put("tickets", sold("49001", "01").no); b.put("createTime", TODAY + "101010");
+        for (String k : new String[]{"plateNum", "driverName", "departTime", "departDate", "ticketNum", "busCompany", "remark1", "remark2", "remark3", "checkType", "batchType"}) b.put(k, "");
+        server.store.batches.add(b);
+        Activity main = main();
+        Activity batches = more(main, "验票批次查询");
+        AppRun.press(batches, R.id.btn_query_list); // by station, and no default station set
+        assertEquals(batches.getString(R.string.set_default_station), ShadowToast.getTextOfLatestToast());
+        AppRun.press(batches, R.id.rb_query_type2);
+        AppRun.press(batches, R.id.btn_query_list);
+        AppRun.waitFor("the batches (2058)", () -> ((RecyclerView) batches.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void job39_stationCheck() {
+        sold("39001", "01");
+        sold("39002", "02");
+        check(more(main(), "车站验票"), "3900");
+    }
+
+    @Test
+    public void job43_holidayCheck() {
+        sold("43001", "01");
+        sold("43002", "02");
+        Activity module = more(main(), "节假日繁忙验票");
+        click(module, "节假日验票");
+        check(AppRun.next(module), "4300");
+    }
+
+    /** Holds a QR code of text before the scanner's camera (the surface is up) and lets it decode one preview frame. */
+    static void scan(Activity capture, String text) throws Exception {
+        ((SurfaceHolder.Callback) capture).surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+        Field f = CameraManager.class.getDeclaredField("camera");
+        f.setAccessible(true);
+        Camera camera = (Camera) f.get(CameraManager.get());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 255);
+        for (int y = 0; y < size.height; y++)
+            for (int x = 0; x < size.height; x++) if (qr.get(x, y)) nv21[y * size.width + x] = 0;
+        shadowOf(camera).invokePreviewCallback(nv21);
+    }
+
+    @Test
+    public void job55_scannerDuringABusCheck() throws Exception {
+        sold("55001", "01");
+        sold("55002", "02");
+        Store.Ticket other = sold("55003", "03");
+        other.busNo = "B201"; // not on the list
+        Activity main = main();
+        AppRun.press(main, R.id.btn_bus_check_ticket);
+        MaterialDialog buses = dialog("the bus list (6001)", null);
+        button(buses, DialogAction.NEUTRAL);
+        button(buses, DialogAction.POSITIVE);
+        AppRun.waitFor("the sold tickets (6002)", () -> "2".equals(text(main, R.id.tv_unChecked_num)));
+        ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT); // no beep
+        AppRun.press(main, R.id.btn_open_scan);
+        Activity capture = AppRun.next(main);
+        scan(capture, "55002");
+        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get("55002").checked);
+        scan(capture, "55003");
+        MaterialDialog detail = dialog("the ticket detail (2007)", buses);
+        assertTrue(AppRun.texts(capture).contains("车票号：55002，座位号：02"));
+        assertEquals("非本站车票，请查证后进行特殊检票", detail.getContentView().getText().toString());
+        assertEquals(false, other.checked);
+    }
+
+    /** Picks an entry of the drop-down list the screen opened last. */
+    static void pick(String text) {
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 2000);
+        View v = find(list, text);
+        while (!(v.getParent() instanceof AdapterView)) {
+            if (v.performClick()) { AppRun.idle(); return; }
+            v = (View) v.getParent();
+        }
+        AdapterView<?> items = (AdapterView<?>) v.getParent();
+        int at = items.getPositionForView(v);
+        items.performItemClick(v, at, items.getItemIdAtPosition(at));
+        AppRun.idle();
+    }
+
+    @Test
+    public void job42_overnightBusCheck() {
+        Store.Ticket t = sold("42001", "01");
+        t.busNo = "T801"; t.from = "ZS"; t.on = "ZS01"; t.off = "HK02"; t.time = "2330";
+        Activity check = more(main(), "通宵车验票");
+        AppRun.press(check, R.id.tv_start_city);
+        pick("中山");
+        AppRun.press(check, R.id.btn_bus_check_ticket);
+        AppRun.waitFor("the overnight tickets (6021, 6022)", () -> "1".equals(text(check, R.id.tv_unChecked_num)));
+        AppRun.press(check, R.id.btn_input_ticketNo);
+        MaterialDialog input = dialog("the ticket number input", null);
+        input.getInputEditText().setText("42001");
+        button(input, DialogAction.POSITIVE);
+        AppRun.waitFor("the check (6003)", () -> t.checked);
+    }
+
+    @Test
+    public void job46_verifyOneTicketByBusNumber() {
+        sold("46001", "01");
+        Activity main = main();
+        Activity check = more(main, "单票验票");
+        AppRun.type(check, R.id.et_bus_no, "B102");
+        AppRun.type(check, R.id.et_ticketNo, "46001");
+        AppRun.press(check, R.id.btn_check_ticket);
+        AppRun.waitFor("the refusal (6003)", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("非本班次车票，应乘B101", ShadowToast.getTextOfLatestToast());
+        AppRun.type(check, R.id.et_bus_no, "B101");
+        AppRun.press(check, R.id.btn_check_ticket);
+        AppRun.waitFor("the check (6003)", check::isFinishing);
+        assertTrue(server.store.tickets.get("46001").checked);
+    }
+}
