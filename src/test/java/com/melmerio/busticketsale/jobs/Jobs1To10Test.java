@@ -12,6 +12,10 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -443,6 +447,23 @@ public class Jobs1To10Test {
         // The download (a zip that is no signed APK) fails UpdateManager's signature check: no install.
         waitToast(about.getString(R.string.download_file_mistake));
         assertEquals(null, AppRun.peekStarted());
+
+        // A download signed like the installed app (the package manager reads both signers) is installed.
+        Signature signer = new Signature("30820122");
+        shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).signatures = new Signature[] {signer};
+        PackageInfo apk = new PackageInfo();
+        apk.signatures = new Signature[] {signer};
+        String path = new java.io.File(Environment.getExternalStorageDirectory() + AppConstants.INSTANCE.getApk_file(), AppConstants.INSTANCE.getAppName()).getAbsolutePath();
+        shadowOf(about.getPackageManager()).setPackageArchiveInfo(path, apk);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        AppRun.press(about, R.id.btn_check_version);
+        AppRun.waitFor("the update notice", () -> ShadowDialog.getLatestDialog() != refused && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor("the install request", () -> AppRun.peekStarted() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertEquals("content://com.melmerio.busticketsale.fileprovider", install.getData().toString().replaceAll("(//[^/]*)/.*", "$1"));
+        assertTrue(new java.io.File(path).length() > 0);
     }
 
     /** Job 9: the notice dialog on MainActivity (2021), acknowledged; NotifyActivity's list and detail. */
