@@ -98,6 +98,6 @@ final class Side {
         boolean done = "1".equals(s(o, "status"));
         return map("order_no", s(o, "order_no"), "total_amount", s(o, "total_amount"), "delivery_city", s(o, "delivery_city"),
                 "delivery_station", s(o, "delivery_station"), "delivery_date", s(o, "delivery_date"),
-                "delivery_check", map("status", done ? 1 : 0, "msg", done ? "已提货" : "可提货"), "goods_list", o.get("goods_list"));
+                "delivery_check", map("status", done ? 0 : 1, "msg", done ? "已提货" : "可提货"), "goods_list", o.get("goods_list"));
     }
 }

@@ -6,6 +6,8 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,6 +21,7 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -29,6 +32,10 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -40,8 +47,11 @@ public final class TicketServer {
     /** Path of the XML channel; the app's server setting is {@link #url()}. Any POST path other than the side endpoints works too. */
     public static final String XML_PATH = "/tsp";
     public static final Path DEFAULT_SEED = Paths.get("stubs", "server", "seed.json");
+    /** Self-signed key and certificate for the host names HttpAddress names (made with keytool, see README). */
+    public static final Path TLS_KEYSTORE = Paths.get("stubs", "server", "tls.p12");
 
     private final HttpServer http;
+    private HttpsServer https;
     public final Store store;
 
     private TicketServer(HttpServer http, Store store) {
@@ -63,6 +73,24 @@ public final class TicketServer {
         return s;
     }
 
+    /** Also serves the same handlers over TLS on 127.0.0.1:tlsPort (443 for the app's fixed https:// addresses). */
+    public static TicketServer start(int port, int tlsPort) throws Exception {
+        TicketServer s = start(port);
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(TLS_KEYSTORE)) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "changeit".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        s.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", tlsPort), 0);
+        s.https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        s.https.createContext("/", s::serve);
+        s.https.start();
+        return s;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -74,6 +102,7 @@ public final class TicketServer {
 
     public void stop() {
         http.stop(0);
+        if (https != null) https.stop(0);
     }
 
     public static void main(String[] args) throws IOException {

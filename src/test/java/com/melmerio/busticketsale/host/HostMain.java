@@ -45,7 +45,7 @@ public final class HostMain {
 
         @Test
         public void run() throws Exception {
-            TicketServer server = TicketServer.start(Integer.getInteger("host.port", 0));
+            TicketServer server = TicketServer.start(Integer.getInteger("host.port", 0), Integer.getInteger("host.tlsPort", 443));
             try {
                 AppRun.pointAt(server);
                 System.out.println("host: server " + server.url());
