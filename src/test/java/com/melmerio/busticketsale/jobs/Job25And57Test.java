@@ -1,8 +1,8 @@
 package com.melmerio.busticketsale.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,7 +118,7 @@ public class Job25And57Test {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         AppRun.waitFor("the confirm", () -> "提货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已提货", confirm.getText().toString());
-        assertTrue(!confirm.isEnabled());
+        assertFalse(confirm.isEnabled());
         Map<String, Object> o = server.store.seed.mallOrders.get(0);
         assertEquals("1", o.get("status"));
         assertEquals("1001", o.get("delivered_by"));
