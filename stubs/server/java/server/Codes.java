@@ -247,9 +247,10 @@ final class Codes {
         return false;
     }
 
+    /** A lock's reply; TranDateTime as "yyyy-MM-dd HH:mm:ss" (the client's cart reads it so). */
     static void lockReply(X x, Order o, String listName, boolean withCode) {
         x.put("OrderNo", o.no).put("OrderSums", money(o.total)).put("PreferentialSums", money(o.pref)).put("UsedCouponNo", o.coupon)
-                .put("TranDateTime", o.created).put("OrderEffectTime", o.effect).put("OrderStaus", o.status);
+                .put("TranDateTime", java.time.LocalDateTime.parse(o.created, Store.DT).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))).put("OrderEffectTime", o.effect).put("OrderStaus", o.status);
         for (Ticket t : o.tickets) {
             X i = x.add(listName).put("TicketNo", t.no).put("TicketType", t.typeName).put("TicketPrice", money(t.price)).put("SeatNo", t.seat);
             if (withCode) i.put("TicketTypeCode", t.typeCode);

@@ -1508,23 +1508,10 @@ class MyModel {
     fun orderPay(
         context: Context, payType: String, cartTicketOrders: ArrayList<CartTicketOrder>
     ): Observable<ArrayList<com.melmerio.busticketsale.bean.CartPrintTicketInfo>> {
-        // Orders are paid one at a time, in list order, on a new thread. The emitted list holds
-        // exactly one CartPrintTicketInfo per input order, in the same order. A failed payment
-        // does not call onError. Its entry holds an empty ticket list, so callers must check each
-        // entry. An empty cartTicketOrders emits an empty list.
-        return Observable.create { emitter ->
-            Thread(Runnable {
-                val cartPrintTicketInfos = ArrayList<CartPrintTicketInfo>()
-                for (cartTicketOrder in cartTicketOrders) {
-                    val cartPrintTicketInfo = CartPrintTicketInfo()
-                    // Blocks until this order's payment reply arrives before the next order
-                    // starts.
-                    cartPrintTicketInfo.printTicketInfo = ticketPay(payType, cartTicketOrder)
-                    cartPrintTicketInfos.add(cartPrintTicketInfo)
-                }
-                emitter.onNext(cartPrintTicketInfos)
-            }).start()
-        }
+        // Orders are paid one at a time, in list order, on a new thread (OrderPayTask); the paid
+        // ones, with their orderNo, are emitted on the UI thread. A failed payment does not call
+        // onError. An empty cartTicketOrders emits an empty list.
+        return Observable.create(OrderPayOnSubscribe(this, cartTicketOrders, payType, context))
     }
     //买票(支付)
     internal fun ticketPay(payType: String, theCartTicketOrder : CartTicketOrder) : java.util.ArrayList<PrintTicketInfo>{

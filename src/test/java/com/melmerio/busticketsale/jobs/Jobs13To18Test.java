@@ -1,0 +1,124 @@
+package com.melmerio.busticketsale.jobs;
+
+import static com.melmerio.busticketsale.jobs.Jobs11To18Test.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.melmerio.busticketsale.AppRun;
+import com.melmerio.busticketsale.R;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+import server.TicketServer;
+import zpSDK.zpSDK.BluetoothSocket;
+
+/** Jobs 13-18: the cart, add ticket, package, boat, port quick sale and HK-Macau line sales, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs13To18Test {
+
+    private TicketServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TicketServer.start(0);
+        AppRun.pointAt(server);
+        BluetoothSocket.PRINTED.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A pull down on a SmartRefreshLayout; Robolectric doesn't run the spinner's settling animation, so its end hands on to the listener. */
+    static void pull(View layout) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((ViewGroup) layout).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        for (int y = 25; y <= 800; y += 25) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 800, 0));
+        assertTrue("the pull took", swipe.isRefreshing());
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        AppRun.idle();
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        return list.findViewHolderForAdapterPosition(i);
+    }
+
+    static String cartFile() throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), "com.melmerio.busticketsale/txt/data/cartTicketOrder.txt");
+        return f.exists() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : "";
+    }
+
+    /** Job 13: two single orders parked in the cart; the cart (pulled from its file) shows them; one opened, one deleted (2011); the cart paid in cash (2006, the phone build offers no other pay type), printed; the file rewritten empty. */
+    @Test
+    public void job13PaysTheCart() throws Exception {
+        Activity main = loginMain();
+        for (int i = 0; i < 2; i++) {
+            press(buyPage(main, 0), R.id.btn_query_ticket);
+            waitDialog("班次信息");
+            pickRow(0);
+            Activity submit = AppRun.next(main);
+            AppRun.press(submit, R.id.btn_submit_order);
+            waitDialog("订单详情");
+            button(DialogAction.NEGATIVE);
+            assertTrue(submit.isFinishing());
+        }
+        List<Store.Order> orders = new ArrayList<>(server.store.orders.values());
+        AppRun.waitFor("the cart file", () -> { try { return cartFile().contains(orders.get(1).no); } catch (Exception e) { return false; } });
+        View cart = buyPage(main, 2);
+        pull(cart.findViewById(R.id.mRefreshLayout));
+        RecyclerView list = cart.findViewById(R.id.mRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, 1).itemView.performClick();
+        Activity info = AppRun.next(main);
+        assertTrue(AppRun.texts(info).toString(), AppRun.texts(info).contains(orders.get(1).no));
+        row(list, 0).itemView.performLongClick();
+        AppRun.idle();
+        waitDialog("提示");
+        button(DialogAction.POSITIVE);
+        AppRun.waitFor("the cancel", () -> orders.get(0).status.equals("2"));
+        AppRun.waitFor("the cart row gone", () -> list.getAdapter().getItemCount() == 1);
+        press(cart, R.id.btn_cart_to_pay);
+        AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
+        print(AppRun.next(main));
+        Store.Order o = orders.get(1);
+        assertEquals("1", o.status);
+        assertEquals("1", o.payType);
+        for (Store.Ticket t : o.tickets) {
+            assertTrue(printed(), printed().contains(t.no));
+        }
+        AppRun.waitFor("the cart file rewritten", () -> { try { return !cartFile().contains(o.no); } catch (Exception e) { return false; } });
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
