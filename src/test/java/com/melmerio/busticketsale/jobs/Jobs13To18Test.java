@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.melmerio.busticketsale.AppRun;
@@ -70,9 +72,25 @@ public class Jobs13To18Test {
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1200);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
         return list.findViewHolderForAdapterPosition(i);
+    }
+
+    /** Presses the More tab, then the tile of R.array.more_tabs index idx; returns the screen it opens. */
+    static Activity tile(Activity main, int idx) {
+        tab(main, 4);
+        String title = main.getResources().getStringArray(R.array.more_tabs)[idx];
+        RecyclerView rv = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("more").getView().findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View item = row(rv, i).itemView;
+            if (title.contentEquals(((TextView) item.findViewById(R.id.tv_tab_title)).getText())) {
+                item.performClick();
+                AppRun.idle();
+                return AppRun.next(main);
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 
     static String cartFile() throws Exception {
@@ -120,5 +138,27 @@ public class Jobs13To18Test {
         }
         AppRun.waitFor("the cart file rewritten", () -> { try { return !cartFile().contains(o.no); } catch (Exception e) { return false; } });
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Job 14: More tile 4, add ticket: query, bus B101, one adult in add mode (2024), cash 2006, printed. */
+    @Test
+    public void job14AddsATicket() {
+        Activity main = loginMain();
+        Activity add = tile(main, 4);
+        AppRun.press(add, R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(add);
+        AppRun.press(submit, R.id.btn_submit_order);
+        waitDialog("订单详情");
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("3", o.kind);
+        button(DialogAction.POSITIVE);
+        payCash();
+        print(AppRun.next(submit));
+        assertEquals("1", o.status);
+        assertEquals(1, o.tickets.size());
+        assertEquals("B101", o.tickets.get(0).busNo);
+        assertTrue(printed(), printed().contains(o.tickets.get(0).no));
     }
 }
