@@ -246,13 +246,17 @@ final class Sale {
         });
         on("2016", (r, x) -> {
             x.put("SetTicketResult", "0").put("SetTicketNum", st.seed.packages.size());
-            for (Map<String, Object> p : st.seed.packages)
+            for (Map<String, Object> p : st.seed.packages) {
+                // The price shown per currency, "currName:price/currName:price".
+                StringBuilder price = new StringBuilder();
+                for (Object o : (List<?>) p.get("prices")) price.append(price.length() > 0 ? "/" : "").append(s((Map<String, ?>) o, "currName")).append(':').append(s((Map<String, ?>) o, "price"));
                 x.add("SetTicketPro").put("SetTicketId", s(p, "SetTicketId")).put("SetTicketName", s(p, "SetTicketName"))
-                        .put("SetTicketType", s(p, "SetTicketType")).put("SetTicketPrice", s(p, "SetTicketPrice")).put("IsOut", s(p, "IsOut"))
+                        .put("SetTicketType", s(p, "SetTicketType")).put("SetTicketPrice", price).put("IsOut", s(p, "IsOut"))
                         .put("PriceJson", GSON.toJson(p.get("prices"))).put("SetTicketNum", s(p, "SetTicketNum"))
                         .put("DepartCity", st.cityName(s(p, "from"))).put("ArriveCity", st.cityName(s(p, "to")))
                         .put("EffectiveDate", Store.date((int) num(s(p, "validDays")))).put("IsBack", s(p, "IsBack"))
-                        .put("FreeTicketNum", s(p, "SetTicketNum")).put("totalTicketPrice", s(p, "SetTicketPrice"));
+                        .put("FreeTicketNum", s(p, "SetTicketNum")).put("totalTicketPrice", price);
+            }
         });
         on("2015", (r, x) -> {
             Map<String, Object> p = find(st.seed.packages, "SetTicketId", r.f("SetTicketProductId"));

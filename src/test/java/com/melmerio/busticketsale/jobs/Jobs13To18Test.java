@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.Store;
 import server.TicketServer;
@@ -75,6 +76,22 @@ public class Jobs13To18Test {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 20000);
         return list.findViewHolderForAdapterPosition(i);
+    }
+
+    /** Prints on the Bluetooth print screen the caller opened for a result, and hands its result back. */
+    static void printBack(Activity caller) {
+        ShadowActivity.IntentForResult req = shadowOf(caller).getNextStartedActivityForResult();
+        Activity bt = AppRun.next(caller);
+        print(bt);
+        for (int i = 0; !bt.isFinishing(); i++) {
+            try {
+                AppRun.waitFor("the print screen closed", bt::isFinishing); // ZP prints wait a few seconds a ticket
+            } catch (AssertionError e) {
+                if (i == 3 || AppRun.crash != null) throw e;
+            }
+        }
+        shadowOf(caller).receiveResult(req.intent, shadowOf(bt).getResultCode(), shadowOf(bt).getResultIntent());
+        AppRun.idle();
     }
 
     /** Presses the More tab, then the tile of R.array.more_tabs index idx; returns the screen it opens. */
@@ -160,5 +177,28 @@ public class Jobs13To18Test {
         assertEquals(1, o.tickets.size());
         assertEquals("B101", o.tickets.get(0).busNo);
         assertTrue(printed(), printed().contains(o.tickets.get(0).no));
+    }
+
+    /** Job 15: More tile 1, packages (2016, only those on sale), P01 in cash (2015), printed vouchers, the result list. */
+    @Test
+    public void job15SellsAPackage() {
+        Activity main = loginMain();
+        Activity list = tile(main, 1);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        AppRun.waitFor("the packages", () -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).itemView.performClick();
+        Activity detail = AppRun.next(list);
+        AppRun.press(detail, R.id.btn_submit_order);
+        AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
+        printBack(detail);
+        waitDialog("套票信息");
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("5", o.kind);
+        assertEquals(330, o.total, 0.01);
+        List<Store.Voucher> sold = new ArrayList<>();
+        for (Store.Voucher v : server.store.vouchers.values()) if (o.no.equals(v.orderNo)) sold.add(v);
+        assertEquals(2, sold.size());
+        for (Store.Voucher v : sold) assertTrue(printed(), printed().contains(v.no));
+        assertTrue(printed(), printed().contains("珠港往返套票"));
     }
 }
