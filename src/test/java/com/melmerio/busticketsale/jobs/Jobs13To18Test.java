@@ -201,4 +201,25 @@ public class Jobs13To18Test {
         for (Store.Voucher v : sold) assertTrue(printed(), printed().contains(v.no));
         assertTrue(printed(), printed().contains("珠港往返套票"));
     }
+
+    /** Job 16: More tile 14, boat routes (2053), sailings (2004), the first, one adult locked (2005), cash 2006, printed. */
+    @Test
+    public void job16SellsABoatTicket() {
+        Activity main = loginMain();
+        Activity boat = tile(main, 14);
+        AppRun.waitFor("the routes", () -> "香港机场".contentEquals(((TextView) boat.findViewById(R.id.tv_arrive_station)).getText()));
+        AppRun.press(boat, R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(boat);
+        AppRun.press(submit, R.id.btn_submit_order);
+        waitDialog("订单详情");
+        button(DialogAction.POSITIVE);
+        payCash();
+        print(AppRun.next(submit));
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("1", o.status);
+        assertEquals("HK01", o.tickets.get(0).off);
+        assertTrue(printed(), printed().contains(o.tickets.get(0).no));
+    }
 }
