@@ -163,7 +163,8 @@ final class Check {
         on("6001", (r, x) -> schedules(r, x, null));
         on("6021", (r, x) -> {
             List<String> night = new ArrayList<>();
-            for (Map<String, Object> d : Session.dict("7129")) night.add(s(d, "DictCode"));
+            // Dictionary 7129 holds the overnight buses as a JSON list in its entry's DictName.
+            for (Map<String, Object> d : Session.dict("7129")) for (Map<String, Object> b : rows(s(d, "DictName"))) night.add(s(b, "busNo"));
             schedules(r, x, night);
         });
         on("6002", (r, x) -> {

@@ -78,18 +78,23 @@ public class Jobs13To18Test {
         return list.findViewHolderForAdapterPosition(i);
     }
 
-    /** Prints on the Bluetooth print screen the caller opened for a result, and hands its result back. */
-    static void printBack(Activity caller) {
-        ShadowActivity.IntentForResult req = shadowOf(caller).getNextStartedActivityForResult();
-        Activity bt = AppRun.next(caller);
+    /** Prints on the Bluetooth print screen and waits until it has printed everything and closed (ZP prints wait a few seconds a ticket). */
+    static Activity printAll(Activity bt) {
         print(bt);
         for (int i = 0; !bt.isFinishing(); i++) {
             try {
-                AppRun.waitFor("the print screen closed", bt::isFinishing); // ZP prints wait a few seconds a ticket
+                AppRun.waitFor("the print screen closed", bt::isFinishing);
             } catch (AssertionError e) {
                 if (i == 3 || AppRun.crash != null) throw e;
             }
         }
+        return bt;
+    }
+
+    /** Prints on the Bluetooth print screen the caller opened for a result, and hands its result back. */
+    static void printBack(Activity caller) {
+        ShadowActivity.IntentForResult req = shadowOf(caller).getNextStartedActivityForResult();
+        Activity bt = printAll(AppRun.next(caller));
         shadowOf(caller).receiveResult(req.intent, shadowOf(bt).getResultCode(), shadowOf(bt).getResultIntent());
         AppRun.idle();
     }
@@ -146,7 +151,7 @@ public class Jobs13To18Test {
         AppRun.waitFor("the cart row gone", () -> list.getAdapter().getItemCount() == 1);
         press(cart, R.id.btn_cart_to_pay);
         AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
-        print(AppRun.next(main));
+        printAll(AppRun.next(main));
         Store.Order o = orders.get(1);
         assertEquals("1", o.status);
         assertEquals("1", o.payType);
@@ -172,7 +177,7 @@ public class Jobs13To18Test {
         assertEquals("3", o.kind);
         button(DialogAction.POSITIVE);
         payCash();
-        print(AppRun.next(submit));
+        printAll(AppRun.next(submit));
         assertEquals("1", o.status);
         assertEquals(1, o.tickets.size());
         assertEquals("B101", o.tickets.get(0).busNo);
@@ -216,10 +221,34 @@ public class Jobs13To18Test {
         waitDialog("订单详情");
         button(DialogAction.POSITIVE);
         payCash();
-        print(AppRun.next(submit));
+        printAll(AppRun.next(submit));
         Store.Order o = server.store.orders.values().iterator().next();
         assertEquals("1", o.status);
         assertEquals("HK01", o.tickets.get(0).off);
         assertTrue(printed(), printed().contains(o.tickets.get(0).no));
+    }
+
+    /** Job 17: More tile 15, port bus K101 from dictionary 7128, two tickets locked (2005) and paid in cash (2006), printed; query total (2061); More 27 lists the overnight bus of 7129. */
+    @Test
+    public void job17QuickSalesPortTickets() {
+        Activity main = loginMain();
+        Activity sell = tile(main, 15);
+        row(sell.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
+        AppRun.idle();
+        waitDialog("提示").getCustomView().findViewById(R.id.iv_add).performClick();
+        button(DialogAction.POSITIVE);
+        AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
+        printAll(AppRun.next(sell));
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("1", o.status);
+        assertEquals(140, o.total, 0.01);
+        for (Store.Ticket t : o.tickets) {
+            assertEquals("K101", t.busNo);
+            assertTrue(printed(), printed().contains(t.no));
+        }
+        AppRun.press(sell, R.id.btn_query_totalNum);
+        AppRun.waitFor("the totals (2061)", () -> ((TextView) sell.findViewById(R.id.tv_totalNum)).getText().toString().startsWith("今日售出：2 张"));
+        Activity night = tile(main, 27);
+        assertEquals("T801", ((TextView) row(night.findViewById(R.id.mRecyclerView), 0).itemView.findViewById(R.id.tv_bus_no)).getText().toString());
     }
 }
