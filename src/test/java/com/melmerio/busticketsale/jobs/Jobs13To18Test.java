@@ -251,4 +251,37 @@ public class Jobs13To18Test {
         Activity night = tile(main, 27);
         assertEquals("T801", ((TextView) row(night.findViewById(R.id.mRecyclerView), 0).itemView.findViewById(R.id.tv_bus_no)).getText().toString());
     }
+
+    /** Page i (single, return) of the HK-Macau sale screen. */
+    static View gaoPage(Activity sell, int i) {
+        android.support.v4.app.Fragment buy = ((FragmentActivity) sell).getSupportFragmentManager().findFragmentByTag("gaoBuyTicket");
+        ((android.support.v4.view.ViewPager) buy.getView().findViewById(R.id.mViewPager)).setCurrentItem(i);
+        AppRun.idle();
+        for (android.support.v4.app.Fragment f : buy.getChildFragmentManager().getFragments()) if (f.getUserVisibleHint()) return f.getView();
+        throw new AssertionError("no page " + i);
+    }
+
+    /** Job 18: More tile 32, sell, single: the line's cities (G1095 → N1199), query (2004), G101, one adult locked (2005), cash 2006, printed. */
+    @Test
+    public void job18SellsAHongKongMacauLineTicket() {
+        Activity main = loginMain();
+        Activity module = tile(main, 32);
+        row(module.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
+        AppRun.idle();
+        Activity sell = AppRun.next(module);
+        press(gaoPage(sell, 0), R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(sell);
+        AppRun.press(submit, R.id.btn_submit_order);
+        waitDialog("订单详情");
+        button(DialogAction.POSITIVE);
+        payCash();
+        printAll(AppRun.next(submit));
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("1", o.status);
+        assertEquals("G101", o.tickets.get(0).busNo);
+        assertEquals(65, o.total, 0.01);
+        assertTrue(printed(), printed().contains(o.tickets.get(0).no));
+    }
 }
