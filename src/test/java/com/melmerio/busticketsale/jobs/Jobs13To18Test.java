@@ -284,4 +284,14 @@ public class Jobs13To18Test {
         assertEquals(65, o.total, 0.01);
         assertTrue(printed(), printed().contains(o.tickets.get(0).no));
     }
+
+    /** Job 13's check: paying an empty cart only says so; nothing is sent. */
+    @Test
+    public void payingAnEmptyCartIsRefused() {
+        Activity main = loginMain();
+        press(buyPage(main, 2), R.id.btn_cart_to_pay);
+        assertEquals(main.getString(R.string.cart_is_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.orders.isEmpty());
+        assertEquals(null, AppRun.peekStarted());
+    }
 }
