@@ -2,7 +2,6 @@ package com.melmerio.busticketsale.jobs;
 
 import static com.melmerio.busticketsale.jobs.Jobs11To18Test.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
