@@ -1,0 +1,296 @@
+package com.melmerio.busticketsale.jobs;
+
+import static com.melmerio.busticketsale.jobs.Jobs11To18Test.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.melmerio.busticketsale.AppRun;
+import com.melmerio.busticketsale.R;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.Store;
+import server.TicketServer;
+import zpSDK.zpSDK.BluetoothSocket;
+
+/** Jobs 13-18: the cart, add ticket, package, boat, port quick sale and HK-Macau line sales, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs13To18Test {
+
+    private TicketServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TicketServer.start(0);
+        AppRun.pointAt(server);
+        BluetoothSocket.PRINTED.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A pull down on a SmartRefreshLayout; Robolectric doesn't run the spinner's settling animation, so its end hands on to the listener. */
+    static void pull(View layout) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((ViewGroup) layout).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        for (int y = 25; y <= 800; y += 25) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 800, 0));
+        assertTrue("the pull took", swipe.isRefreshing());
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        AppRun.idle();
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        return list.findViewHolderForAdapterPosition(i);
+    }
+
+    /** Prints on the Bluetooth print screen and waits until it has printed everything and closed (ZP prints wait a few seconds a ticket). */
+    static Activity printAll(Activity bt) {
+        print(bt);
+        for (int i = 0; !bt.isFinishing(); i++) {
+            try {
+                AppRun.waitFor("the print screen closed", bt::isFinishing);
+            } catch (AssertionError e) {
+                if (i == 3 || AppRun.crash != null) throw e;
+            }
+        }
+        return bt;
+    }
+
+    /** Prints on the Bluetooth print screen the caller opened for a result, and hands its result back. */
+    static void printBack(Activity caller) {
+        ShadowActivity.IntentForResult req = shadowOf(caller).getNextStartedActivityForResult();
+        Activity bt = printAll(AppRun.next(caller));
+        shadowOf(caller).receiveResult(req.intent, shadowOf(bt).getResultCode(), shadowOf(bt).getResultIntent());
+        AppRun.idle();
+    }
+
+    /** Presses the More tab, then the tile of R.array.more_tabs index idx; returns the screen it opens. */
+    static Activity tile(Activity main, int idx) {
+        tab(main, 4);
+        String title = main.getResources().getStringArray(R.array.more_tabs)[idx];
+        RecyclerView rv = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("more").getView().findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View item = row(rv, i).itemView;
+            if (title.contentEquals(((TextView) item.findViewById(R.id.tv_tab_title)).getText())) {
+                item.performClick();
+                AppRun.idle();
+                return AppRun.next(main);
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    static String cartFile() throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), "com.melmerio.busticketsale/txt/data/cartTicketOrder.txt");
+        return f.exists() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : "";
+    }
+
+    /** Job 13: two single orders parked in the cart; the cart (pulled from its file) shows them; one opened, one deleted (2011); the cart paid in cash (2006, the phone build offers no other pay type), printed; the file rewritten empty. */
+    @Test
+    public void job13PaysTheCart() throws Exception {
+        Activity main = loginMain();
+        for (int i = 0; i < 2; i++) {
+            press(buyPage(main, 0), R.id.btn_query_ticket);
+            waitDialog("班次信息");
+            pickRow(0);
+            Activity submit = AppRun.next(main);
+            AppRun.press(submit, R.id.btn_submit_order);
+            waitDialog("订单详情");
+            button(DialogAction.NEGATIVE);
+            assertTrue(submit.isFinishing());
+        }
+        List<Store.Order> orders = new ArrayList<>(server.store.orders.values());
+        AppRun.waitFor("the cart file", () -> { try { return cartFile().contains(orders.get(1).no); } catch (Exception e) { return false; } });
+        View cart = buyPage(main, 2);
+        pull(cart.findViewById(R.id.mRefreshLayout));
+        RecyclerView list = cart.findViewById(R.id.mRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, 1).itemView.performClick();
+        Activity info = AppRun.next(main);
+        assertTrue(AppRun.texts(info).toString(), AppRun.texts(info).contains(orders.get(1).no));
+        row(list, 0).itemView.performLongClick();
+        AppRun.idle();
+        waitDialog("提示");
+        button(DialogAction.POSITIVE);
+        AppRun.waitFor("the cancel", () -> orders.get(0).status.equals("2"));
+        AppRun.waitFor("the cart row gone", () -> list.getAdapter().getItemCount() == 1);
+        press(cart, R.id.btn_cart_to_pay);
+        AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
+        printAll(AppRun.next(main));
+        Store.Order o = orders.get(1);
+        assertEquals("1", o.status);
+        assertEquals("1", o.payType);
+        for (Store.Ticket t : o.tickets) {
+            assertTrue(printed(), printed().contains(t.no));
+        }
+        AppRun.waitFor("the cart file rewritten", () -> { try { return !cartFile().contains(o.no); } catch (Exception e) { return false; } });
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Job 14: More tile 4, add ticket: query, bus B101, one adult in add mode (2024), cash 2006, printed. */
+    @Test
+    public void job14AddsATicket() {
+        Activity main = loginMain();
+        Activity add = tile(main, 4);
+        AppRun.press(add, R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(add);
+        AppRun.press(submit, R.id.btn_submit_order);
+        waitDialog("订单详情");
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("3", o.kind);
+        button(DialogAction.POSITIVE);
+        payCash();
+        printAll(AppRun.next(submit));
+        assertEquals("1", o.status);
+        assertEquals(1, o.tickets.size());
+        assertEquals("B101", o.tickets.get(0).busNo);
+        assertTrue(printed(), printed().contains(o.tickets.get(0).no));
+    }
+
+    /** Job 15: More tile 1, packages (2016, only those on sale), P01 in cash (2015), printed vouchers, the result list. */
+    @Test
+    public void job15SellsAPackage() {
+        Activity main = loginMain();
+        Activity list = tile(main, 1);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        AppRun.waitFor("the packages", () -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).itemView.performClick();
+        Activity detail = AppRun.next(list);
+        AppRun.press(detail, R.id.btn_submit_order);
+        AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
+        printBack(detail);
+        waitDialog("套票信息");
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("5", o.kind);
+        assertEquals(330, o.total, 0.01);
+        List<Store.Voucher> sold = new ArrayList<>();
+        for (Store.Voucher v : server.store.vouchers.values()) if (o.no.equals(v.orderNo)) sold.add(v);
+        assertEquals(2, sold.size());
+        for (Store.Voucher v : sold) assertTrue(printed(), printed().contains(v.no));
+        assertTrue(printed(), printed().contains("珠港往返套票"));
+    }
+
+    /** Job 16: More tile 14, boat routes (2053), sailings (2004), the first, one adult locked (2005), cash 2006, printed. */
+    @Test
+    public void job16SellsABoatTicket() {
+        Activity main = loginMain();
+        Activity boat = tile(main, 14);
+        AppRun.waitFor("the routes", () -> "香港机场".contentEquals(((TextView) boat.findViewById(R.id.tv_arrive_station)).getText()));
+        AppRun.press(boat, R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(boat);
+        AppRun.press(submit, R.id.btn_submit_order);
+        waitDialog("订单详情");
+        button(DialogAction.POSITIVE);
+        payCash();
+        printAll(AppRun.next(submit));
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("1", o.status);
+        assertEquals("HK01", o.tickets.get(0).off);
+        assertTrue(printed(), printed().contains(o.tickets.get(0).no));
+    }
+
+    /** Job 17: More tile 15, port bus K101 from dictionary 7128, two tickets locked (2005) and paid in cash (2006), printed; query total (2061); More 27 lists the overnight bus of 7129. */
+    @Test
+    public void job17QuickSalesPortTickets() {
+        Activity main = loginMain();
+        Activity sell = tile(main, 15);
+        row(sell.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
+        AppRun.idle();
+        waitDialog("提示").getCustomView().findViewById(R.id.iv_add).performClick();
+        button(DialogAction.POSITIVE);
+        AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
+        printAll(AppRun.next(sell));
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("1", o.status);
+        assertEquals(140, o.total, 0.01);
+        for (Store.Ticket t : o.tickets) {
+            assertEquals("K101", t.busNo);
+            assertTrue(printed(), printed().contains(t.no));
+        }
+        AppRun.press(sell, R.id.btn_query_totalNum);
+        AppRun.waitFor("the totals (2061)", () -> ((TextView) sell.findViewById(R.id.tv_totalNum)).getText().toString().startsWith("今日售出：2 张"));
+        Activity night = tile(main, 27);
+        assertEquals("T801", ((TextView) row(night.findViewById(R.id.mRecyclerView), 0).itemView.findViewById(R.id.tv_bus_no)).getText().toString());
+    }
+
+    /** Page i (single, return) of the HK-Macau sale screen. */
+    static View gaoPage(Activity sell, int i) {
+        android.support.v4.app.Fragment buy = ((FragmentActivity) sell).getSupportFragmentManager().findFragmentByTag("gaoBuyTicket");
+        ((android.support.v4.view.ViewPager) buy.getView().findViewById(R.id.mViewPager)).setCurrentItem(i);
+        AppRun.idle();
+        for (android.support.v4.app.Fragment f : buy.getChildFragmentManager().getFragments()) if (f.getUserVisibleHint()) return f.getView();
+        throw new AssertionError("no page " + i);
+    }
+
+    /** Job 18: More tile 32, sell, single: the line's cities (G1095 → N1199), query (2004), G101, one adult locked (2005), cash 2006, printed. */
+    @Test
+    public void job18SellsAHongKongMacauLineTicket() {
+        Activity main = loginMain();
+        Activity module = tile(main, 32);
+        row(module.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
+        AppRun.idle();
+        Activity sell = AppRun.next(module);
+        press(gaoPage(sell, 0), R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(sell);
+        AppRun.press(submit, R.id.btn_submit_order);
+        waitDialog("订单详情");
+        button(DialogAction.POSITIVE);
+        payCash();
+        printAll(AppRun.next(submit));
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("1", o.status);
+        assertEquals("G101", o.tickets.get(0).busNo);
+        assertEquals(65, o.total, 0.01);
+        assertTrue(printed(), printed().contains(o.tickets.get(0).no));
+    }
+
+    /** Job 13's check: paying an empty cart only says so; nothing is sent. */
+    @Test
+    public void payingAnEmptyCartIsRefused() {
+        Activity main = loginMain();
+        press(buyPage(main, 2), R.id.btn_cart_to_pay);
+        assertEquals(main.getString(R.string.cart_is_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.orders.isEmpty());
+        assertEquals(null, AppRun.peekStarted());
+    }
+}
