@@ -54,7 +54,7 @@ final class Check {
     }
 
     static void soldItem(X x, Ticket t) {
-        x.put("ChangeRemark", t.changeRemark).put("TicketStatus", t.checked ? "1" : "0").put("DirectFlag", "0").put("BridgeCheckStatus", "0")
+        x.put("ChangeRemark", t.changeRemark).put("TicketStatus", t.checked ? "1" : "0").put("DirectFlag", "0").put("BridgeCheckStatus", t.bridged ? "b" : "0")
                 .put("BusStartTime", t.time).put("BusNo", t.busNo).put("OnStationCode", t.on).put("OnStationName", st.stationName(t.on))
                 .put("OffStationName", st.stationName(t.off)).put("VoucherNo", t.voucherNo).put("TicketNo", t.no).put("DepartDate", t.date)
                 .put("SeatNo", t.seat).put("Reserve", "").put("OffStationCode", t.off).put("TicketKind", t.typeCode)
@@ -67,7 +67,7 @@ final class Check {
         List<Map<String, Object>> js = new ArrayList<>();
         for (Ticket t : l) {
             soldItem(x.add("SelledTicketInfo"), t);
-            js.add(map("changeRemark", t.changeRemark, "ticStatus", t.checked ? "1" : "0", "directFlag", "0", "bridgeCheckStatus", "0",
+            js.add(map("changeRemark", t.changeRemark, "ticStatus", t.checked ? "1" : "0", "directFlag", "0", "bridgeCheckStatus", t.bridged ? "b" : "0",
                     "busStartTime", t.time, "busNo", t.busNo, "onCode", t.on, "onName", st.stationName(t.on), "offName", st.stationName(t.off),
                     "voucherNo", t.voucherNo, "ticNo", t.no, "departDate", t.date, "seatNo", t.seat, "offCode", t.off, "ticKind", t.typeCode,
                     "chargeFlag", t.charge > 0 ? "1" : "0", "VerifyType", t.checked ? "1" : "", "specialCheckFlag", "0", "ticType", t.typeCode,
@@ -205,7 +205,7 @@ final class Check {
             x.put("ScheduleBusNo", r.f("ScheduBusNo")).put("DepartDate", day(r, "DepartDate")).put("ReportCount", l.size())
                     .put("OffSiteArray", r.f("QueryOffSiteFlag").isEmpty() ? "" : String.join(",", off));
         });
-        on("6011", (r, x) -> batch(r, r.f("ScheduBusNo"), rows(r.f("VerifyResJson"))));
+        on("6011", (r, x) -> batch(r, r.f("ScheduBusNo"), rows(r.f("VerifyResJson"))).forEach(t -> t.bridged = true));
         on("6014", (r, x) -> x.put("ReportCount", batch(r, r.f("ScheduBusNo"), rows(r.f("VerifyResJson"))).size()));
         on("6012", (r, x) -> {
             String bus = r.f("BusScheduleNo"), date = day(r, "DepartDate");

@@ -61,7 +61,8 @@ public final class Store {
         /** owe: a charge still to pay, of owedKind "RC" (change fee) or "OC" (open-ticket exchange difference). */
         public double price, charge, owe;
         public String owedKind = "";
-        public boolean checked;
+        /** bridged: sent up by a bridge check (6011). */
+        public boolean checked, bridged;
         public int seq = 1;
     }
 

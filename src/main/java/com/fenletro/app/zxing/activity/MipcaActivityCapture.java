@@ -622,11 +622,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                             XToastUtils.error(MipcaActivityCapture.this, getString(R.string.ticket_has_checked));
                         } else {
                             boolean isNeed = BridgeCheckTicketDatas.INSTANCE.ticketIsNeedPayDifPrice(MipcaActivityCapture.this, selledTicketInfo.getTicketNo());
-                            // Bridge mode posts the check when ticketIsNeedPayDifPrice returns
-                            // true, the opposite of every other mode. The same inverted test
-                            // appears in the 2007 callback, showTicketInfoAndSpecialView and
-                            // manual entry, so all four must change together.
-                            if (isNeed) {
+                            if (!isNeed) {
                                 EventBus.getDefault().post(new BridgeCheckTicketEventBus(selledTicketInfo.getTicketNo()));
                                 resetBridgeCheckTicket(ticketNo, selledTicketInfo.getSeatNo());
                             }
@@ -1212,7 +1208,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                                         XToastUtils.error(MipcaActivityCapture.this, selledTicketInfo.getTicketNo() + getString(R.string.ticket_has_checked));
                                     } else {
                                         boolean isNeed = BridgeCheckTicketDatas.INSTANCE.ticketIsNeedPayDifPrice(MipcaActivityCapture.this, selledTicketInfo.getTicketNo());
-                                        if (isNeed) {//需要补票
+                                        if (!isNeed) {//不需要补票
                                             EventBus.getDefault().post(new BridgeCheckTicketEventBus(selledTicketInfo.getTicketNo()));
                                             resetBridgeCheckTicket(selledTicketInfo.getTicketNo(), selledTicketInfo.getSeatNo());
                                         }
@@ -1517,7 +1513,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             }
         } else if (action.equals(action_bridge_check_ticket)) {
             boolean isNeed = BridgeCheckTicketDatas.INSTANCE.ticketIsNeedPayDifPrice2(MipcaActivityCapture.this, ticketInfo);
-            if (isNeed) {//需要补票
+            if (!isNeed) {//不需要补票
                 showTicketInfoAndSpecialViewN(rsp2007);
             }
         } else if (action.equals(action_kouan_check_ticket)) {
@@ -1948,7 +1944,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                             XToastUtils.error(this, getString(R.string.ticket_has_checked));
                         } else {
                             boolean isNeed = BridgeCheckTicketDatas.INSTANCE.ticketIsNeedPayDifPrice(MipcaActivityCapture.this, selledTicketInfos.get(0).getTicketNo());
-                            if (isNeed) {//需要补票
+                            if (!isNeed) {//不需要补票
                                 EventBus.getDefault().post(new BridgeCheckTicketEventBus(selledTicketInfos.get(0).getTicketNo()));
                                 resetBridgeCheckTicket(selledTicketInfos.get(0).getTicketNo(), selledTicketInfos.get(0).getSeatNo());
                             }
@@ -1963,7 +1959,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                                     XToastUtils.error(MipcaActivityCapture.this, getString(R.string.ticket_has_checked));
                                 } else {
                                     boolean isNeed = BridgeCheckTicketDatas.INSTANCE.ticketIsNeedPayDifPrice(MipcaActivityCapture.this, selectedTicketInfo.getTicketNo());
-                                    if (isNeed) {//需要补票
+                                    if (!isNeed) {//不需要补票
                                         EventBus.getDefault().post(new BridgeCheckTicketEventBus(selectedTicketInfo.getTicketNo()));
                                         resetBridgeCheckTicket(selectedTicketInfo.getTicketNo(), selectedTicketInfo.getSeatNo());
                                     }

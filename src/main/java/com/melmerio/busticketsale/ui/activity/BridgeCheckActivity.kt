@@ -220,10 +220,10 @@ class BridgeCheckActivity : BaseActivity(),BridgeCheckContact.View {
                                 if (ticketList[0].isChecked) {
                                     XToastUtils.error(this,getString(R.string.ticket_has_checked))
                                 } else {
-                                    // Only a true result checks the ticket here. The check is done
-                                    // by calling the subscriber directly rather than posting an
-                                    // event.
-                                    if(BridgeCheckTicketDatas.ticketIsNeedPayDifPrice(this,ticketList[0].ticketNo)){
+                                    // Only a ticket owing no price difference is checked here. The
+                                    // check is done by calling the subscriber directly rather than
+                                    // posting an event.
+                                    if(!BridgeCheckTicketDatas.ticketIsNeedPayDifPrice(this,ticketList[0].ticketNo)){
                                         onReceiverTicketNo(BridgeCheckTicketEventBus(ticketList[0].ticketNo))
                                     }
                                 }
@@ -235,7 +235,7 @@ class BridgeCheckActivity : BaseActivity(),BridgeCheckContact.View {
                                         if (ticketInfo.isChecked) {
                                             XToastUtils.error(this@BridgeCheckActivity,getString(R.string.ticket_has_checked))
                                         } else {
-                                            if(BridgeCheckTicketDatas.ticketIsNeedPayDifPrice(this@BridgeCheckActivity,ticketInfo.ticketNo)){
+                                            if(!BridgeCheckTicketDatas.ticketIsNeedPayDifPrice(this@BridgeCheckActivity,ticketInfo.ticketNo)){
                                                 onReceiverTicketNo(BridgeCheckTicketEventBus(ticketInfo.ticketNo))
                                             }
                                         }

@@ -1,0 +1,164 @@
+package com.melmerio.busticketsale.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmerio.busticketsale.AppRun;
+import com.melmerio.busticketsale.R;
+import com.melmerio.busticketsale.base.BaseApplication;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+import server.TicketServer;
+
+/** Jobs 40, 41, 44, 45, 47 and 55 (the check jobs Jobs38To55Test leaves), from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs40To55Test {
+    static final String TODAY = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+    private TicketServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TicketServer.start(0);
+        AppRun.pointAt(server);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** A city the check screens name by code (type 1 mainland, 2 Hong Kong/Macau), with one station CODE01. */
+    private void city(String code, String name, String type) {
+        Map<String, Object> st = new HashMap<>(), c = new HashMap<>();
+        st.put("StationCode", code + "01"); st.put("StationName", name + "站"); st.put("CityCode", code);
+        c.put("CityCode", code); c.put("CityName", name); c.put("CityTypeCode", type); c.put("RelationCode", code);
+        c.put("StationList", new ArrayList<>(Collections.singletonList(st)));
+        server.store.seed.cities.add(c);
+    }
+
+    /** A schedule between two of the cities the check screens name by code. */
+    private void bus(String no, String from, String to) {
+        Store.Bus b = new Store.Bus();
+        b.no = no; b.from = from; b.to = to; b.on = from + "01"; b.off = to + "01"; b.time = "0830";
+        b.company = "1"; b.companyName = "珠港快线运输公司"; b.plate = "粤C40000"; b.driver = "李四|D002";
+        server.store.seed.buses.add(b);
+    }
+
+    /** A ticket sold on a bus today (what a 2005 lock and 2006 pay leave in the store). */
+    private Store.Ticket sold(String no, String bus, String seat) {
+        Store.Ticket t = new Store.Ticket();
+        t.no = no; t.orderNo = "O" + no; t.busNo = bus; t.date = TODAY; t.time = "0830"; t.seat = seat;
+        t.typeCode = "4"; t.typeName = "成人票"; t.currency = "1"; t.status = "1";
+        Store.Bus b = null;
+        for (Store.Bus x : server.store.seed.buses) if (x.no.equals(bus)) b = x;
+        t.on = b.on; t.off = b.off; t.from = b.from; t.to = b.to; t.price = 100;
+        server.store.tickets.put(no, t);
+        return t;
+    }
+
+    private Activity main() {
+        Activity login = AppRun.launch();
+        AppRun.type(login, R.id.et_username, "1001");
+        AppRun.type(login, R.id.et_password, "123456");
+        AppRun.press(login, R.id.login_btn);
+        AppRun.waitFor("the main screen", () -> AppRun.peekStarted() != null);
+        Activity main = AppRun.next(login);
+        AppRun.waitFor("the dictionary (6016)", () -> !BaseApplication.getInstance().getBusTempSeatCount().isEmpty());
+        return main;
+    }
+
+    /** Opens a More tile by its title. */
+    private static Activity more(Activity main, String tile) {
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
+        AppRun.idle();
+        ViewGroup tabs = main.findViewById(R.id.fl_container);
+        View grid = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) grid = tabs.getChildAt(i).findViewById(R.id.mRecyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, grid.getWidth(), 9000);
+        View v = Jobs38To55Test.find(main.getWindow().getDecorView(), tile);
+        while (!v.performClick()) v = (View) v.getParent();
+        AppRun.idle();
+        return AppRun.next(main);
+    }
+
+    static MaterialDialog dialog(String what, Dialog old) {
+        return Jobs38To55Test.dialog(what, old);
+    }
+
+    static void button(MaterialDialog d, DialogAction a) {
+        d.getActionButton(a).performClick();
+        AppRun.idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types a ticket number into the screen's input dialog; returns the dialog. */
+    static MaterialDialog typeTicket(Activity screen, String no) {
+        Dialog old = ShadowDialog.getLatestDialog();
+        AppRun.press(screen, R.id.btn_input_ticketNo);
+        MaterialDialog input = dialog("the ticket number input", old);
+        input.getInputEditText().setText(no);
+        button(input, DialogAction.POSITIVE);
+        return input;
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for one. */
+    static void result(Activity from, Activity done) {
+        shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        AppRun.idle();
+    }
+
+    @Test
+    public void job40_bridgeCheck() {
+        city("G1095", "香港", "2");
+        city("K1146", "珠澳", "1");
+        bus("W401", "G1095", "K1146"); // the west line: Hong Kong to Zhuhai/Macau
+        sold("40001", "W401", "01");
+        sold("40002", "W401", "02");
+        Activity check = more(main(), "大桥验票");
+        AppRun.press(check, R.id.btn_check);
+        AppRun.waitFor("the tickets (6001, 6002)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
+        button(typeTicket(check, "40001"), DialogAction.NEGATIVE);
+        assertEquals("1", text(check, R.id.tv_batch_check_num)); // checked on the device only
+        assertFalse(server.store.tickets.get("40001").checked);
+        AppRun.press(check, R.id.btn_send_ticket);
+        Activity up = AppRun.next(check);
+        AppRun.waitFor("the bus's plate (6031)", () -> "粤C40000".equals(text(up, R.id.et_carNo)));
+        AppRun.type(up, R.id.et_realNum, "1");
+        AppRun.press(up, R.id.ok_btn);
+        button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
+        AppRun.waitFor("the upload (6011)", up::isFinishing);
+        Map<String, String> b = server.store.batches.get(0);
+        assertEquals("W401 40001", b.get("busSchedulesNo") + " " + b.get("tickets"));
+        result(check, up);
+        AppRun.waitFor("the reloaded list (6002)", () -> "1".equals(text(check, R.id.tv_checked_num)));
+        assertTrue(server.store.tickets.get("40001").checked);
+    }
+}
