@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
 import com.melmerio.busticketsale.base.BaseApplication;
+import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas2;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -58,6 +60,13 @@ public class Jobs40To55Test {
         c.put("CityCode", code); c.put("CityName", name); c.put("CityTypeCode", type); c.put("RelationCode", code);
         c.put("StationList", new ArrayList<>(Collections.singletonList(st)));
         server.store.seed.cities.add(c);
+    }
+
+    /** A dictionary entry (6016). */
+    private void dict(String type, String code, String name) {
+        Map<String, Object> d = new HashMap<>();
+        d.put("DictType", type); d.put("DictCode", code); d.put("DictName", name); d.put("ViewIndex", "9");
+        server.store.seed.dicts.add(d);
     }
 
     /** A schedule between two of the cities the check screens name by code. */
@@ -160,5 +169,31 @@ public class Jobs40To55Test {
         result(check, up);
         AppRun.waitFor("the reloaded list (6002)", () -> "1".equals(text(check, R.id.tv_checked_num)));
         assertTrue(server.store.tickets.get("40001").checked);
+    }
+
+    @Test
+    public void job41_portBusCheck() {
+        city("K1096", "珠海口岸", "1");
+        city("G1095", "香港", "2");
+        dict("7001", "K1096-G1095", "P4|HKG4|DIS4"); // the city direction takes buses P4…
+        bus("P411", "K1096", "G1095");
+        sold("41001", "P411", "01");
+        sold("41002", "P411", "02");
+        Store.Ticket done = sold("41003", "P411", "03");
+        done.checked = true; done.checkOper = "1002";
+        Activity check = more(main(), "口岸南行验票");
+        AppRun.press(check, R.id.btn_bus_check_ticket);
+        AppRun.waitFor("the unchecked tickets (6001, 6002 Ver 2000)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
+        assertEquals("1", text(check, R.id.tv_checked_num));
+        RecyclerView list = check.findViewById(R.id.mRecyclerView);
+        AppRun.waitFor("the checked tickets (6002 Y)", () -> KouAnCheckTicketDatas2.INSTANCE.getCheckedTickets().size() == 1);
+        AppRun.press(check, R.id.tab_checked);
+        assertEquals(1, list.getAdapter().getItemCount());
+        AppRun.press(check, R.id.tab_no_checked);
+        assertEquals(2, list.getAdapter().getItemCount());
+        button(typeTicket(check, "41001"), DialogAction.NEGATIVE);
+        AppRun.waitFor("the check (6003)", () -> KouAnCheckTicketDatas2.INSTANCE.getCurrentCheckedTicket().contains("41001"));
+        assertTrue(server.store.tickets.get("41001").checked);
+        assertFalse(server.store.tickets.get("41002").checked);
     }
 }
