@@ -206,7 +206,7 @@ final class Check {
                     .put("OffSiteArray", r.f("QueryOffSiteFlag").isEmpty() ? "" : String.join(",", off));
         });
         on("6011", (r, x) -> batch(r, r.f("ScheduBusNo"), rows(r.f("VerifyResJson"))).forEach(t -> t.bridged = true));
-        on("6014", (r, x) -> x.put("ReportCount", batch(r, r.f("ScheduBusNo"), rows(r.f("VerifyResJson"))).size()));
+        on("6014", (r, x) -> batch(r, r.f("ScheduBusNo"), rows(r.f("VerifyResJson"))));
         on("6012", (r, x) -> {
             String bus = r.f("BusScheduleNo"), date = day(r, "DepartDate");
             Bus b = runningBus(bus, date);

@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
+import android.media.AudioManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +25,7 @@ import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
 import com.melmerio.busticketsale.base.BaseApplication;
 import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas2;
+import com.melmerio.busticketsale.ui.fragment.QueryTicketFragment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -30,8 +38,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 import server.TicketServer;
@@ -195,5 +206,91 @@ public class Jobs40To55Test {
         AppRun.waitFor("the check (6003)", () -> KouAnCheckTicketDatas2.INSTANCE.getCurrentCheckedTicket().contains("41001"));
         assertTrue(server.store.tickets.get("41001").checked);
         assertFalse(server.store.tickets.get("41002").checked);
+    }
+
+    /** The scanner the press opened, held before a ticket's QR code each time. */
+    static void scan(Activity from, View button, String... nos) throws Exception {
+        ((AudioManager) from.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT); // no beep
+        button.performClick();
+        AppRun.idle();
+        Activity capture = AppRun.next(from);
+        for (String no : nos) {
+            int toasts = ShadowToast.shownToastCount();
+            Jobs38To55Test.scan(capture, no);
+            AppRun.waitFor("the scan of " + no, () -> ShadowToast.shownToastCount() > toasts);
+        }
+        capture.finish();
+    }
+
+    /** The screen started last, given its intent as the system hands it over: parceled, its extras copies. */
+    static Activity parceled(Activity from) throws Exception {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Parcel p = Parcel.obtain();
+        started.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        Activity next = Robolectric.buildActivity(Class.forName(copy.getComponent().getClassName()).asSubclass(Activity.class), copy).setup().get();
+        AppRun.idle();
+        return next;
+    }
+
+    @Test
+    public void job45_offlinePortCheck() throws Exception {
+        sold("45001", "B101", "01");
+        sold("45002", "B101", "02");
+        sold("45003", "B101", "03");
+        Activity main = main();
+        ((TabLayout) main.findViewById(R.id.mTabLayout)).getTabAt(4).select();
+        AppRun.idle();
+        View port = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+            if (f instanceof QueryTicketFragment) port = f.getChildFragmentManager().getFragments().get(4).getView();
+        assertEquals("港珠澳大桥口岸", ((TextView) port.findViewById(R.id.tv_bus_no)).getText().toString()); // the bus, from the dictionary (8028)
+        port.findViewById(R.id.btn_deposit_location).performClick(); // nothing scanned yet
+        assertEquals(main.getString(R.string.tickets_null_cannot_save_local), ShadowToast.getTextOfLatestToast());
+        scan(main, port.findViewById(R.id.btn_scan_ticket), "45001", "45002", "45001"); // no server: the list takes each once
+        assertEquals("2", ((TextView) port.findViewById(R.id.tv_batch_check_num)).getText().toString());
+        port.findViewById(R.id.btn_deposit_location).performClick();
+        Activity save = parceled(main);
+        AppRun.type(save, R.id.et_carNo, "粤C45000");
+        AppRun.press(save, R.id.ok_btn); // saved locally, unsent
+        assertEquals("未上送班次（1）", ((TextView) port.findViewById(R.id.btn_no_send_bus_list)).getText().toString());
+        scan(main, port.findViewById(R.id.btn_scan_ticket), "45003");
+        port.findViewById(R.id.btn_send_ticket).performClick();
+        Activity send = parceled(main);
+        AppRun.press(send, R.id.ok_btn);
+        AppRun.waitFor("the upload (6014)", send::isFinishing);
+        assertEquals("B101 45003", server.store.batches.get(0).get("busSchedulesNo") + " " + server.store.batches.get(0).get("tickets"));
+        port.findViewById(R.id.btn_no_send_bus_list).performClick();
+        Activity unsent = AppRun.next(main);
+        AppRun.press(unsent, R.id.ok_btn); // resend
+        AppRun.waitFor("the resend (6014)", unsent::isFinishing);
+        Map<String, String> b = server.store.batches.get(1);
+        assertEquals("B101 45001,45002 粤C45000", b.get("busSchedulesNo") + " " + b.get("tickets") + " " + b.get("plateNum"));
+        assertEquals("未上送班次（0）", ((TextView) port.findViewById(R.id.btn_no_send_bus_list)).getText().toString());
+        assertEquals("已上送班次（2）", ((TextView) port.findViewById(R.id.btn_has_send_bus_list)).getText().toString());
+    }
+
+    @Test
+    public void job44_hongKongMacauLineCheck() {
+        city("G1095", "香港", "2");
+        city("K1197", "珠海", "1");
+        bus("G441", "G1095", "K1197");
+        sold("44001", "G441", "01");
+        sold("44002", "G441", "02");
+        Activity module = more(main(), "港澳专线");
+        Jobs38To55Test.click(module, module.getString(R.string.check_ticket));
+        Activity check = AppRun.next(module);
+        assertEquals("香港 珠海", text(check, R.id.tv_start_city) + " " + text(check, R.id.tv_arrive_city));
+        AppRun.press(check, R.id.btn_bus_check_ticket);
+        MaterialDialog buses = dialog("the bus list (6001)", null);
+        button(buses, DialogAction.NEUTRAL); // all
+        button(buses, DialogAction.POSITIVE);
+        AppRun.waitFor("the sold tickets (6002)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
+        assertEquals("G441", text(check, R.id.tv_current_busNo));
+        button(typeTicket(check, "44001"), DialogAction.NEGATIVE);
+        AppRun.waitFor("the check (6003)", () -> "1".equals(text(check, R.id.tv_batch_check_num)));
+        assertTrue(server.store.tickets.get("44001").checked);
+        assertFalse(server.store.tickets.get("44002").checked);
     }
 }

@@ -7,6 +7,7 @@ import com.melmerio.busticketsale.base.BasePresenter
 import com.melmerio.busticketsale.bean.PortBusInfo
 import com.melmerio.busticketsale.http.exception.ExceptionHandle
 import com.melmerio.busticketsale.mvp.contract.PortBusContact
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.ArrayList
 
@@ -20,8 +21,8 @@ class PortBusPresenter : BasePresenter<PortBusContact.View>(), PortBusContact.Pr
         checkViewAttached()
         mRootView?.showLoading(BaseApplication.context.getString(R.string.batch_send_up))
         // The `!!` throws when mModel is null, which leaves the batch-send dialog on screen. The
-        // whole list is handed to a single model call.
-        val disposable = mModel?.offlineSurvey6014(context, portBusList)!!.subscribe(
+        // whole list is handed to a single model call, which answers on its own thread.
+        val disposable = mModel?.offlineSurvey6014(context, portBusList)!!.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer {
                     mRootView?.dismissLoading()
                     // The dialog closes before the view gets the result, and the error path does

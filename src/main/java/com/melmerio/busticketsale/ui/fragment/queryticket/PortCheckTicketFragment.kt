@@ -57,7 +57,7 @@ class PortCheckTicketFragment : BaseFragment(), View.OnClickListener {
         } else {
             tv_bus_no.text = busList[0].dictName
             // The first bus is the default, matching chooseIndex = 0 in the dialog.
-            busNo = busList[0].dictType
+            busNo = busList[0].dictCode
             tv_bus_no.setOnClickListener(this)
         }
         tv_startTime.text = DateUtils.getCurDate("yyyy-MM-dd")
@@ -172,7 +172,7 @@ class PortCheckTicketFragment : BaseFragment(), View.OnClickListener {
                     chooseIndex = which
                     // which indexes busList directly, so dictList must list the buses in busList's
                     // order.
-                    busNo = busList[which].dictType
+                    busNo = busList[which].dictCode
                     // Returning true lets MaterialDialogs accept the selection.
                     true
                 }).show()
