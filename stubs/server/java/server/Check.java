@@ -85,11 +85,11 @@ final class Check {
         throw new Fail("600301", "车票不存在:" + (no.isEmpty() ? idCard : no));
     }
 
-    /** Validates and marks one ticket checked (6003/6013). */
+    /** Validates and marks one ticket checked (6003/6013; a special check (6013) takes a ticket of another bus). */
     static Ticket check(Req r, String how) {
         Ticket t = find(r.f("TicketNo"), r.f("IdCardNo"), r.f("ScheduBusNo"));
         if (!t.status.equals("1")) throw new Fail("600304", "车票状态不允许检票");
-        if (!r.f("ScheduBusNo").isEmpty() && !Store.list(r.f("ScheduBusNo")).contains(t.busNo)) throw new Fail("600302", "非本班次车票，应乘" + t.busNo);
+        if (!r.f("ScheduBusNo").isEmpty() && !how.equals("特殊票检票") && !Store.list(r.f("ScheduBusNo")).contains(t.busNo)) throw new Fail("600302", "非本班次车票，应乘" + t.busNo);
         if (!r.f("DepartDate").isEmpty() && !day(r, "DepartDate").equals(t.date)) throw new Fail("600305", "非当日车票，乘车日期" + t.date);
         if (t.checked) throw new Fail("600303", "该票已检票(" + t.checkTime + ")");
         mark(t, r.oper(), how);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
+import android.speech.tts.TextToSpeech;
 import android.media.AudioManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -26,6 +27,9 @@ import com.melmerio.busticketsale.R;
 import com.melmerio.busticketsale.base.BaseApplication;
 import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas2;
 import com.melmerio.busticketsale.ui.fragment.QueryTicketFragment;
+import com.melmerio.busticketsale.utils.TTSUtil;
+
+import java.lang.reflect.Field;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -292,5 +297,47 @@ public class Jobs40To55Test {
         AppRun.waitFor("the check (6003)", () -> "1".equals(text(check, R.id.tv_batch_check_num)));
         assertTrue(server.store.tickets.get("44001").checked);
         assertFalse(server.store.tickets.get("44002").checked);
+    }
+
+    /** Settings: turns a yes/no item on. */
+    static void turnOn(Activity settings, int item) {
+        View grid = settings.findViewById(R.id.mRecyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 9000);
+        Jobs38To55Test.click(settings, settings.getString(item));
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        d.setSelectedIndex(1); // 是
+        button(d, DialogAction.POSITIVE);
+    }
+
+    @Test
+    public void job55_wrongBusTicketSpokenAndCheckedSpecially() throws Exception {
+        sold("55101", "B101", "01");
+        Store.Ticket other = sold("55102", "B201", "02");
+        Activity main = main();
+        Activity settings = more(main, "设置");
+        turnOn(settings, R.string.set_ticket_check_special);
+        turnOn(settings, R.string.set_speech);
+        AppRun.press(main, R.id.btn_bus_check_ticket);
+        MaterialDialog buses = dialog("the bus list (6001)", null);
+        button(buses, DialogAction.NEUTRAL);
+        button(buses, DialogAction.POSITIVE);
+        AppRun.waitFor("the sold tickets (6002)", () -> "1".equals(text(main, R.id.tv_unChecked_num)));
+        ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        AppRun.press(main, R.id.btn_open_scan);
+        Activity capture = AppRun.next(main);
+        Jobs38To55Test.scan(capture, "55102"); // a ticket of bus B201
+        MaterialDialog detail = dialog("the ticket detail (2007)", buses);
+        Field tts = TTSUtil.class.getDeclaredField("tts");
+        tts.setAccessible(true);
+        ShadowTextToSpeech speech = shadowOf((TextToSpeech) tts.get(TTSUtil.getInstance()));
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the device's speech engine is up
+        assertEquals("非当前班次车票，请查证！", speech.getLastSpokenText());
+        assertEquals("非本站车票，请查证后进行特殊检票", detail.getContentView().getText().toString());
+        button(detail, DialogAction.POSITIVE); // special survey
+        MaterialDialog survey = dialog("the special survey", detail);
+        assertEquals("B101", ((TextView) survey.getCustomView().findViewById(R.id.tv_bus_no)).getText().toString());
+        button(survey, DialogAction.POSITIVE);
+        AppRun.waitFor("the special check (6013)", () -> other.checked && "成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
