@@ -106,7 +106,10 @@ public class Jobs40To55Test {
     }
 
     private Activity main() {
-        Activity login = AppRun.launch();
+        return login(AppRun.launch());
+    }
+
+    private static Activity login(Activity login) {
         AppRun.type(login, R.id.et_username, "1001");
         AppRun.type(login, R.id.et_password, "123456");
         AppRun.press(login, R.id.login_btn);
@@ -244,7 +247,10 @@ public class Jobs40To55Test {
         sold("45001", "B101", "01");
         sold("45002", "B101", "02");
         sold("45003", "B101", "03");
-        Activity main = main();
+        Activity first = main(); // the first start of the day fetches the dictionary (6016) and keeps it
+        Jobs1To10Test.userMenu(first, "退出");
+        button((MaterialDialog) ShadowDialog.getLatestDialog(), DialogAction.POSITIVE);
+        Activity main = login(AppRun.next(first)); // logged in again: the dictionary is read at once
         ((TabLayout) main.findViewById(R.id.mTabLayout)).getTabAt(4).select();
         AppRun.idle();
         View port = null;
@@ -312,12 +318,14 @@ public class Jobs40To55Test {
 
     @Test
     public void job55_wrongBusTicketSpokenAndCheckedSpecially() throws Exception {
-        sold("55101", "B101", "01");
+        sold("55101", "B301", "01"); // Zhuhai to Macau
         Store.Ticket other = sold("55102", "B201", "02");
         Activity main = main();
         Activity settings = more(main, "设置");
         turnOn(settings, R.string.set_ticket_check_special);
         turnOn(settings, R.string.set_speech);
+        AppRun.press(main, R.id.tv_arrive_city);
+        Jobs38To55Test.pick("澳门");
         AppRun.press(main, R.id.btn_bus_check_ticket);
         MaterialDialog buses = dialog("the bus list (6001)", null);
         button(buses, DialogAction.NEUTRAL);
@@ -336,7 +344,7 @@ public class Jobs40To55Test {
         assertEquals("非本站车票，请查证后进行特殊检票", detail.getContentView().getText().toString());
         button(detail, DialogAction.POSITIVE); // special survey
         MaterialDialog survey = dialog("the special survey", detail);
-        assertEquals("B101", ((TextView) survey.getCustomView().findViewById(R.id.tv_bus_no)).getText().toString());
+        assertEquals("B301", ((TextView) survey.getCustomView().findViewById(R.id.tv_bus_no)).getText().toString());
         button(survey, DialogAction.POSITIVE);
         AppRun.waitFor("the special check (6013)", () -> other.checked && "成功".equals(ShadowToast.getTextOfLatestToast()));
     }
