@@ -1501,9 +1501,8 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
      * @param rsp2007
      */
     private void showTicketInfoAndSpecialView(RSP2007 rsp2007) {
-        // The pay-difference test decides whether the detail dialog opens. In every mode except
-        // bridge it opens only when no price difference is due; in bridge mode only when one is.
-        // Modes not listed show nothing.
+        // The pay-difference test decides whether the detail dialog opens: only when no price
+        // difference is due. Modes not listed show nothing.
         com.melmerio.busticketsale.bean.res.res2007.SelledTicketInfo ticketInfo = rsp2007.getSelledTicketInfo().get(0);
 
         if (action.equals(action_check_ticket)) {
