@@ -1,0 +1,351 @@
+package com.melmerio.busticketsale.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
+import android.speech.tts.TextToSpeech;
+import android.media.AudioManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmerio.busticketsale.AppRun;
+import com.melmerio.busticketsale.R;
+import com.melmerio.busticketsale.base.BaseApplication;
+import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas2;
+import com.melmerio.busticketsale.ui.fragment.QueryTicketFragment;
+import com.melmerio.busticketsale.utils.TTSUtil;
+
+import java.lang.reflect.Field;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import server.TicketServer;
+
+/** Jobs 40, 41, 44, 45, 47 and 55 (the check jobs Jobs38To55Test leaves), from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class Jobs40To55Test {
+    static final String TODAY = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+    private TicketServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TicketServer.start(0);
+        AppRun.pointAt(server);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** A city the check screens name by code (type 1 mainland, 2 Hong Kong/Macau), with one station CODE01. */
+    private void city(String code, String name, String type) {
+        Map<String, Object> st = new HashMap<>(), c = new HashMap<>();
+        st.put("StationCode", code + "01"); st.put("StationName", name + "站"); st.put("CityCode", code);
+        c.put("CityCode", code); c.put("CityName", name); c.put("CityTypeCode", type); c.put("RelationCode", code);
+        c.put("StationList", new ArrayList<>(Collections.singletonList(st)));
+        server.store.seed.cities.add(c);
+    }
+
+    /** A dictionary entry (6016). */
+    private void dict(String type, String code, String name) {
+        Map<String, Object> d = new HashMap<>();
+        d.put("DictType", type); d.put("DictCode", code); d.put("DictName", name); d.put("ViewIndex", "9");
+        server.store.seed.dicts.add(d);
+    }
+
+    /** A schedule between two of the cities the check screens name by code. */
+    private void bus(String no, String from, String to) {
+        Store.Bus b = new Store.Bus();
+        b.no = no; b.from = from; b.to = to; b.on = from + "01"; b.off = to + "01"; b.time = "0830";
+        b.company = "1"; b.companyName = "珠港快线运输公司"; b.plate = "粤C40000"; b.driver = "李四|D002";
+        server.store.seed.buses.add(b);
+    }
+
+    /** A ticket sold on a bus today (what a 2005 lock and 2006 pay leave in the store). */
+    private Store.Ticket sold(String no, String bus, String seat) {
+        Store.Ticket t = new Store.Ticket();
+        t.no = no; t.orderNo = "O" + no; t.busNo = bus; t.date = TODAY; t.time = "0830"; t.seat = seat;
+        t.typeCode = "4"; t.typeName = "成人票"; t.currency = "1"; t.status = "1";
+        Store.Bus b = null;
+        for (Store.Bus x : server.store.seed.buses) if (x.no.equals(bus)) b = x;
+        t.on = b.on; t.off = b.off; t.from = b.from; t.to = b.to; t.price = 100;
+        server.store.tickets.put(no, t);
+        return t;
+    }
+
+    private Activity main() {
+        return login(AppRun.launch());
+    }
+
+    private static Activity login(Activity login) {
+        AppRun.type(login, R.id.et_username, "1001");
+        AppRun.type(login, R.id.et_password, "123456");
+        AppRun.press(login, R.id.login_btn);
+        AppRun.waitFor("the main screen", () -> AppRun.peekStarted() != null);
+        Activity main = AppRun.next(login);
+        AppRun.waitFor("the dictionary (6016)", () -> !BaseApplication.getInstance().getBusTempSeatCount().isEmpty());
+        return main;
+    }
+
+    /** Opens a More tile by its title. */
+    private static Activity more(Activity main, String tile) {
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
+        AppRun.idle();
+        ViewGroup tabs = main.findViewById(R.id.fl_container);
+        View grid = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) grid = tabs.getChildAt(i).findViewById(R.id.mRecyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, grid.getWidth(), 9000);
+        View v = Jobs38To55Test.find(main.getWindow().getDecorView(), tile);
+        while (!v.performClick()) v = (View) v.getParent();
+        AppRun.idle();
+        return AppRun.next(main);
+    }
+
+    static MaterialDialog dialog(String what, Dialog old) {
+        return Jobs38To55Test.dialog(what, old);
+    }
+
+    static void button(MaterialDialog d, DialogAction a) {
+        d.getActionButton(a).performClick();
+        AppRun.idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types a ticket number into the screen's input dialog; returns the dialog. */
+    static MaterialDialog typeTicket(Activity screen, String no) {
+        Dialog old = ShadowDialog.getLatestDialog();
+        AppRun.press(screen, R.id.btn_input_ticketNo);
+        MaterialDialog input = dialog("the ticket number input", old);
+        input.getInputEditText().setText(no);
+        button(input, DialogAction.POSITIVE);
+        return input;
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for one. */
+    static void result(Activity from, Activity done) {
+        shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        AppRun.idle();
+    }
+
+    @Test
+    public void job40_bridgeCheck() {
+        city("G1095", "香港", "2");
+        city("K1146", "珠澳", "1");
+        bus("W401", "G1095", "K1146"); // the west line: Hong Kong to Zhuhai/Macau
+        sold("40001", "W401", "01");
+        sold("40002", "W401", "02");
+        Activity check = more(main(), "大桥验票");
+        AppRun.press(check, R.id.btn_check);
+        AppRun.waitFor("the tickets (6001, 6002)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
+        button(typeTicket(check, "40001"), DialogAction.NEGATIVE);
+        assertEquals("1", text(check, R.id.tv_batch_check_num)); // checked on the device only
+        assertFalse(server.store.tickets.get("40001").checked);
+        AppRun.press(check, R.id.btn_send_ticket);
+        Activity up = AppRun.next(check);
+        AppRun.waitFor("the bus's plate (6031)", () -> "粤C40000".equals(text(up, R.id.et_carNo)));
+        AppRun.type(up, R.id.et_realNum, "1");
+        AppRun.press(up, R.id.ok_btn);
+        button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
+        AppRun.waitFor("the upload (6011)", up::isFinishing);
+        Map<String, String> b = server.store.batches.get(0);
+        assertEquals("W401 40001", b.get("busSchedulesNo") + " " + b.get("tickets"));
+        result(check, up);
+        AppRun.waitFor("the reloaded list (6002)", () -> "1".equals(text(check, R.id.tv_checked_num)));
+        assertTrue(server.store.tickets.get("40001").checked);
+    }
+
+    @Test
+    public void job41_portBusCheck() {
+        city("K1096", "珠海口岸", "1");
+        city("G1095", "香港", "2");
+        dict("7001", "K1096-G1095", "P4|HKG4|DIS4"); // the city direction takes buses P4…
+        bus("P411", "K1096", "G1095");
+        sold("41001", "P411", "01");
+        sold("41002", "P411", "02");
+        Store.Ticket done = sold("41003", "P411", "03");
+        done.checked = true; done.checkOper = "1002";
+        Activity check = more(main(), "口岸南行验票");
+        AppRun.press(check, R.id.btn_bus_check_ticket);
+        AppRun.waitFor("the unchecked tickets (6001, 6002 Ver 2000)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
+        assertEquals("1", text(check, R.id.tv_checked_num));
+        RecyclerView list = check.findViewById(R.id.mRecyclerView);
+        AppRun.waitFor("the checked tickets (6002 Y)", () -> KouAnCheckTicketDatas2.INSTANCE.getCheckedTickets().size() == 1);
+        AppRun.press(check, R.id.tab_checked);
+        assertEquals(1, list.getAdapter().getItemCount());
+        AppRun.press(check, R.id.tab_no_checked);
+        assertEquals(2, list.getAdapter().getItemCount());
+        button(typeTicket(check, "41001"), DialogAction.NEGATIVE);
+        AppRun.waitFor("the check (6003)", () -> KouAnCheckTicketDatas2.INSTANCE.getCurrentCheckedTicket().contains("41001"));
+        assertTrue(server.store.tickets.get("41001").checked);
+        assertFalse(server.store.tickets.get("41002").checked);
+    }
+
+    /** The scanner the press opened, held before a ticket's QR code each time. */
+    static void scan(Activity from, View button, String... nos) throws Exception {
+        ((AudioManager) from.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT); // no beep
+        button.performClick();
+        AppRun.idle();
+        Activity capture = AppRun.next(from);
+        for (String no : nos) {
+            int toasts = ShadowToast.shownToastCount();
+            Jobs38To55Test.scan(capture, no);
+            AppRun.waitFor("the scan of " + no, () -> ShadowToast.shownToastCount() > toasts);
+        }
+        capture.finish();
+    }
+
+    /** The screen started last, given its intent as the system hands it over: parceled, its extras copies. */
+    static Activity parceled(Activity from) throws Exception {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Parcel p = Parcel.obtain();
+        started.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        Activity next = Robolectric.buildActivity(Class.forName(copy.getComponent().getClassName()).asSubclass(Activity.class), copy).setup().get();
+        AppRun.idle();
+        return next;
+    }
+
+    @Test
+    public void job45_offlinePortCheck() throws Exception {
+        sold("45001", "B101", "01");
+        sold("45002", "B101", "02");
+        sold("45003", "B101", "03");
+        Activity first = main(); // the first start of the day fetches the dictionary (6016) and keeps it
+        Jobs1To10Test.userMenu(first, "退出");
+        button((MaterialDialog) ShadowDialog.getLatestDialog(), DialogAction.POSITIVE);
+        Activity main = login(AppRun.next(first)); // logged in again: the dictionary is read at once
+        ((TabLayout) main.findViewById(R.id.mTabLayout)).getTabAt(4).select();
+        AppRun.idle();
+        View port = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+            if (f instanceof QueryTicketFragment) port = f.getChildFragmentManager().getFragments().get(4).getView();
+        assertEquals("港珠澳大桥口岸", ((TextView) port.findViewById(R.id.tv_bus_no)).getText().toString()); // the bus, from the dictionary (8028)
+        port.findViewById(R.id.btn_deposit_location).performClick(); // nothing scanned yet
+        assertEquals(main.getString(R.string.tickets_null_cannot_save_local), ShadowToast.getTextOfLatestToast());
+        scan(main, port.findViewById(R.id.btn_scan_ticket), "45001", "45002", "45001"); // no server: the list takes each once
+        assertEquals("2", ((TextView) port.findViewById(R.id.tv_batch_check_num)).getText().toString());
+        port.findViewById(R.id.btn_deposit_location).performClick();
+        Activity save = parceled(main);
+        AppRun.type(save, R.id.et_carNo, "粤C45000");
+        AppRun.press(save, R.id.ok_btn); // saved locally, unsent
+        assertEquals("未上送班次（1）", ((TextView) port.findViewById(R.id.btn_no_send_bus_list)).getText().toString());
+        scan(main, port.findViewById(R.id.btn_scan_ticket), "45003");
+        port.findViewById(R.id.btn_send_ticket).performClick();
+        Activity send = parceled(main);
+        AppRun.press(send, R.id.ok_btn);
+        AppRun.waitFor("the upload (6014)", send::isFinishing);
+        assertEquals("B101 45003", server.store.batches.get(0).get("busSchedulesNo") + " " + server.store.batches.get(0).get("tickets"));
+        port.findViewById(R.id.btn_no_send_bus_list).performClick();
+        Activity unsent = AppRun.next(main);
+        AppRun.press(unsent, R.id.ok_btn); // resend
+        AppRun.waitFor("the resend (6014)", unsent::isFinishing);
+        Map<String, String> b = server.store.batches.get(1);
+        assertEquals("B101 45001,45002 粤C45000", b.get("busSchedulesNo") + " " + b.get("tickets") + " " + b.get("plateNum"));
+        assertEquals("未上送班次（0）", ((TextView) port.findViewById(R.id.btn_no_send_bus_list)).getText().toString());
+        assertEquals("已上送班次（2）", ((TextView) port.findViewById(R.id.btn_has_send_bus_list)).getText().toString());
+    }
+
+    @Test
+    public void job44_hongKongMacauLineCheck() {
+        city("G1095", "香港", "2");
+        city("K1197", "珠海", "1");
+        bus("G441", "G1095", "K1197");
+        sold("44001", "G441", "01");
+        sold("44002", "G441", "02");
+        Activity module = more(main(), "港澳专线");
+        Jobs38To55Test.click(module, module.getString(R.string.check_ticket));
+        Activity check = AppRun.next(module);
+        assertEquals("香港 珠海", text(check, R.id.tv_start_city) + " " + text(check, R.id.tv_arrive_city));
+        AppRun.press(check, R.id.btn_bus_check_ticket);
+        MaterialDialog buses = dialog("the bus list (6001)", null);
+        button(buses, DialogAction.NEUTRAL); // all
+        button(buses, DialogAction.POSITIVE);
+        AppRun.waitFor("the sold tickets (6002)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
+        assertEquals("G441", text(check, R.id.tv_current_busNo));
+        button(typeTicket(check, "44001"), DialogAction.NEGATIVE);
+        AppRun.waitFor("the check (6003)", () -> "1".equals(text(check, R.id.tv_batch_check_num)));
+        assertTrue(server.store.tickets.get("44001").checked);
+        assertFalse(server.store.tickets.get("44002").checked);
+    }
+
+    /** Settings: turns a yes/no item on. */
+    static void turnOn(Activity settings, int item) {
+        View grid = settings.findViewById(R.id.mRecyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 9000);
+        Jobs38To55Test.click(settings, settings.getString(item));
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        d.setSelectedIndex(1); // 是
+        button(d, DialogAction.POSITIVE);
+    }
+
+    @Test
+    public void job55_wrongBusTicketSpokenAndCheckedSpecially() throws Exception {
+        sold("55101", "B301", "01"); // Zhuhai to Macau
+        Store.Ticket other = sold("55102", "B201", "02");
+        Activity main = main();
+        Activity settings = more(main, "设置");
+        turnOn(settings, R.string.set_ticket_check_special);
+        turnOn(settings, R.string.set_speech);
+        AppRun.press(main, R.id.tv_arrive_city);
+        Jobs38To55Test.pick("澳门");
+        AppRun.press(main, R.id.btn_bus_check_ticket);
+        MaterialDialog buses = dialog("the bus list (6001)", null);
+        button(buses, DialogAction.NEUTRAL);
+        button(buses, DialogAction.POSITIVE);
+        AppRun.waitFor("the sold tickets (6002)", () -> "1".equals(text(main, R.id.tv_unChecked_num)));
+        ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        AppRun.press(main, R.id.btn_open_scan);
+        Activity capture = AppRun.next(main);
+        Jobs38To55Test.scan(capture, "55102"); // a ticket of bus B201
+        MaterialDialog detail = dialog("the ticket detail (2007)", buses);
+        Field tts = TTSUtil.class.getDeclaredField("tts");
+        tts.setAccessible(true);
+        ShadowTextToSpeech speech = shadowOf((TextToSpeech) tts.get(TTSUtil.getInstance()));
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the device's speech engine is up
+        assertEquals("非当前班次车票，请查证！", speech.getLastSpokenText());
+        assertEquals("非本站车票，请查证后进行特殊检票", detail.getContentView().getText().toString());
+        button(detail, DialogAction.POSITIVE); // special survey
+        MaterialDialog survey = dialog("the special survey", detail);
+        assertEquals("B301", ((TextView) survey.getCustomView().findViewById(R.id.tv_bus_no)).getText().toString());
+        button(survey, DialogAction.POSITIVE);
+        AppRun.waitFor("the special check (6013)", () -> other.checked && "成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
