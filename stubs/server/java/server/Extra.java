@@ -35,6 +35,12 @@ final class Extra {
             "OrderAmount", "Currency", "ScheduleDetails", "Remark", "ScheduleInfo", "PayType"};
     static final String ENCODED = "LinkMan DepartAddress ArriveAddress Remark ScheduleDetails ScheduleInfo Driver PlateNum";
 
+    /** Whether a submitted departure holds the ticket. */
+    static boolean reported(Ticket t) {
+        for (Map<String, String> d : st.departures) if (Store.list(d.getOrDefault("Tickets", "")).contains(t.no)) return true;
+        return false;
+    }
+
     /** [{lineCode, ticketNum}]: checked tickets of today not yet in a submitted departure, per line. */
     static String unreported(String line) {
         Map<String, Integer> n = new LinkedHashMap<>();
@@ -42,9 +48,7 @@ final class Extra {
         for (Ticket t : st.tickets.values()) {
             Bus b = st.bus(t.busNo);
             if (b == null || !t.checked || !t.date.equals(today()) || (!line.isEmpty() && !line.equals(b.line))) continue;
-            boolean sent = false;
-            for (Map<String, String> d : st.departures) sent |= d.get("ScheduleCode").equals(b.no) && d.get("DepartureDate").equals(t.date);
-            n.merge(b.line, sent ? 0 : 1, Integer::sum);
+            n.merge(b.line, reported(t) ? 0 : 1, Integer::sum);
         }
         List<Object> l = new ArrayList<>();
         for (Map.Entry<String, Integer> e : n.entrySet()) l.add(map("lineCode", e.getKey(), "ticketNum", String.valueOf(e.getValue())));
@@ -91,6 +95,9 @@ final class Extra {
             m.put("SubmitId", st.next('7'));
             m.put("OperId", r.oper());
             m.put("SubmitDatetime", now());
+            List<String> l = new ArrayList<>(); // the schedule's checked tickets not reported before go with it
+            for (Ticket t : Check.sold(m.get("ScheduleCode"), m.get("DepartureDate"), true)) if (!reported(t)) l.add(t.no);
+            m.put("Tickets", String.join(",", l));
             st.departures.add(m);
             x.put("SubmitResults", "0").put("UnReportNumArray", unreported(r.f("LineCode")));
         });
@@ -122,7 +129,8 @@ final class Extra {
             Map<String, String> d = null;
             for (Map<String, String> m : st.departures) if (m.get("SubmitId").equals(r.f("SubmitId"))) d = m;
             if (d == null) throw new Fail("602801", "发班记录不存在");
-            List<Ticket> l = Check.sold(d.get("ScheduleCode"), d.get("DepartureDate"), true);
+            List<Ticket> l = new ArrayList<>();
+            for (String no : Store.list(d.getOrDefault("Tickets", ""))) l.add(st.tickets.get(no));
             x.put("TicketCount", l.size());
             for (Ticket t : l)
                 x.add("VerifyTicketInfo").put("TicketNo", t.no).put("OrderNo", t.orderNo).put("VerifyDatetime", t.checkTime).put("VerifyType", "1")

@@ -547,7 +547,7 @@ class HolidayBusUploadActivity : BaseActivity(), View.OnClickListener, HolidayBu
                 .contentGravity(GravityEnum.CENTER)
                 .negativeText(R.string.close)
                 .neutralText(R.string.print)
-                .onNeutral { _, _ -> })
+                .onNeutral(PrintVerifyDialogCallback(this)))
                 .show()
     }
 

@@ -153,7 +153,7 @@ class HolidayBusUploadListActivity : BaseActivity(),HolidayBusUploadListContact.
 
                 }).showCalendar()
             }
-            R.id.btn_print_total ->{
+            R.id.simple_tv_right ->{
                 // Printing needs both the filtered schedule list and the summary to be non-empty.
                 if(submitScheduleList.isEmpty() || submitScheduleSummary.isEmpty()){
                     showToast("暂无数据")

@@ -696,12 +696,7 @@ class KouAnBusUploadActivity : BaseActivity(), KouAnBusUploadView.View {
             .contentGravity(GravityEnum.CENTER)
             .negativeText(R.string.close)
             .neutralText(R.string.print)
-            .onNeutral { materialDialog, _ ->
-                materialDialog.dismiss()
-                // The print button only closes the dialog and drops the snapshot. Close keeps
-                // scheduleInfo until the next upload replaces it.
-                scheduleInfo = null
-            }
+            .onNeutral(KouAnPrintVerifyDialogCallback(this))
         MyMaterialDialog(dialog).show()
     }
 

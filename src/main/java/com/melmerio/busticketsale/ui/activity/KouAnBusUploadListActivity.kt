@@ -170,7 +170,7 @@ class KouAnBusUploadListActivity : BaseActivity(), KouAnBusUploadListView.View {
             // 线路
             R.id.tv_start_bus_line -> showLineData(v)
             // 打印
-            R.id.rightText -> {
+            R.id.simple_tv_right -> {
                 // 判断数据
                 if (submitScheduleList.isEmpty() || submitScheduleSummary.isEmpty()) {
                     showToast(this@KouAnBusUploadListActivity, "暂无数据")
