@@ -20,6 +20,7 @@ import com.melmerio.busticketsale.base.BaseApplication;
 import com.melmerio.busticketsale.constants.AppConstants;
 import com.melmerio.busticketsale.ui.activity.MainActivity;
 import com.melmerio.busticketsale.utils.SpUtils;
+import com.melmerio.busticketsale.view.LoadingDialog;
 
 import java.util.Map;
 
@@ -297,6 +298,7 @@ public class Jobs50To54Test {
         printAnswer();
         String receipt = print(up);
         assertTrue(receipt, receipt.contains("線路標簽:繁忙报班\nTEXT 班次號:B101\nTEXT 實際人數:3"));
+        AppRun.waitFor("the bus list again (6001)", () -> ShadowDialog.getShownDialogs().stream().noneMatch(g -> g instanceof LoadingDialog && g.isShowing()));
     }
 
     // ------------------------------------------------------------------ jobs 50, 51: reported list, edit, delete, print
@@ -358,13 +360,19 @@ public class Jobs50To54Test {
         AppRun.press(detail, R.id.btn_upload_update);
         assertEquals(detail.getString(R.string.count_not_be_empty), ShadowToast.getTextOfLatestToast());
         AppRun.type(detail, R.id.et_realNum, "5");
+        AppRun.waitFor("the line's schedules (6023)", () -> {
+            detail.findViewById(R.id.tv_start_bus_no).performClick();
+            AppRun.idle();
+            return find(dialogView(), "B102") != null;
+        });
+        click(dialogView(), "B102");
         Thread.sleep(1100);
         AppRun.press(detail, R.id.btn_upload_update);
         backToList(list, detail);
-        assertEquals("5|L01|B101", port.get("ActualPeopleNum") + "|" + port.get("LineCode") + "|" + port.get("ScheduleCode"));
+        assertEquals("5|L01|B102", port.get("ActualPeopleNum") + "|" + port.get("LineCode") + "|" + port.get("ScheduleCode"));
         AppRun.waitFor("the new count", () -> find(list.findViewById(R.id.mRecyclerView), "5") != null);
         Thread.sleep(1100);
-        openReported(list, "B101", DialogAction.POSITIVE);
+        openReported(list, "B102", DialogAction.POSITIVE);
         Activity del = AppRun.next(list);
         AppRun.waitFor("the form", () -> "5".equals(text(del, R.id.et_realNum)));
         AppRun.press(del, R.id.btn_upload_delete);

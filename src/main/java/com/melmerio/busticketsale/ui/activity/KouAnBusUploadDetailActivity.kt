@@ -303,8 +303,8 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
                             }.type)
                     if (list.isNotEmpty()) {
                         lineDatas.addAll(list)
-                        mPresenter.onRequest6023(lineId)
                         setKouAnBusUploadInfo(busUploadInfo)
+                        mPresenter.onRequest6023(lineId)
                     }
                 }
             } else {
