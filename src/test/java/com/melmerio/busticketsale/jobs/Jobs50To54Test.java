@@ -268,7 +268,7 @@ public class Jobs50To54Test {
         scan(up, R.id.tv_add_verify_check_ticket, "T50999");
         AppRun.waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("T50999"));
         scan(up, R.id.tv_add_verify_check_ticket, "T50001,B101");
-        AppRun.waitFor("the unreported count", () -> text(up, R.id.tv_unReport_ticketNum).contains("1"));
+        AppRun.waitFor("the unreported count", () -> up.getString(R.string.un_report_ticket_num, "1").equals(text(up, R.id.tv_unReport_ticketNum)));
         assertTrue(server.store.tickets.get("T50001").checked);
         Thread.sleep(1100);
         draftThenUpload(up, "2");
@@ -277,6 +277,7 @@ public class Jobs50To54Test {
         assertEquals("L01|B101|粤C12345|2|ZH01|T50001", d.get("LineCode") + "|" + d.get("ScheduleCode") + "|" + d.get("PlateNum")
                 + "|" + d.get("ActualPeopleNum") + "|" + d.get("OnStationId") + "|" + d.get("Tickets"));
         printAnswer();
+        assertEquals(up.getString(R.string.un_report_ticket_num, "0"), text(up, R.id.tv_unReport_ticketNum)); // the ticket went with the report
         String receipt = print(up);
         assertTrue(receipt, receipt.contains("班次號:B101\nTEXT 實際人數:2\nTEXT 車牌號:粤C12345"));
         AppRun.press(up, R.id.simple_iv_right); // the uploaded draft is gone
