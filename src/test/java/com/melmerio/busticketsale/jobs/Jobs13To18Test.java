@@ -206,12 +206,17 @@ public class Jobs13To18Test {
         assertTrue(printed(), printed().contains("珠港往返套票"));
     }
 
+    static Activity boat(Activity main) {
+        Activity boat = tile(main, 14);
+        AppRun.waitFor("the routes", () -> "香港上环".contentEquals(((TextView) boat.findViewById(R.id.tv_arrive_station)).getText()));
+        return boat;
+    }
+
     /** Job 16: More tile 14, boat routes (2053), sailings (2004), the first, one adult locked (2005), cash 2006, printed. */
     @Test
     public void job16SellsABoatTicket() {
         Activity main = loginMain();
-        Activity boat = tile(main, 14);
-        AppRun.waitFor("the routes", () -> "香港机场".contentEquals(((TextView) boat.findViewById(R.id.tv_arrive_station)).getText()));
+        Activity boat = boat(main);
         AppRun.press(boat, R.id.btn_query_ticket);
         waitDialog("班次信息");
         pickRow(0);
@@ -223,8 +228,41 @@ public class Jobs13To18Test {
         printAll(AppRun.next(submit));
         Store.Order o = server.store.orders.values().iterator().next();
         assertEquals("1", o.status);
-        assertEquals("HK01", o.tickets.get(0).off);
+        assertEquals("HK09", o.tickets.get(0).off);
         assertTrue(printed(), printed().contains(o.tickets.get(0).no));
+    }
+
+    /** Job 16, round trip: "buy return" ticked, J101 out; the start port changed to 香港上环 (2053's return route), J201 back; two 2005 locks, two 2006 in cash, both printed. */
+    @Test
+    public void job16SellsABoatRoundTrip() {
+        Activity main = loginMain();
+        Activity boat = boat(main);
+        ((android.widget.CheckBox) boat.findViewById(R.id.cb_buy_back_ticket)).setChecked(true);
+        AppRun.press(boat, R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        AppRun.press(boat, R.id.tv_start_station);
+        row(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.droplist_recyclerView), 1).itemView.performClick();
+        AppRun.idle();
+        assertEquals("九洲港", ((TextView) boat.findViewById(R.id.tv_arrive_station)).getText().toString());
+        AppRun.press(boat, R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(boat);
+        AppRun.press(submit, R.id.btn_submit_order);
+        waitDialog("订单详情");
+        button(DialogAction.POSITIVE);
+        payCash();
+        printAll(AppRun.next(submit));
+        List<Store.Order> orders = new ArrayList<>(server.store.orders.values());
+        assertEquals(2, orders.size());
+        String[] legs = {"J101", "J201"};
+        for (int i = 0; i < 2; i++) {
+            Store.Ticket t = orders.get(i).tickets.get(0);
+            assertEquals("1", orders.get(i).status);
+            assertEquals(legs[i], t.busNo);
+            assertTrue(printed(), printed().contains(t.no));
+        }
     }
 
     /** Job 17: More tile 15, port bus K101 from dictionary 7128, two tickets locked (2005) and paid in cash (2006), printed; query total (2061); More 27 lists the overnight bus of 7129. */
