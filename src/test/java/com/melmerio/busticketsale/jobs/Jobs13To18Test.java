@@ -322,6 +322,37 @@ public class Jobs13To18Test {
         assertTrue(printed(), printed().contains(o.tickets.get(0).no));
     }
 
+    /** Job 18, return: More tile 32, sell, return page, G101 out; GAoBackTicketActivity's return query (2020), G201 back; one adult locked as a round trip (2014), cash 2006, go and return printed. */
+    @Test
+    public void job18SellsAHongKongMacauLineReturn() {
+        Activity main = loginMain();
+        Activity module = tile(main, 32);
+        row(module.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
+        AppRun.idle();
+        Activity sell = AppRun.next(module);
+        press(gaoPage(sell, 1), R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity back = AppRun.next(sell);
+        AppRun.press(back, R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(back);
+        AppRun.press(submit, R.id.btn_submit_order);
+        waitDialog("订单详情");
+        button(DialogAction.POSITIVE);
+        payCash();
+        printAll(AppRun.next(submit));
+        assertTrue(back.isFinishing() && submit.isFinishing());
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("2", o.kind);
+        assertEquals("1", o.status);
+        assertEquals(2, o.tickets.size());
+        assertEquals("G101", o.tickets.get(0).busNo);
+        assertEquals("G201", o.tickets.get(1).busNo);
+        for (Store.Ticket t : o.tickets) assertTrue(printed(), printed().contains(t.no));
+    }
+
     /** Job 13's check: paying an empty cart only says so; nothing is sent. */
     @Test
     public void payingAnEmptyCartIsRefused() {
