@@ -226,6 +226,9 @@ final class Codes {
                 for (Ticket t : o.tickets) if (Store.fare(t).equals("4")) adults++;
                 if (adults < num(s(g, "ticketNum")) || !o.tickets.get(0).on.equals(s(g, "onStation"))) throw new Fail("200505", "不满足团体优惠条件");
                 pref += num(s(g, "couponAmount"));
+            } else if (st.seed.dicts.stream().anyMatch(d -> s(d, "DictType").equals("9712") && s(d, "DictCode").equals(coupon))) {
+                // The charter (rental) coupon of dictionary 9712: no discount, good only when the order takes every seat left.
+                if (st.free(st.bus(o.tickets.get(0).busNo), o.tickets.get(0).date) > 0) throw new Fail("200506", "包车须购买全部余票");
             } else if (isRate(coupon)) {
                 pref += Math.round(o.total * (1 - num(coupon)) * 100) / 100.0;
             } else throw new Fail("200504", "优惠券不可用:" + coupon);

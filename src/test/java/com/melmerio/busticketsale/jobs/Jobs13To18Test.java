@@ -322,6 +322,33 @@ public class Jobs13To18Test {
         assertTrue(printed(), printed().contains(o.tickets.get(0).no));
     }
 
+    /** Job 18, charter: single G101, "all tickets" takes every free seat and the rental coupon of dictionary 9712 (RC0001); 2005, cash 2006, one charter ticket printed (action 33). */
+    @Test
+    public void job18ChartersAHongKongMacauLineBus() {
+        Activity main = loginMain();
+        Activity module = tile(main, 32);
+        row(module.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
+        AppRun.idle();
+        Activity sell = AppRun.next(module);
+        press(gaoPage(sell, 0), R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        Activity submit = AppRun.next(sell);
+        AppRun.press(submit, R.id.cb_all_tickets);
+        assertEquals("RC0001", ((TextView) submit.findViewById(R.id.et_couponNo)).getText().toString());
+        AppRun.press(submit, R.id.btn_submit_order);
+        waitDialog("订单详情");
+        button(DialogAction.POSITIVE);
+        payCash();
+        printAll(AppRun.next(submit));
+        Store.Order o = server.store.orders.values().iterator().next();
+        assertEquals("1", o.status);
+        assertEquals("RC0001", o.coupon);
+        assertEquals(40, o.tickets.size());
+        assertTrue(java.util.Arrays.stream(server.store.seats.get("G101|" + o.tickets.get(0).date)).allMatch(java.util.Objects::nonNull));
+        assertTrue(printed(), printed().contains("包车类型:【包车】") && printed().contains("Rental|" + o.tickets.get(0).no + ","));
+    }
+
     /** Job 18, return: More tile 32, sell, return page, G101 out; GAoBackTicketActivity's return query (2020), G201 back; one adult locked as a round trip (2014), cash 2006, go and return printed. */
     @Test
     public void job18SellsAHongKongMacauLineReturn() {
