@@ -165,6 +165,7 @@ public class Jobs40To55Test {
 
     @Test
     public void job40_bridgeCheck() {
+        city("G1095", "香港", "2");
         city("K1146", "珠澳", "1");
         bus("W401", "G1095", "K1146"); // the west line: Hong Kong to Zhuhai/Macau
         sold("40001", "W401", "01");
@@ -192,6 +193,7 @@ public class Jobs40To55Test {
     @Test
     public void job41_portBusCheck() {
         city("K1096", "珠海口岸", "1");
+        city("G1095", "香港", "2");
         dict("7001", "K1096-G1095", "P4|HKG4|DIS4"); // the city direction takes buses P4…
         bus("P411", "K1096", "G1095");
         sold("41001", "P411", "01");
@@ -282,6 +284,7 @@ public class Jobs40To55Test {
 
     @Test
     public void job44_hongKongMacauLineCheck() {
+        city("G1095", "香港", "2");
         city("K1197", "珠海", "1");
         bus("G441", "G1095", "K1197");
         sold("44001", "G441", "01");
@@ -289,7 +292,7 @@ public class Jobs40To55Test {
         Activity module = more(main(), "港澳专线");
         Jobs38To55Test.click(module, module.getString(R.string.check_ticket));
         Activity check = AppRun.next(module);
-        assertEquals("香港口岸 珠海", text(check, R.id.tv_start_city) + " " + text(check, R.id.tv_arrive_city));
+        assertEquals("香港 珠海", text(check, R.id.tv_start_city) + " " + text(check, R.id.tv_arrive_city));
         AppRun.press(check, R.id.btn_bus_check_ticket);
         MaterialDialog buses = dialog("the bus list (6001)", null);
         button(buses, DialogAction.NEUTRAL); // all
