@@ -284,21 +284,18 @@ public class Jobs40To55Test {
 
     @Test
     public void job44_hongKongMacauLineCheck() {
-        city("G1095", "香港", "2");
-        city("K1197", "珠海", "1");
-        bus("G441", "G1095", "K1197");
-        sold("44001", "G441", "01");
-        sold("44002", "G441", "02");
+        sold("44001", "G101", "01"); // the line's seeded bus, 珠海口岸 to 香港口岸
+        sold("44002", "G101", "02");
         Activity module = more(main(), "港澳专线");
         Jobs38To55Test.click(module, module.getString(R.string.check_ticket));
         Activity check = AppRun.next(module);
-        assertEquals("香港 珠海", text(check, R.id.tv_start_city) + " " + text(check, R.id.tv_arrive_city));
+        assertEquals("珠海口岸 香港口岸", text(check, R.id.tv_start_city) + " " + text(check, R.id.tv_arrive_city));
         AppRun.press(check, R.id.btn_bus_check_ticket);
         MaterialDialog buses = dialog("the bus list (6001)", null);
         button(buses, DialogAction.NEUTRAL); // all
         button(buses, DialogAction.POSITIVE);
         AppRun.waitFor("the sold tickets (6002)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
-        assertEquals("G441", text(check, R.id.tv_current_busNo));
+        assertEquals("G101", text(check, R.id.tv_current_busNo));
         button(typeTicket(check, "44001"), DialogAction.NEGATIVE);
         AppRun.waitFor("the check (6003)", () -> "1".equals(text(check, R.id.tv_batch_check_num)));
         assertTrue(server.store.tickets.get("44001").checked);
