@@ -305,7 +305,7 @@ public class Jobs38To55Test {
         MaterialDialog input = dialog("the ticket number input", null);
         input.getInputEditText().setText("42001");
         button(input, DialogAction.POSITIVE);
-        AppRun.waitFor("the check (6003)", () -> t.checked);
+        AppRun.waitFor("the check (6003)", () -> t.checked && "1".equals(text(check, R.id.tv_batch_check_num)));
     }
 
     @Test
