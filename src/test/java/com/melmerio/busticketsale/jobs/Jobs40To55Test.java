@@ -6,6 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import com.melmerio.busticketsale.constants.AppConstants;
+import com.melmerio.busticketsale.http.HttpAddress;
+import com.melmerio.busticketsale.service.KouAnUploadBusService;
+import com.melmerio.busticketsale.ui.activity.BluetoothPrintActivity;
+import com.melmerio.busticketsale.utils.FileDataUtils;
+import com.melmerio.busticketsale.utils.SpUtils;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import zpSDK.zpSDK.BluetoothSocket;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -284,21 +300,18 @@ public class Jobs40To55Test {
 
     @Test
     public void job44_hongKongMacauLineCheck() {
-        city("G1095", "香港", "2");
-        city("K1197", "珠海", "1");
-        bus("G441", "G1095", "K1197");
-        sold("44001", "G441", "01");
-        sold("44002", "G441", "02");
+        sold("44001", "G101", "01"); // the seed's line bus, 珠海口岸 to 香港口岸
+        sold("44002", "G101", "02");
         Activity module = more(main(), "港澳专线");
         Jobs38To55Test.click(module, module.getString(R.string.check_ticket));
         Activity check = AppRun.next(module);
-        assertEquals("香港 珠海", text(check, R.id.tv_start_city) + " " + text(check, R.id.tv_arrive_city));
+        assertEquals("珠海口岸 香港口岸", text(check, R.id.tv_start_city) + " " + text(check, R.id.tv_arrive_city));
         AppRun.press(check, R.id.btn_bus_check_ticket);
         MaterialDialog buses = dialog("the bus list (6001)", null);
         button(buses, DialogAction.NEUTRAL); // all
         button(buses, DialogAction.POSITIVE);
         AppRun.waitFor("the sold tickets (6002)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
-        assertEquals("G441", text(check, R.id.tv_current_busNo));
+        assertEquals("G101", text(check, R.id.tv_current_busNo));
         button(typeTicket(check, "44001"), DialogAction.NEGATIVE);
         AppRun.waitFor("the check (6003)", () -> "1".equals(text(check, R.id.tv_batch_check_num)));
         assertTrue(server.store.tickets.get("44001").checked);
@@ -347,5 +360,67 @@ public class Jobs40To55Test {
         assertEquals("B301", ((TextView) survey.getCustomView().findViewById(R.id.tv_bus_no)).getText().toString());
         button(survey, DialogAction.POSITIVE);
         AppRun.waitFor("the special check (6013)", () -> other.checked && "成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void job47_receiptPrintedAndCachedUploadRetried() throws Exception {
+        for (String no : new String[]{"47101", "47102", "47103"}) sold(no, "G101", no.substring(3));
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("CC2-Printer");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        SpUtils.INSTANCE.putSharedPreferences(AppConstants.INSTANCE.isUseBluetoothDevice(), true);
+        BluetoothSocket.PRINTED.clear();
+        Activity main = main();
+        Intent retry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // MainActivity starts KouAnUploadBusService
+        Activity module = more(main, "港澳专线");
+        Jobs38To55Test.click(module, module.getString(R.string.check_ticket));
+        Activity check = AppRun.next(module);
+        AppRun.press(check, R.id.btn_bus_check_ticket);
+        MaterialDialog buses = dialog("the bus list (6001)", null);
+        button(buses, DialogAction.NEUTRAL);
+        button(buses, DialogAction.POSITIVE);
+        AppRun.waitFor("the sold tickets (6002)", () -> "3".equals(text(check, R.id.tv_unChecked_num)));
+        for (String no : new String[]{"47101", "47102"}) {
+            button(typeTicket(check, no), DialogAction.NEGATIVE);
+            AppRun.waitFor("the check (6003)", () -> server.store.tickets.get(no).checked);
+            AppRun.press(check, R.id.btn_send_ticket);
+            Activity up = AppRun.next(check);
+            AppRun.type(up, R.id.et_realNum, "1");
+            if (no.equals("47102")) {
+                AppRun.type(up, R.id.et_startTime, LocalDate.now() + " 09:47:00"); // another departure of the bus
+                HttpAddress.INSTANCE.setHTTP_PATH("http://127.0.0.1:1/tsp"); // the network drops
+            }
+            AppRun.press(up, R.id.ok_btn);
+            button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
+            AppRun.waitFor("the print screen", () -> BluetoothPrintActivity.class.getName().equals(AppRun.peekStarted()));
+            Activity bt = AppRun.next(up);
+            if (no.equals("47101")) { // the first print connects the paired printer
+                AppRun.press(bt, R.id.btn_connect_bluetooth);
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).setSelectedIndex(0);
+                button((MaterialDialog) ShadowDialog.getLatestDialog(), DialogAction.POSITIVE);
+                AppRun.press(bt, R.id.btn_to_print);
+            }
+            AppRun.waitFor("the upload receipt", bt::isFinishing);
+            result(up, bt);
+            result(check, up); // the screen clears its batch (and after an upload reloads its list)
+            if (no.equals("47101")) AppRun.waitFor("the reloaded list (6002)", () -> "0".equals(text(check, R.id.tv_batch_check_num)));
+        }
+        String receipt = String.join("\n", BluetoothSocket.PRINTED);
+        assertTrue(receipt, receipt.contains("班次号码:G101") && receipt.contains("班次验票总人数:1") && receipt.contains("港珠澳大桥香港口岸")); // from 6004's reply
+        assertTrue(receipt, receipt.contains("包車时间:" + LocalDate.now() + " 09:47:00")); // the cached upload's receipt
+        String dir = AppConstants.INSTANCE.getKOUAN_UPLOAD_DIR_NAME();
+        assertEquals("G101", FileDataUtils.INSTANCE.getKouAnUploadBusList(main, dir).get(0).getBusNo()); // cached
+        ServiceController<KouAnUploadBusService> loop = Robolectric.buildService(KouAnUploadBusService.class, retry).create().startCommand(0, 1);
+        AppRun.idle(); // its first round: the device has no connection, nothing is sent
+        HttpAddress.INSTANCE.setHTTP_PATH(server.url()); // the network is back
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        assertEquals(1, server.store.batches.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next round
+        AppRun.waitFor("the retry (2058, 6004)", () -> FileDataUtils.INSTANCE.getKouAnUploadBusList(main, dir).isEmpty());
+        loop.destroy();
+        assertEquals("G101 47102", server.store.batches.get(1).get("busSchedulesNo") + " " + server.store.batches.get(1).get("tickets"));
     }
 }
