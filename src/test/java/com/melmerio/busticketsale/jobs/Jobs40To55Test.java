@@ -423,4 +423,32 @@ public class Jobs40To55Test {
         loop.destroy();
         assertEquals("G101 47102", server.store.batches.get(1).get("busSchedulesNo") + " " + server.store.batches.get(1).get("tickets"));
     }
+
+    @Test
+    public void job41_portBusCheckV1FromTheUserMenu() {
+        city("K1096", "珠海", "1");
+        dict("7001", "K1096-G1095", "P4|HKG4|DIS4");
+        bus("P412", "K1096", "G1095");
+        sold("41101", "P412", "01");
+        Activity main = main();
+        Activity settings = more(main, "设置"); // the user menu takes the screen once chosen as a used menu
+        View grid = settings.findViewById(R.id.mRecyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 9000);
+        Jobs38To55Test.click(settings, settings.getString(R.string.set_used_menu));
+        MaterialDialog menus = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menus.setSelectedIndices(new Integer[]{menus.getItems().indexOf("口岸南行验票")});
+        button(menus, DialogAction.POSITIVE);
+        Jobs1To10Test.userMenu(main, "口岸南行验票");
+        Activity check = AppRun.next(main);
+        AppRun.press(check, R.id.btn_bus_check_ticket);
+        AppRun.waitFor("the tickets (6001, 6002)", () -> "1".equals(text(check, R.id.tv_unChecked_num)));
+        button(typeTicket(check, "41101"), DialogAction.NEGATIVE);
+        AppRun.waitFor("the check (6003)", () -> "1".equals(text(check, R.id.tv_batch_check_num)));
+        assertTrue(server.store.tickets.get("41101").checked);
+        sold("41102", "P412", "02"); // sold meanwhile
+        AppRun.press(check, R.id.btn_reset_check_ticket);
+        AppRun.waitFor("the more tickets (6018)", () -> "1 1".equals(text(check, R.id.tv_checked_num) + " " + text(check, R.id.tv_unChecked_num)));
+        assertEquals(2, ((RecyclerView) check.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
 }
