@@ -382,7 +382,7 @@ public class Jobs40To55Test {
         AppRun.waitFor("the sold tickets (6002)", () -> "3".equals(text(check, R.id.tv_unChecked_num)));
         for (String no : new String[]{"47101", "47102"}) {
             button(typeTicket(check, no), DialogAction.NEGATIVE);
-            AppRun.waitFor("the check (6003)", () -> server.store.tickets.get(no).checked);
+            AppRun.waitFor("the check (6003)", () -> server.store.tickets.get(no).checked && "1".equals(text(check, R.id.tv_batch_check_num)));
             AppRun.press(check, R.id.btn_send_ticket);
             Activity up = AppRun.next(check);
             AppRun.type(up, R.id.et_realNum, "1");
