@@ -2,24 +2,18 @@ package com.melmerio.busticketsale.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.fenletro.app.zxing.activity.MipcaActivityCapture;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
 import com.melmerio.busticketsale.constants.AppConstants;
-import com.melmerio.busticketsale.ui.activity.MainActivity;
 import com.melmerio.busticketsale.utils.SpUtils;
 
 import java.util.Map;
@@ -53,37 +47,6 @@ public class Job25And57Test {
         server.stop();
     }
 
-    /** Logs in as 1001 and opens the More tile named title. */
-    private static Activity more(String title) {
-        Activity login = AppRun.launch();
-        AppRun.type(login, R.id.et_username, "1001");
-        AppRun.type(login, R.id.et_password, "123456");
-        AppRun.press(login, R.id.login_btn);
-        AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
-        Activity main = AppRun.next(login);
-        click(main.getWindow().getDecorView(), "更多");
-        click(main.getWindow().getDecorView(), title);
-        return AppRun.next(main);
-    }
-
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        AppRun.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -94,7 +57,7 @@ public class Job25And57Test {
         // The default station the user set earlier (Settings → default station).
         SpUtils.INSTANCE.putSharedPreferences(AppConstants.INSTANCE.getStartCityCode(), "ZH");
         SpUtils.INSTANCE.putSharedPreferences(AppConstants.INSTANCE.getStartStationCode(), "ZH01");
-        Activity menu = more("其他商品");
+        Activity menu = Jobs56To60Test.more("其他商品");
         AppRun.press(menu, R.id.ll_takeGoods);
         Activity take = AppRun.next(menu);
         AppRun.press(take, R.id.b_search);
@@ -125,24 +88,15 @@ public class Job25And57Test {
         assertEquals("ZH01", o.get("delivered_at"));
     }
 
-    /** The scanner the press opened answers text, as the camera scanner does. */
-    private static void scan(Activity screen, int id, String text) {
-        AppRun.press(screen, id);
-        Intent req = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MipcaActivityCapture.class.getName(), req.getComponent().getClassName());
-        shadowOf(screen).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra("result", text));
-        AppRun.idle();
-    }
-
     /** Job 57: 吉单 → a car code "plate|bus no" asks getBusByNo for the driver; a rental code asks getBusDriver for car and driver. */
     @Test
     public void job57ScheduleApiFillsDriverAndCar() {
-        Activity form = more("吉单");
-        scan(form, R.id.iv_carScan, "粤C12345|ZK001");
+        Activity form = Jobs56To60Test.more("吉单");
+        Jobs56To60Test.scan(form, R.id.iv_carScan, "粤C12345|ZK001");
         AppRun.waitFor("getBusByNo", () -> "张三|D001".equals(text(form, R.id.et_driverInfo)));
         AppRun.type(form, R.id.et_carInfo, "");
         AppRun.type(form, R.id.et_driverInfo, "");
-        scan(form, R.id.iv_driverScan, "DRV-1001");
+        Jobs56To60Test.scan(form, R.id.iv_driverScan, "DRV-1001");
         AppRun.waitFor("getBusDriver", () -> "粤C12345|ZK001".equals(text(form, R.id.et_carInfo)) && "张三|D001".equals(text(form, R.id.et_driverInfo)));
     }
 }

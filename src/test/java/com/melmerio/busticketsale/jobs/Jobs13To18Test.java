@@ -221,11 +221,7 @@ public class Jobs13To18Test {
         waitDialog("班次信息");
         pickRow(0);
         Activity submit = AppRun.next(boat);
-        AppRun.press(submit, R.id.btn_submit_order);
-        waitDialog("订单详情");
-        button(DialogAction.POSITIVE);
-        payCash();
-        printAll(AppRun.next(submit));
+        submitPayCashAndPrint(submit);
         Store.Order o = server.store.orders.values().iterator().next();
         assertEquals("1", o.status);
         assertEquals("HK09", o.tickets.get(0).off);
@@ -249,11 +245,7 @@ public class Jobs13To18Test {
         waitDialog("班次信息");
         pickRow(0);
         Activity submit = AppRun.next(boat);
-        AppRun.press(submit, R.id.btn_submit_order);
-        waitDialog("订单详情");
-        button(DialogAction.POSITIVE);
-        payCash();
-        printAll(AppRun.next(submit));
+        submitPayCashAndPrint(submit);
         List<Store.Order> orders = new ArrayList<>(server.store.orders.values());
         assertEquals(2, orders.size());
         String[] legs = {"J101", "J201"};
@@ -298,23 +290,33 @@ public class Jobs13To18Test {
         throw new AssertionError("no page " + i);
     }
 
-    /** Job 18: More tile 32, sell, single: the line's cities (G1095 → N1199), query (2004), G101, one adult locked (2005), cash 2006, printed. */
-    @Test
-    public void job18SellsAHongKongMacauLineTicket() {
-        Activity main = loginMain();
-        Activity module = tile(main, 32);
-        row(module.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
-        AppRun.idle();
-        Activity sell = AppRun.next(module);
-        press(gaoPage(sell, 0), R.id.btn_query_ticket);
-        waitDialog("班次信息");
-        pickRow(0);
-        Activity submit = AppRun.next(sell);
+    /** Submits the order, confirms its detail, pays cash and prints what the print screen gets. */
+    private static void submitPayCashAndPrint(Activity submit) {
         AppRun.press(submit, R.id.btn_submit_order);
         waitDialog("订单详情");
         button(DialogAction.POSITIVE);
         payCash();
         printAll(AppRun.next(submit));
+    }
+
+    /** More tile 32 → sell → page (0 single, 1 return): query (2004) and pick the first bus; the screen it opens. */
+    private static Activity gaoBus(int page) {
+        Activity main = loginMain();
+        Activity module = tile(main, 32);
+        row(module.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
+        AppRun.idle();
+        Activity sell = AppRun.next(module);
+        press(gaoPage(sell, page), R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        return AppRun.next(sell);
+    }
+
+    /** Job 18: More tile 32, sell, single: the line's cities (G1095 → N1199), query (2004), G101, one adult locked (2005), cash 2006, printed. */
+    @Test
+    public void job18SellsAHongKongMacauLineTicket() {
+        Activity submit = gaoBus(0);
+        submitPayCashAndPrint(submit);
         Store.Order o = server.store.orders.values().iterator().next();
         assertEquals("1", o.status);
         assertEquals("G101", o.tickets.get(0).busNo);
@@ -325,22 +327,10 @@ public class Jobs13To18Test {
     /** Job 18, charter: single G101, "all tickets" takes every free seat and the rental coupon of dictionary 9712 (RC0001); 2005, cash 2006, one charter ticket printed (action 33). */
     @Test
     public void job18ChartersAHongKongMacauLineBus() {
-        Activity main = loginMain();
-        Activity module = tile(main, 32);
-        row(module.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
-        AppRun.idle();
-        Activity sell = AppRun.next(module);
-        press(gaoPage(sell, 0), R.id.btn_query_ticket);
-        waitDialog("班次信息");
-        pickRow(0);
-        Activity submit = AppRun.next(sell);
+        Activity submit = gaoBus(0);
         AppRun.press(submit, R.id.cb_all_tickets);
         assertEquals("RC0001", ((TextView) submit.findViewById(R.id.et_couponNo)).getText().toString());
-        AppRun.press(submit, R.id.btn_submit_order);
-        waitDialog("订单详情");
-        button(DialogAction.POSITIVE);
-        payCash();
-        printAll(AppRun.next(submit));
+        submitPayCashAndPrint(submit);
         Store.Order o = server.store.orders.values().iterator().next();
         assertEquals("1", o.status);
         assertEquals("RC0001", o.coupon);
@@ -352,24 +342,12 @@ public class Jobs13To18Test {
     /** Job 18, return: More tile 32, sell, return page, G101 out; GAoBackTicketActivity's return query (2020), G201 back; one adult locked as a round trip (2014), cash 2006, go and return printed. */
     @Test
     public void job18SellsAHongKongMacauLineReturn() {
-        Activity main = loginMain();
-        Activity module = tile(main, 32);
-        row(module.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
-        AppRun.idle();
-        Activity sell = AppRun.next(module);
-        press(gaoPage(sell, 1), R.id.btn_query_ticket);
-        waitDialog("班次信息");
-        pickRow(0);
-        Activity back = AppRun.next(sell);
+        Activity back = gaoBus(1);
         AppRun.press(back, R.id.btn_query_ticket);
         waitDialog("班次信息");
         pickRow(0);
         Activity submit = AppRun.next(back);
-        AppRun.press(submit, R.id.btn_submit_order);
-        waitDialog("订单详情");
-        button(DialogAction.POSITIVE);
-        payCash();
-        printAll(AppRun.next(submit));
+        submitPayCashAndPrint(submit);
         assertTrue(back.isFinishing() && submit.isFinishing());
         Store.Order o = server.store.orders.values().iterator().next();
         assertEquals("2", o.kind);

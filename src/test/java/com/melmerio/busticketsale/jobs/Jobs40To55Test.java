@@ -48,7 +48,6 @@ import com.melmerio.busticketsale.utils.TTSUtil;
 import java.lang.reflect.Field;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -71,7 +70,6 @@ import server.TicketServer;
 /** Jobs 40, 41, 44, 45, 47 and 55 (the check jobs Jobs38To55Test leaves), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class Jobs40To55Test {
-    static final String TODAY = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
     private TicketServer server;
 
     @Before
@@ -112,7 +110,7 @@ public class Jobs40To55Test {
     /** A ticket sold on a bus today (what a 2005 lock and 2006 pay leave in the store). */
     private Store.Ticket sold(String no, String bus, String seat) {
         Store.Ticket t = new Store.Ticket();
-        t.no = no; t.orderNo = "O" + no; t.busNo = bus; t.date = TODAY; t.time = "0830"; t.seat = seat;
+        t.no = no; t.orderNo = "O" + no; t.busNo = bus; t.date = Jobs38To55Test.TODAY; t.time = "0830"; t.seat = seat;
         t.typeCode = "4"; t.typeName = "成人票"; t.currency = "1"; t.status = "1";
         Store.Bus b = null;
         for (Store.Bus x : server.store.seed.buses) if (x.no.equals(bus)) b = x;

@@ -62,7 +62,7 @@ public class Jobs56To60Test {
     }
 
     /** Logs in as 1001 and opens the More tile named title. */
-    private static Activity more(String title) {
+    static Activity more(String title) {
         Activity login = AppRun.launch();
         AppRun.type(login, R.id.et_username, "1001");
         AppRun.type(login, R.id.et_password, "123456");
@@ -75,7 +75,7 @@ public class Jobs56To60Test {
     }
 
     /** Clicks the view that shows text (or its first clickable parent). */
-    private static void click(View root, String text) {
+    static void click(View root, String text) {
         View v = find(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
@@ -83,7 +83,7 @@ public class Jobs56To60Test {
         AppRun.idle();
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -129,7 +129,7 @@ public class Jobs56To60Test {
     }
 
     /** The scanner the press opened answers text, as the camera scanner does. */
-    private static void scan(Activity screen, int id, String text) {
+    static void scan(Activity screen, int id, String text) {
         AppRun.press(screen, id);
         Intent req = shadowOf(screen).getNextStartedActivity();
         assertEquals(MipcaActivityCapture.class.getName(), req.getComponent().getClassName());
