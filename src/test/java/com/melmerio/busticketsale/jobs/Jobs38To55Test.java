@@ -75,7 +75,11 @@ public class Jobs38To55Test {
     }
 
     private Activity main() {
-        Activity login = AppRun.launch();
+        return login(AppRun.launch());
+    }
+
+    /** Logs in as 1001 on the login screen; MainActivity once the dictionary (6016) is in. */
+    static Activity login(Activity login) {
         AppRun.type(login, R.id.et_username, "1001");
         AppRun.type(login, R.id.et_password, "123456");
         AppRun.press(login, R.id.login_btn);
@@ -86,7 +90,7 @@ public class Jobs38To55Test {
     }
 
     /** Opens a More tile by its title. */
-    private static Activity more(Activity main, String tile) {
+    static Activity more(Activity main, String tile) {
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
         AppRun.idle();
         ViewGroup tabs = main.findViewById(R.id.fl_container);

@@ -33,14 +33,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
-import com.melmerio.busticketsale.base.BaseApplication;
 import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas2;
 import com.melmerio.busticketsale.ui.fragment.QueryTicketFragment;
 import com.melmerio.busticketsale.utils.TTSUtil;
@@ -120,33 +118,12 @@ public class Jobs40To55Test {
     }
 
     private Activity main() {
-        return login(AppRun.launch());
+        return Jobs38To55Test.login(AppRun.launch());
     }
 
-    private static Activity login(Activity login) {
-        AppRun.type(login, R.id.et_username, "1001");
-        AppRun.type(login, R.id.et_password, "123456");
-        AppRun.press(login, R.id.login_btn);
-        AppRun.waitFor("the main screen", () -> AppRun.peekStarted() != null);
-        Activity main = AppRun.next(login);
-        AppRun.waitFor("the dictionary (6016)", () -> !BaseApplication.getInstance().getBusTempSeatCount().isEmpty());
-        return main;
-    }
+    
 
-    /** Opens a More tile by its title. */
-    private static Activity more(Activity main, String tile) {
-        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
-        AppRun.idle();
-        ViewGroup tabs = main.findViewById(R.id.fl_container);
-        View grid = null;
-        for (int i = 0; i < tabs.getChildCount(); i++) if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) grid = tabs.getChildAt(i).findViewById(R.id.mRecyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, grid.getWidth(), 9000);
-        View v = Jobs38To55Test.find(main.getWindow().getDecorView(), tile);
-        while (!v.performClick()) v = (View) v.getParent();
-        AppRun.idle();
-        return AppRun.next(main);
-    }
+
 
     static MaterialDialog dialog(String what, Dialog old) {
         return Jobs38To55Test.dialog(what, old);
@@ -184,7 +161,7 @@ public class Jobs40To55Test {
         bus("W401", "G1095", "K1146"); // the west line: Hong Kong to Zhuhai/Macau
         sold("40001", "W401", "01");
         sold("40002", "W401", "02");
-        Activity check = more(main(), "大桥验票");
+        Activity check = Jobs38To55Test.more(main(), "大桥验票");
         AppRun.press(check, R.id.btn_check);
         AppRun.waitFor("the tickets (6001, 6002)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
         button(typeTicket(check, "40001"), DialogAction.NEGATIVE);
@@ -214,7 +191,7 @@ public class Jobs40To55Test {
         sold("41002", "P411", "02");
         Store.Ticket done = sold("41003", "P411", "03");
         done.checked = true; done.checkOper = "1002";
-        Activity check = more(main(), "口岸南行验票");
+        Activity check = Jobs38To55Test.more(main(), "口岸南行验票");
         AppRun.press(check, R.id.btn_bus_check_ticket);
         AppRun.waitFor("the unchecked tickets (6001, 6002 Ver 2000)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
         assertEquals("1", text(check, R.id.tv_checked_num));
@@ -264,7 +241,7 @@ public class Jobs40To55Test {
         Activity first = main(); // the first start of the day fetches the dictionary (6016) and keeps it
         Jobs1To10Test.userMenu(first, "退出");
         button((MaterialDialog) ShadowDialog.getLatestDialog(), DialogAction.POSITIVE);
-        Activity main = login(AppRun.next(first)); // logged in again: the dictionary is read at once
+        Activity main = Jobs38To55Test.login(AppRun.next(first)); // logged in again: the dictionary is read at once
         ((TabLayout) main.findViewById(R.id.mTabLayout)).getTabAt(4).select();
         AppRun.idle();
         View port = null;
@@ -300,7 +277,7 @@ public class Jobs40To55Test {
     public void job44_hongKongMacauLineCheck() {
         sold("44001", "G101", "01"); // the seed's line bus, 珠海口岸 to 香港口岸
         sold("44002", "G101", "02");
-        Activity module = more(main(), "港澳专线");
+        Activity module = Jobs38To55Test.more(main(), "港澳专线");
         Jobs38To55Test.click(module, module.getString(R.string.check_ticket));
         Activity check = AppRun.next(module);
         assertEquals("珠海口岸 香港口岸", text(check, R.id.tv_start_city) + " " + text(check, R.id.tv_arrive_city));
@@ -332,7 +309,7 @@ public class Jobs40To55Test {
         sold("55101", "B301", "01"); // Zhuhai to Macau
         Store.Ticket other = sold("55102", "B201", "02");
         Activity main = main();
-        Activity settings = more(main, "设置");
+        Activity settings = Jobs38To55Test.more(main, "设置");
         turnOn(settings, R.string.set_ticket_check_special);
         turnOn(settings, R.string.set_speech);
         AppRun.press(main, R.id.tv_arrive_city);
@@ -370,7 +347,7 @@ public class Jobs40To55Test {
         BluetoothSocket.PRINTED.clear();
         Activity main = main();
         Intent retry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // MainActivity starts KouAnUploadBusService
-        Activity module = more(main, "港澳专线");
+        Activity module = Jobs38To55Test.more(main, "港澳专线");
         Jobs38To55Test.click(module, module.getString(R.string.check_ticket));
         Activity check = AppRun.next(module);
         AppRun.press(check, R.id.btn_bus_check_ticket);
@@ -429,7 +406,7 @@ public class Jobs40To55Test {
         bus("P412", "K1096", "G1095");
         sold("41101", "P412", "01");
         Activity main = main();
-        Activity settings = more(main, "设置"); // the user menu takes the screen once chosen as a used menu
+        Activity settings = Jobs38To55Test.more(main, "设置"); // the user menu takes the screen once chosen as a used menu
         View grid = settings.findViewById(R.id.mRecyclerView);
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 9000);
