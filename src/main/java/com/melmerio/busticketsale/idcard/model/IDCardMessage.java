@@ -25,32 +25,16 @@ public class IDCardMessage {
         this.name = name;
     }
 
-    public String getGender() {
-        return gender;
-    }
-
     public void setGender(String gender) {
         this.gender = gender;
-    }
-
-    public String getNation() {
-        return nation;
     }
 
     public void setNation(String nation) {
         this.nation = nation;
     }
 
-    public String getBirthday() {
-        return birthday;
-    }
-
     public void setBirthday(String birthday) {
         this.birthday = birthday;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     public void setAddress(String address) {
@@ -65,40 +49,20 @@ public class IDCardMessage {
         this.idCardNo = idCardNo;
     }
 
-    public String getSignOrgnization() {
-        return signOrgnization;
-    }
-
     public void setSignOrgnization(String signOrgnization) {
         this.signOrgnization = signOrgnization;
-    }
-
-    public String getSignDate() {
-        return signDate;
     }
 
     public void setSignDate(String signDate) {
         this.signDate = signDate;
     }
 
-    public String getEffectiveDate() {
-        return effectiveDate;
-    }
-
     public void setEffectiveDate(String effectiveDate) {
         this.effectiveDate = effectiveDate;
     }
 
-    public String getDnCode() {
-        return dnCode;
-    }
-
     public void setDnCode(String dnCode) {
         this.dnCode = dnCode;
-    }
-
-    public byte[] getImgUrl() {
-        return imgUrl;
     }
 
     public void setImgUrl(byte[] imgUrl) {

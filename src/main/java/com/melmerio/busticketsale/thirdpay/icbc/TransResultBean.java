@@ -46,111 +46,55 @@ public class TransResultBean {
         return result;
     }
 
-    public void setResult(long result) {
-        this.result = result;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getTransTime() {
         return transTime;
     }
 
-    public void setTransTime(String transTime) {
-        this.transTime = transTime;
-    }
-
     public String getCustName() {
         return custName;
-    }
-
-    public void setCustName(String custName) {
-        this.custName = custName;
     }
 
     public String getCustNo() {
         return custNo;
     }
 
-    public void setCustNo(String custNo) {
-        this.custNo = custNo;
-    }
-
     public String getTermNo() {
         return termNo;
-    }
-
-    public void setTermNo(String termNo) {
-        this.termNo = termNo;
     }
 
     public long getTransSequence() {
         return transSequence;
     }
 
-    public void setTransSequence(long transSequence) {
-        this.transSequence = transSequence;
-    }
-
     public long getAmount() {
         return amount;
-    }
-
-    public void setAmount(long amount) {
-        this.amount = amount;
     }
 
     public long getRetAmount() {
         return retAmount;
     }
 
-    public void setRetAmount(long retAmount) {
-        this.retAmount = retAmount;
-    }
-
     public String getPayType() {
         return payType;
-    }
-
-    public void setPayType(String payType) {
-        this.payType = payType;
     }
 
     public String getTraceNo() {
         return traceNo;
     }
 
-    public void setTraceNo(String traceNo) {
-        this.traceNo = traceNo;
-    }
-
     public String getRefNo() {
         return refNo;
-    }
-
-    public void setRefNo(String refNo) {
-        this.refNo = refNo;
     }
 
     public String getQrType() {
         return qrType;
     }
 
-    public void setQrType(String qrType) {
-        this.qrType = qrType;
-    }
-
     public String getQrCodeOrder() {
         return qrCodeOrder;
-    }
-
-    public void setQrCodeOrder(String qrCodeOrder) {
-        this.qrCodeOrder = qrCodeOrder;
     }
 }
