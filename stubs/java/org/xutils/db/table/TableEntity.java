@@ -116,10 +116,6 @@ public final class TableEntity<T> {
         return id;
     }
 
-    public List<ColumnField> getColumns() {
-        return columns;
-    }
-
     /** Creates the table unless it exists. */
     public void createIfNeeded(SQLiteDatabase db) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(name).append("\" (");
