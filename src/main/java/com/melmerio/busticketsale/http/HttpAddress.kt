@@ -22,8 +22,6 @@ object HttpAddress {
 
     val HTTP2 = "https://mall.coachline.example/api_out/delivery"
     val ORDER_INFO = "${HTTP2}/order"
-    // the order-detail form post goes to the order address
-    val ORDER_DETAIL = ORDER_INFO
     val ORDER_CONFIRM = "${HTTP2}/confirm"
 
 
