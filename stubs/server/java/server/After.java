@@ -310,6 +310,7 @@ final class After {
             case "3": return "加票";
             case "4": return "改签";
             case "5": return "套票";
+            case "6": return "补差";
             default: return "售票";
         }
     }
@@ -365,6 +366,18 @@ final class After {
         c.put("Oper", r.oper());
         c.put("Time", now());
         st.charges.add(c);
+        Order o = st.orders.get(no); // the charge is also an order of kind 6, one "c" line per ticket: the bill flow (2010, 2007) lists it
+        if (o == null) {
+            st.orders.put(no, o = new Order());
+            o.no = no; o.oper = r.oper(); o.kind = "6"; o.status = "1"; o.payType = payType; o.created = o.paid = now();
+        }
+        if (o.kind.equals("6")) o.total += amt;
+        if (t != null && o.kind.equals("6")) {
+            Ticket l = new Ticket();
+            l.no = t.no; l.orderNo = no; l.busNo = t.busNo; l.date = t.date; l.time = t.time; l.seat = t.seat; l.on = t.on; l.off = t.off; l.from = t.from; l.to = t.to;
+            l.typeCode = "c"; l.typeName = kind; l.currency = o.currency = t.currency; l.price = amt;
+            o.tickets.add(l);
+        }
         if (t != null) {
             t.charge += amt;
             t.owe = Math.max(0, t.owe - amt);

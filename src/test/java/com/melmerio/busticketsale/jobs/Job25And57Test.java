@@ -99,4 +99,18 @@ public class Job25And57Test {
         Jobs56To60Test.scan(form, R.id.iv_driverScan, "DRV-1001");
         AppRun.waitFor("getBusDriver", () -> "粤C12345|ZK001".equals(text(form, R.id.et_carInfo)) && "张三|D001".equals(text(form, R.id.et_driverInfo)));
     }
+
+    /** Job 47: the upload screen's car code "plate|bus no" asks getBusByNo for the driver; a rental code asks getBusDriver for car and driver. */
+    @Test
+    public void job47UploadScreenLooksUpCarAndDriver() {
+        Activity main = Jobs38To55Test.login(AppRun.launch());
+        AppRun.press(main, R.id.btn_send_ticket);
+        Activity up = AppRun.next(main);
+        Jobs56To60Test.scan(up, R.id.iv_sao, "粤C12345|ZK001");
+        AppRun.waitFor("getBusByNo", () -> "张三|D001".equals(text(up, R.id.et_driverName)));
+        AppRun.type(up, R.id.et_carNo, "");
+        AppRun.type(up, R.id.et_driverName, "");
+        Jobs56To60Test.scan(up, R.id.iv_sao_1, "DRV-1001");
+        AppRun.waitFor("getBusDriver", () -> "粤C12345|ZK001".equals(text(up, R.id.et_carNo)) && "张三|D001".equals(text(up, R.id.et_driverName)));
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +199,27 @@ public class Jobs31To37Test {
         AppRun.type(refund, R.id.et_ticketNo, no);
         AppRun.press(refund, R.id.btn_refund);
         AppRun.waitFor("the refusal", () -> ("车票状态不允许退票:" + no).equals(ShadowToast.getTextOfLatestToast()));
+        Activity check = more("单票验票"); // nor checked
+        AppRun.type(check, R.id.et_bus_no, "B101");
+        AppRun.type(check, R.id.et_ticketNo, no);
+        AppRun.press(check, R.id.btn_check_ticket);
+        AppRun.waitFor("the check refused (6003)", () -> "车票状态不允许检票".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void job31ACheckedTicketTakesOnlyAForcedRefund() throws Exception {
+        String no = ticket(sell("B101", 1), 0);
+        server.store.tickets.get(no).checked = true; // checked on the bus
+        Activity refund = more("退票");
+        AppRun.type(refund, R.id.et_ticketNo, no);
+        AppRun.press(refund, R.id.btn_refund);
+        AppRun.waitFor("the refusal", () -> ("车票已检，不能退票:" + no).equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(1100);
+        AppRun.press(refund, R.id.btn_must_refund);
+        yes(dialog("退票"));
+        String out = printed(refund);
+        assertTrue(out, out.contains("退款金额:160人民币")); // no fee
+        assertEquals("2", server.store.tickets.get(no).status);
     }
 
     @Test
@@ -274,11 +297,17 @@ public class Jobs31To37Test {
         row(trades, 0);
         MaterialDialog tickets = dialog("订单号");
         String picked = tickets.getTitleView().getText().toString().substring(3), other = picked.equals(a) ? b : a;
+        assertEquals(server.store.orders.get(picked).tickets.size(), ((RecyclerView) tickets.getCustomView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         tickets.getActionButton(DialogAction.NEUTRAL).performClick();
         dialog("提示").getActionButton(DialogAction.NEUTRAL).performClick();
         AppRun.waitFor("the list reloaded", () -> find(lay(trades), "已退票") != null);
         assertEquals("3", server.store.orders.get(picked).status);
         assertEquals("1", server.store.orders.get(other).status);
+        AppRun.press(main, R.id.tv_condition);
+        MaterialDialog types = dialog(main.getString(R.string.query_bill_flow));
+        pick(types, types.getItems().indexOf("退票交易"));
+        assertEquals(1, trades.getAdapter().getItemCount());
+        assertTrue(find(lay(trades), picked) != null);
         AppRun.press(main, R.id.btn_print_bill);
         yes(dialog("打印账单流水"));
         String out = printed(main);
@@ -341,6 +370,48 @@ public class Jobs31To37Test {
         AppRun.press(refund, R.id.btn_refund);
         yes(dialog("退票"));
         printed(refund);
+        assertEquals("3", server.store.orders.get(order).status);
+    }
+
+    @Test
+    public void job37AChargeOrderReprintsItsDifferenceReceipt() throws Exception {
+        String no = ticket(sell("B101", 1), 0);
+        String charge = field(post("2050", "<TicketNo>" + no + "</TicketNo><ChargeAmount>12</ChargeAmount><ChargePayType>1</ChargePayType>"), "ChargeOrderNo");
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
+        AppRun.idle();
+        AppRun.press(main, R.id.btn_query_bill_flow);
+        RecyclerView trades = (RecyclerView) tabView("billFlow", R.id.mRecyclerView);
+        AppRun.waitFor("the trades", () -> trades.getAdapter().getItemCount() == 2);
+        lay(trades);
+        click(main, charge);
+        dialog("订单号").getActionButton(DialogAction.NEUTRAL).performClick(); // reprint, no cancel
+        String out = printed(main);
+        assertTrue(out, out.contains("差價金额:12") && out.contains(charge));
+    }
+
+    @Test
+    public void job37CancellingAWeChatOrderRefundsThroughWeChat() throws Exception {
+        String order = field(post("2005", "<BusNo>B101</BusNo><DepartureDate>" + TODAY + "</DepartureDate><TicketNumStr>4-1</TicketNumStr><Currency>1</Currency>"), "OrderNo");
+        post("2006", "<OrderNo>" + order + "</OrderNo><PayType>5</PayType><ExtPayRefNo>WX0001</ExtPayRefNo>");
+        android.content.ComponentName wx = new android.content.ComponentName("com.hft.convergedpay", "com.hft.convergedpay.Main"); // the WeChat pay app
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(wx);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(wx, launcher);
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
+        AppRun.idle();
+        AppRun.press(main, R.id.btn_query_bill_flow);
+        RecyclerView trades = (RecyclerView) tabView("billFlow", R.id.mRecyclerView);
+        AppRun.waitFor("the trade", () -> trades.getAdapter().getItemCount() == 1);
+        row(trades, 0);
+        dialog("订单号").getActionButton(DialogAction.NEUTRAL).performClick();
+        dialog("提示").getActionButton(DialogAction.NEUTRAL).performClick();
+        AppRun.waitFor("the WeChat refund", () -> wx.getClassName().equals(AppRun.peekStarted()));
+        Intent refund = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("160 WX0001", refund.getStringExtra("amount_data") + " " + refund.getStringExtra("referNum_data"));
+        shadowOf(main).receiveResult(refund, Activity.RESULT_OK, new Intent().putExtra("payResult", "000"));
+        AppRun.idle();
+        assertEquals(main.getString(R.string.refund_success), ShadowToast.getTextOfLatestToast());
         assertEquals("3", server.store.orders.get(order).status);
     }
 }

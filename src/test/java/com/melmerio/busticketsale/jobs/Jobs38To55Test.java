@@ -1,6 +1,7 @@
 package com.melmerio.busticketsale.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
 import com.melmerio.busticketsale.base.BaseApplication;
+import com.melmerio.busticketsale.xutils.BatchCheckTicketInfoManager;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -157,8 +159,9 @@ public class Jobs38To55Test {
     @Test
     public void job38_busCheckOnTheQueryTab() {
         sold("T1", "01");
-        sold("T2", "02");
+        sold("T2", "02").passengerNo = "M1234567";
         Activity main = main();
+        AppRun.type(main, R.id.et_busNo, "B101"); // one bus
         MaterialDialog input = check(main, "T");
         input.getInputEditText().setText("T1"); // again: the screen refuses it, the server sees one check
         button(input, DialogAction.POSITIVE);
@@ -166,6 +169,45 @@ public class Jobs38To55Test {
         input.getInputEditText().setText("T9"); // unknown
         button(input, DialogAction.POSITIVE);
         assertEquals(main.getString(R.string.no_find_ticket_or_input_all_data), ShadowToast.getTextOfLatestToast());
+        button(input, DialogAction.NEGATIVE);
+        AppRun.press(main, R.id.btn_more);
+        pick("身份证验票");
+        MaterialDialog id = dialog("the ID number input", input);
+        id.getInputEditText().setText("M1234567");
+        button(id, DialogAction.POSITIVE);
+        AppRun.waitFor("the check by ID number (6003)", () -> server.store.tickets.get("T2").checked);
+        button(id, DialogAction.NEGATIVE);
+        assertEquals("已售人數：2 已檢人數：2", saleDetail(main));
+        undo(main, "T1");
+        AppRun.waitFor("the undo (6032)", () -> !server.store.tickets.get("T1").checked);
+    }
+
+    /** More → 售票详情: the first bus when the screen lists them, then the sale detail (6012); the sold and checked counts shown. */
+    static String saleDetail(Activity screen) {
+        Dialog old = ShadowDialog.getLatestDialog();
+        AppRun.press(screen, R.id.btn_more);
+        pick("售票详情");
+        MaterialDialog d = dialog("the sale detail (6012)", old);
+        if (d.getCustomView() == null) item(d.getRecyclerView(), 0).performClick();
+        d = d.getCustomView() == null ? dialog("the sale detail (6012)", d) : d;
+        d.dismiss();
+        return ((TextView) d.getCustomView().findViewById(R.id.tv_allSaleCount)).getText() + " " + ((TextView) d.getCustomView().findViewById(R.id.tv_allCheckCount)).getText();
+    }
+
+    static View item(View list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** A long press on the ticket's row in the screen's list, and yes to the undo question. */
+    static void undo(Activity screen, String no) {
+        View v = screen.findViewById(R.id.tv_unChecked_num);
+        while (v.findViewById(R.id.mRecyclerView) == null) v = (View) v.getParent();
+        item(v.findViewById(R.id.mRecyclerView), 0);
+        Dialog old = ShadowDialog.getLatestDialog();
+        for (v = find(v.findViewById(R.id.mRecyclerView), no); !v.performLongClick(); ) v = (View) v.getParent();
+        button(dialog("the undo question", old), DialogAction.POSITIVE);
     }
 
     @Test
@@ -187,6 +229,10 @@ public class Jobs38To55Test {
         AppRun.waitFor("the upload (6004)", up::isFinishing);
         Map<String, String> b = server.store.batches.get(0);
         assertEquals("B101 47001 粤C12345", b.get("busSchedulesNo") + " " + b.get("tickets") + " " + b.get("plateNum"));
+        java.util.function.BooleanSupplier kept = () -> BatchCheckTicketInfoManager.INSTANCE.findTicketInfoByBusNo("", "1", TODAY).stream().anyMatch(i -> "47001".equals(i.getTicketNo()));
+        assertTrue(kept.getAsBoolean()); // the check's local record, until the screen hears of the upload
+        Jobs40To55Test.result(main, up);
+        assertFalse(kept.getAsBoolean());
     }
 
     @Test
@@ -222,7 +268,12 @@ public class Jobs38To55Test {
         assertEquals(batches.getString(R.string.set_default_station), ShadowToast.getTextOfLatestToast());
         AppRun.press(batches, R.id.rb_query_type2);
         AppRun.press(batches, R.id.btn_query_list);
-        AppRun.waitFor("the batches (2058)", () -> ((RecyclerView) batches.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 1);
+        RecyclerView list = batches.findViewById(R.id.mRecyclerView);
+        AppRun.waitFor("the batches (2058)", () -> list.getAdapter().getItemCount() == 1);
+        item(list, 0).performClick();
+        MaterialDialog detail = dialog("the batch detail", null);
+        assertEquals("B101X-1", detail.getContentView().getText().toString());
+        assertEquals(1, detail.getRecyclerView().getAdapter().getItemCount()); // its ticket 49001
     }
 
     @Test
@@ -238,7 +289,11 @@ public class Jobs38To55Test {
         sold("43002", "02");
         Activity module = more(main(), "节假日繁忙验票");
         click(module, "节假日验票");
-        check(AppRun.next(module), "4300");
+        Activity check = AppRun.next(module);
+        check(check, "4300");
+        assertEquals("已售人數：2 已檢人數：1", saleDetail(check));
+        undo(check, "43001");
+        AppRun.waitFor("the undo (6032)", () -> !server.store.tickets.get("43001").checked);
     }
 
     /** Holds a QR code of text before the scanner's camera (the surface is up) and lets it decode one preview frame. */
@@ -310,6 +365,7 @@ public class Jobs38To55Test {
         input.getInputEditText().setText("42001");
         button(input, DialogAction.POSITIVE);
         AppRun.waitFor("the check (6003)", () -> t.checked && "1".equals(text(check, R.id.tv_batch_check_num)));
+        assertEquals("已售人數：1 已檢人數：1", saleDetail(check));
     }
 
     @Test

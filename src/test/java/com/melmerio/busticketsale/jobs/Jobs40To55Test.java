@@ -164,6 +164,11 @@ public class Jobs40To55Test {
         Activity check = Jobs38To55Test.more(main(), "大桥验票");
         AppRun.press(check, R.id.btn_check);
         AppRun.waitFor("the tickets (6001, 6002)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppRun.press(check, R.id.btn_ticket_sell_info);
+        MaterialDialog sale = dialog("the sale detail (6012)", before);
+        assertEquals("已售人數：2", ((TextView) sale.getCustomView().findViewById(R.id.tv_allSaleCount)).getText().toString());
+        sale.dismiss();
         button(typeTicket(check, "40001"), DialogAction.NEGATIVE);
         assertEquals("1", text(check, R.id.tv_batch_check_num)); // checked on the device only
         assertFalse(server.store.tickets.get("40001").checked);

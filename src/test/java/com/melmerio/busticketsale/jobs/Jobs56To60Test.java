@@ -22,6 +22,7 @@ import com.melmerio.busticketsale.constants.AppConstants;
 import com.melmerio.busticketsale.ui.activity.BluetoothPrintActivity;
 import com.melmerio.busticketsale.ui.activity.JiCarSubmitOrderActivity;
 import com.melmerio.busticketsale.ui.activity.MainActivity;
+import com.melmerio.busticketsale.ui.activity.RentCarSubmitOrderActivity2;
 import com.melmerio.busticketsale.utils.SpUtils;
 
 import java.util.Collections;
@@ -267,6 +268,12 @@ public class Jobs56To60Test {
 
         search.finish();
         Activity second = searched(menu, "5270101000902");
+        AppRun.press(second, R.id.b_edit); // a reservation edits in the spot-order screen (5012)
+        Activity edit2 = Robolectric.buildActivity(RentCarSubmitOrderActivity2.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppRun.type(edit2, R.id.et_orderAmount, "600");
+        AppRun.press(edit2, R.id.b_submit);
+        AppRun.waitFor("the edit (5012)", () -> edit2.isFinishing() && "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("600", res.get("OrderAmount"));
         AppRun.press(second, R.id.b_cancelOrder);
         positive();
         AppRun.waitFor("the cancel", () -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
