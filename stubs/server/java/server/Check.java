@@ -53,8 +53,13 @@ final class Check {
         return l;
     }
 
+    /** A sold ticket's status as the check lists read it with DirectFlag "S" (checked at the start station): 1 sold, 5 checked. */
+    static String state(Ticket t) {
+        return t.checked ? "5" : t.status;
+    }
+
     static void soldItem(X x, Ticket t) {
-        x.put("ChangeRemark", t.changeRemark).put("TicketStatus", t.checked ? "1" : "0").put("DirectFlag", "0").put("BridgeCheckStatus", t.bridged ? "b" : "0")
+        x.put("ChangeRemark", t.changeRemark).put("TicketStatus", state(t)).put("DirectFlag", "S").put("BridgeCheckStatus", t.bridged ? "b" : "0")
                 .put("BusStartTime", t.time).put("BusNo", t.busNo).put("OnStationCode", t.on).put("OnStationName", st.stationName(t.on))
                 .put("OffStationName", st.stationName(t.off)).put("VoucherNo", t.voucherNo).put("TicketNo", t.no).put("DepartDate", t.date)
                 .put("SeatNo", t.seat).put("Reserve", "").put("OffStationCode", t.off).put("TicketKind", t.typeCode)
@@ -67,7 +72,7 @@ final class Check {
         List<Map<String, Object>> js = new ArrayList<>();
         for (Ticket t : l) {
             soldItem(x.add("SelledTicketInfo"), t);
-            js.add(map("changeRemark", t.changeRemark, "ticStatus", t.checked ? "1" : "0", "directFlag", "0", "bridgeCheckStatus", t.bridged ? "b" : "0",
+            js.add(map("changeRemark", t.changeRemark, "ticStatus", state(t), "directFlag", "S", "bridgeCheckStatus", t.bridged ? "b" : "0",
                     "busStartTime", t.time, "busNo", t.busNo, "onCode", t.on, "onName", st.stationName(t.on), "offName", st.stationName(t.off),
                     "voucherNo", t.voucherNo, "ticNo", t.no, "departDate", t.date, "seatNo", t.seat, "offCode", t.off, "ticKind", t.typeCode,
                     "chargeFlag", t.charge > 0 ? "1" : "0", "VerifyType", t.checked ? "1" : "", "specialCheckFlag", "0", "ticType", t.typeCode,
@@ -159,6 +164,18 @@ final class Check {
         return l == null ? new ArrayList<>() : l;
     }
 
+    /** Undoes a ticket's check (6032 own undo, 6033 release): back to unchecked. */
+    static Ticket uncheck(Req r, String code, String how) {
+        Ticket t = find(r.f("TicketNo"), "", "");
+        if (!t.checked) throw new Fail(code + "01", "该票未检票");
+        if (!r.f("ScheduBusNo").isEmpty() && !Store.list(r.f("ScheduBusNo")).contains(t.busNo)) throw new Fail(code + "02", "非本班次车票");
+        t.checked = false;
+        t.checkTime = "";
+        t.checkOper = "";
+        st.log(t, r.oper(), how);
+        return t;
+    }
+
     static void register() {
         on("6001", (r, x) -> schedules(r, x, null));
         on("6021", (r, x) -> {
@@ -180,19 +197,6 @@ final class Check {
         on("6013", (r, x) -> {
             Ticket t = check(r, "特殊票检票");
             x.put("VerifyTicketRes", "0").put("VerifyDesc", "检票成功");
-        });
-        on("6033", (r, x) -> {
-            Ticket t = find(r.f("TicketNo"), "", "");
-            Bus b = runningBus(r.f("ScheduBusNo"), t.date);
-            if (!t.status.equals("1") || t.checked) throw new Fail("603301", "车票不能换车检票");
-            if (!b.from.equals(t.from) || !b.to.equals(t.to)) throw new Fail("603302", "线路不同，不能换车检票");
-            st.freeSeat(t);
-            t.seat = st.takeSeat(b, t.date, t.no, 0);
-            t.changeRemark = "由" + t.busNo + "换乘" + b.no;
-            t.busNo = b.no;
-            t.time = b.time;
-            mark(t, r.oper(), "换车检票");
-            x.put("TicketNo", t.no).put("ChangeVerifyRes", "0").put("ChangeVerifyDesc", "换车检票成功，座位" + t.seat);
         });
         on("6034", (r, x) -> {
             Ticket t = find(r.f("TicketNo"), "", "");
@@ -233,16 +237,9 @@ final class Check {
             Bus b = runningBus(r.f("ScheduleBusNo"), day(r, "DepartDate"));
             x.put("ScheduleBusNo", b.no).put("DepartDate", day(r, "DepartDate")).put("DriverInfo", b.driver).put("ScheduleInfo", b.plate).put("CompanyId", b.company);
         });
-        on("6032", (r, x) -> {
-            Ticket t = find(r.f("TicketNo"), "", "");
-            if (!t.checked) throw new Fail("603201", "该票未检票");
-            if (!r.f("ScheduBusNo").isEmpty() && !Store.list(r.f("ScheduBusNo")).contains(t.busNo)) throw new Fail("603202", "非本班次车票");
-            t.checked = false;
-            t.checkTime = "";
-            t.checkOper = "";
-            st.log(t, r.oper(), "撤销检票");
-            x.put("TicketNo", t.no).put("ResetVerifyRes", "0").put("ResetVerifyDesc", "已撤销检票");
-        });
+        on("6032", (r, x) -> x.put("TicketNo", uncheck(r, "6032", "撤销检票").no).put("ResetVerifyRes", "0").put("ResetVerifyDesc", "已撤销检票"));
+        // 6033: the scanner's "cancel verification" of a ticket another operator checked.
+        on("6033", (r, x) -> x.put("TicketNo", uncheck(r, "6033", "取消核销").no).put("ChangeVerifyRes", "0").put("ChangeVerifyDesc", "已取消核销"));
         on("2058", (r, x) -> {
             String a = day(r, "StartDate"), z = day(r, "EndDate");
             List<Map<String, Object>> l = new ArrayList<>();

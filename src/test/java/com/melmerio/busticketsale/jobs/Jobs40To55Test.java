@@ -105,6 +105,14 @@ public class Jobs40To55Test {
         server.store.seed.buses.add(b);
     }
 
+    /** A bus of the port line 珠海口岸 → 香港 (dictionary 7001 gives the direction the buses P4…). */
+    private void portBus(String no) {
+        city("K1096", "珠海口岸", "1");
+        city("G1095", "香港", "2");
+        dict("7001", "K1096-G1095", "P4|HKG4|DIS4");
+        bus(no, "K1096", "G1095");
+    }
+
     /** A ticket sold on a bus today (what a 2005 lock and 2006 pay leave in the store). */
     private Store.Ticket sold(String no, String bus, String seat) {
         Store.Ticket t = new Store.Ticket();
@@ -183,10 +191,7 @@ public class Jobs40To55Test {
 
     @Test
     public void job41_portBusCheck() {
-        city("K1096", "珠海口岸", "1");
-        city("G1095", "香港", "2");
-        dict("7001", "K1096-G1095", "P4|HKG4|DIS4"); // the city direction takes buses P4…
-        bus("P411", "K1096", "G1095");
+        portBus("P411");
         sold("41001", "P411", "01");
         sold("41002", "P411", "02");
         Store.Ticket done = sold("41003", "P411", "03");
@@ -308,6 +313,12 @@ public class Jobs40To55Test {
     public void job55_wrongBusTicketSpokenAndCheckedSpecially() throws Exception {
         sold("55101", "B301", "01"); // Zhuhai to Macau
         Store.Ticket other = sold("55102", "B201", "02");
+        portBus("P455");
+        Store.Ticket byOther = sold("55103", "P455", "03");
+        byOther.checked = true; byOther.checkOper = "1002"; // verified by another operator
+        Store.Order o = new Store.Order(); // its paid order (2007 looks the ticket up with it)
+        o.no = byOther.orderNo; o.oper = "1002"; o.status = "1"; o.created = Jobs38To55Test.TODAY + "080000"; o.tickets.add(byOther);
+        server.store.orders.put(o.no, o);
         Activity main = main();
         Activity settings = Jobs38To55Test.more(main, "设置");
         turnOn(settings, R.string.set_ticket_check_special);
@@ -335,6 +346,18 @@ public class Jobs40To55Test {
         assertEquals("B301", ((TextView) survey.getCustomView().findViewById(R.id.tv_bus_no)).getText().toString());
         button(survey, DialogAction.POSITIVE);
         AppRun.waitFor("the special check (6013)", () -> other.checked && "成功".equals(ShadowToast.getTextOfLatestToast()));
+        capture.finish();
+        Activity port = Jobs38To55Test.more(main, "口岸南行验票"); // user 1001 checks the port bus
+        AppRun.press(port, R.id.btn_bus_check_ticket);
+        AppRun.waitFor("the checked tickets (6002 Y)", () -> KouAnCheckTicketDatas2.INSTANCE.getCheckedTickets().stream().anyMatch(t -> t.getTicketNo().equals("55103")));
+        AppRun.press(port, R.id.btn_open_scan);
+        Jobs38To55Test.scan(AppRun.next(port), "55103");
+        AppRun.waitFor("the verifier's popup (2007)", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm) != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(((TextView) popup.findViewById(R.id.tv_message)).getText().toString().contains("港段验票：1002"));
+        popup.findViewById(R.id.btn_confirm).performClick(); // 取消核销
+        AppRun.waitFor("the release (6033) and the reloaded list", () -> !byOther.checked && "1".equals(text(port, R.id.tv_unChecked_num))
+                && KouAnCheckTicketDatas2.INSTANCE.getCheckedTickets().isEmpty());
     }
 
     @Test
