@@ -130,7 +130,7 @@ final class Codes {
         printInfo(x, t, u);
         x.put("openSource", "").put("IsRegsin", o.kind.equals("4") ? "1" : "0").put("TicketTypeCode", t.typeCode).put("TicketSeq", t.seq)
                 .put("PayTypeCode", o.payType).put("DepartureCityNo", t.from).put("ArrivalCityNo", t.to).put("LoginInSiteNo", t.on)
-                .put("LoginOutSiteNo", t.off).put("TicketStatus", t.status).put("IsBack", t.isBack).put("EffectDate", t.effectDate.isEmpty() ? t.date : t.effectDate)
+                .put("LoginOutSiteNo", t.off).put("TicketStatus", Check.state(t)).put("IsBack", t.isBack).put("EffectDate", t.effectDate.isEmpty() ? t.date : t.effectDate)
                 .put("PrintFlag", t.printFlag).put("PrintHint", t.printFlag.equals("1") ? "已取票" : "").put("PrintOper", t.printOper)
                 .put("PrintOrg", t.printFlag.equals("1") ? s(u, "OrgName") : "").put("PrintDateTime", t.printTime).put("SellOrgName", s(u, "OrgName"))
                 .put("OrderNo", o.no).put("UserNickName", o.nick).put("UserTelNo", o.tel).put("TicketTypeDis", t.typeName).put("ChangeOrderNo", "")

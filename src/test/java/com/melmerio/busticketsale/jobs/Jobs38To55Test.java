@@ -53,6 +53,11 @@ import server.TicketServer;
 @RunWith(RobolectricTestRunner.class)
 public class Jobs38To55Test {
     static final String TODAY = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+
+    /** The server's batch holding the ticket (a cached upload of an earlier test may arrive first). */
+    static Map<String, String> batch(TicketServer s, String ticket) {
+        return s.store.batches.stream().filter(b -> b.get("tickets").contains(ticket)).findFirst().get();
+    }
     private TicketServer server;
 
     @Before
@@ -227,7 +232,7 @@ public class Jobs38To55Test {
         AppRun.press(up, R.id.ok_btn);
         button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
         AppRun.waitFor("the upload (6004)", up::isFinishing);
-        Map<String, String> b = server.store.batches.get(0);
+        Map<String, String> b = batch(server, "47001");
         assertEquals("B101 47001 粤C12345", b.get("busSchedulesNo") + " " + b.get("tickets") + " " + b.get("plateNum"));
         java.util.function.BooleanSupplier kept = () -> BatchCheckTicketInfoManager.INSTANCE.findTicketInfoByBusNo("", "1", TODAY).stream().anyMatch(i -> "47001".equals(i.getTicketNo()));
         assertTrue(kept.getAsBoolean()); // the check's local record, until the screen hears of the upload

@@ -187,7 +187,7 @@ public class Jobs40To55Test {
         AppRun.press(up, R.id.ok_btn);
         button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
         AppRun.waitFor("the upload (6011)", up::isFinishing);
-        Map<String, String> b = server.store.batches.get(0);
+        Map<String, String> b = Jobs38To55Test.batch(server, "40001");
         assertEquals("W401 40001", b.get("busSchedulesNo") + " " + b.get("tickets"));
         result(check, up);
         AppRun.waitFor("the reloaded list (6002)", () -> "1".equals(text(check, R.id.tv_checked_num)));
@@ -272,12 +272,13 @@ public class Jobs40To55Test {
         Activity send = parceled(main);
         AppRun.press(send, R.id.ok_btn);
         AppRun.waitFor("the upload (6014)", send::isFinishing);
-        assertEquals("B101 45003", server.store.batches.get(0).get("busSchedulesNo") + " " + server.store.batches.get(0).get("tickets"));
+        Map<String, String> b = Jobs38To55Test.batch(server, "45003");
+        assertEquals("B101 45003", b.get("busSchedulesNo") + " " + b.get("tickets"));
         port.findViewById(R.id.btn_no_send_bus_list).performClick();
         Activity unsent = AppRun.next(main);
         AppRun.press(unsent, R.id.ok_btn); // resend
         AppRun.waitFor("the resend (6014)", unsent::isFinishing);
-        Map<String, String> b = server.store.batches.get(1);
+        b = Jobs38To55Test.batch(server, "45001");
         assertEquals("B101 45001,45002 粤C45000", b.get("busSchedulesNo") + " " + b.get("tickets") + " " + b.get("plateNum"));
         assertEquals("未上送班次（0）", ((TextView) port.findViewById(R.id.btn_no_send_bus_list)).getText().toString());
         assertEquals("已上送班次（2）", ((TextView) port.findViewById(R.id.btn_has_send_bus_list)).getText().toString());
