@@ -11,8 +11,6 @@ public class BatchPayDifPriceResponse2050 implements Serializable {
     private String result = "fail";
     private ArrayList<String> noTickets = new ArrayList<>();
     private ArrayList<BatchPayDifPriceChargeInfo> chargeInfos = new ArrayList<>();
-    // the 2050 replies of the batch, one per charge sent
-    private ArrayList<com.melmerio.busticketsale.bean.res.res2050.Root> roots = new ArrayList<>();
 
     public String getResult() {
         return result;
@@ -36,9 +34,5 @@ public class BatchPayDifPriceResponse2050 implements Serializable {
 
     public void setChargeInfos(ArrayList<BatchPayDifPriceChargeInfo> chargeInfos) {
         this.chargeInfos = chargeInfos;
-    }
-
-    public ArrayList<com.melmerio.busticketsale.bean.res.res2050.Root> getRoots() {
-        return roots;
     }
 }

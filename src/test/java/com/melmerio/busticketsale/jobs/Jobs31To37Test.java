@@ -180,6 +180,14 @@ public class Jobs31To37Test {
         AppRun.idle();
     }
 
+    /** The Query tab's page of the given fragment class. */
+    View page(Class<?> type) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("queryTicket").getChildFragmentManager().getFragments())
+            if (type.isInstance(f)) return f.getView();
+        return null;
+    }
+
     @Test
     public void job31RefundATicket() throws Exception {
         String order = sell("B101", 2), no = ticket(order, 0);
@@ -263,6 +271,11 @@ public class Jobs31To37Test {
         AppRun.press(info, R.id.btn_more_query);
         Activity web = AppRun.next(info);
         assertEquals(server.store.baseUrl + "/xgzl/bus/busLifeCycle.jsp", web.getIntent().getStringExtra("url")); // dictionary 9989
+        View page = page(com.melmerio.busticketsale.ui.fragment.queryticket.CheckTicketInfoFragment.class); // the Query tab's page 1
+        ((TextView) page.findViewById(R.id.et_ticketNo)).setText(no);
+        page.findViewById(R.id.btn_query).performClick();
+        d = dialog("车票详情");
+        assertEquals(no, ((TextView) d.getCustomView().findViewById(R.id.tv_ticket_no)).getText().toString());
     }
 
     @Test
@@ -335,12 +348,77 @@ public class Jobs31To37Test {
     }
 
     @Test
+    public void job35UpgradeScannedChildTicketsAtTheQuotedDifference() throws Exception {
+        String order = field(post("2005", "<BusNo>B101</BusNo><DepartureDate>" + TODAY + "</DepartureDate><TicketNumStr>6-2</TicketNumStr><Currency>1</Currency>"), "OrderNo");
+        post("2006", "<OrderNo>" + order + "</OrderNo><PayType>1</PayType>");
+        Activity pay = more("批量补差价");
+        silent();
+        AppRun.press(pay, R.id.iv_sao);
+        Activity capture = AppRun.next(pay);
+        RecyclerView added = pay.findViewById(R.id.openRecyclerView);
+        for (int i = 0; i < 2; i++) {
+            Jobs38To55Test.scan(capture, ticket(order, i));
+            int n = i + 1;
+            AppRun.waitFor("the scanned ticket added", () -> added.getAdapter().getItemCount() == n);
+        }
+        capture.finish();
+        AppRun.press(pay, R.id.tv_dif_price_type);
+        pick(dialog("差價類型"), 0); // child to adult
+        AppRun.press(pay, R.id.tv_to_ticket_type);
+        pick(dialog("目標票種"), 0); // 成人票
+        AppRun.press(pay, R.id.tv_query_dif_price);
+        TextView amount = pay.findViewById(R.id.et_orderAmount);
+        AppRun.waitFor("the quote (2059)", () -> amount.getText().length() > 0);
+        assertEquals("160", amount.getText().toString());
+        AppRun.press(pay, R.id.btn_query); // one pay type (cash): 2050 for each ticket
+        String out = printed(pay);
+        assertTrue(out, out.contains(ticket(order, 0)) && out.contains(ticket(order, 1)));
+        assertEquals(80, server.store.tickets.get(ticket(order, 1)).charge, 0);
+    }
+
+    void silent() {
+        ((android.media.AudioManager) main.getSystemService(android.content.Context.AUDIO_SERVICE)).setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT); // no scanner beep
+    }
+
+    @Test
+    public void job32ChangeATicketFromTheCheckScanner() throws Exception {
+        sell("K101", 1); // the bus checked, same stations as B101
+        String no = ticket(sell("B101", 1), 0);
+        AppRun.type(main, R.id.et_busNo, "K101");
+        AppRun.press(main, R.id.btn_bus_check_ticket);
+        MaterialDialog buses = Jobs38To55Test.dialog("the bus list (6001)", null);
+        Jobs38To55Test.button(buses, DialogAction.NEUTRAL);
+        Jobs38To55Test.button(buses, DialogAction.POSITIVE);
+        AppRun.waitFor("the sold tickets (6002)", () -> "1".equals(((TextView) main.findViewById(R.id.tv_unChecked_num)).getText().toString()));
+        silent();
+        AppRun.press(main, R.id.btn_open_scan);
+        Activity capture = AppRun.next(main);
+        Jobs38To55Test.scan(capture, no); // not on the list: its detail (2007)
+        MaterialDialog detail = Jobs38To55Test.dialog("the ticket detail (2007)", buses);
+        assertEquals("去改签", detail.getActionButton(DialogAction.POSITIVE).getText().toString());
+        yes(detail);
+        AppRun.waitFor("the change screen", () -> AppRun.peekStarted() != null && AppRun.peekStarted().endsWith("ChangeTicketActivity"));
+        Activity change = AppRun.next(capture);
+        RecyclerView list = change.findViewById(R.id.mRecyclerView);
+        AppRun.waitFor("the buses of the check (2004)", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0);
+        yes(dialog("提示"));
+        yes(dialog("改签手续费提示"));
+        yes(dialog("改签手续费提示"));
+        String receipt = printed(change);
+        assertTrue(receipt, receipt.contains("差價金额:8人民币"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(change.isFinishing());
+        Jobs40To55Test.result(capture, change);
+        assertEquals("3", server.store.tickets.get(no).status);
+        Store.Ticket moved = server.store.tickets.values().stream().filter(t -> "K101".equals(t.busNo)).reduce((a, b) -> b).get();
+        AppRun.waitFor("the new ticket checked (6003)", () -> moved.checked);
+    }
+
+    @Test
     public void job33BatchChangeTwoTickets() throws Exception {
         String order = sell("B101", 2), t1 = ticket(order, 0), t2 = ticket(order, 1);
-        View page = null;
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentByTag("queryTicket").getChildFragmentManager().getFragments())
-            if (f instanceof com.melmerio.busticketsale.ui.fragment.BatchChangeTicketFragment) page = f.getView();
+        View page = page(com.melmerio.busticketsale.ui.fragment.BatchChangeTicketFragment.class);
         for (String no : new String[]{t1, t2}) {
             ((TextView) page.findViewById(R.id.et_ticketNo)).setText(no);
             page.findViewById(R.id.btn_add_ticket_no).performClick();

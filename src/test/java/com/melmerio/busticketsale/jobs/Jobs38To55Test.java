@@ -161,6 +161,7 @@ public class Jobs38To55Test {
         sold("T1", "01");
         sold("T2", "02").passengerNo = "M1234567";
         Activity main = main();
+        Jobs40To55Test.turnOn(more(main, "设置"), R.string.set_ticket_check_special);
         AppRun.type(main, R.id.et_busNo, "B101"); // one bus
         MaterialDialog input = check(main, "T");
         input.getInputEditText().setText("T1"); // again: the screen refuses it, the server sees one check
@@ -180,6 +181,8 @@ public class Jobs38To55Test {
         assertEquals("已售人數：2 已檢人數：2", saleDetail(main));
         undo(main, "T1");
         AppRun.waitFor("the undo (6032)", () -> !server.store.tickets.get("T1").checked);
+        sold("T3", "03").busNo = "B201";
+        special(main, "T3");
     }
 
     /** More → 售票详情: the first bus when the screen lists them, then the sale detail (6012); the sold and checked counts shown. */
@@ -287,13 +290,30 @@ public class Jobs38To55Test {
     public void job43_holidayCheck() {
         sold("43001", "01");
         sold("43002", "02");
-        Activity module = more(main(), "节假日繁忙验票");
+        Activity main = main();
+        Jobs40To55Test.turnOn(more(main, "设置"), R.string.set_ticket_check_special);
+        Activity module = more(main, "节假日繁忙验票");
         click(module, "节假日验票");
         Activity check = AppRun.next(module);
         check(check, "4300");
         assertEquals("已售人數：2 已檢人數：1", saleDetail(check));
         undo(check, "43001");
         AppRun.waitFor("the undo (6032)", () -> !server.store.tickets.get("43001").checked);
+        sold("43003", "03").busNo = "B201";
+        special(check, "43003");
+    }
+
+    /** The type-a-ticket dialog's special-survey button (on in Settings), the survey on the checked bus, then 6013. */
+    void special(Activity screen, String no) {
+        Dialog old = ShadowDialog.getLatestDialog();
+        AppRun.press(screen, R.id.btn_input_ticketNo);
+        MaterialDialog input = dialog("the ticket number input", old);
+        input.getInputEditText().setText(no);
+        TextView special = input.getActionButton(DialogAction.NEUTRAL);
+        assertEquals("特殊检票 true", special.getText() + " " + special.isShown());
+        button(input, DialogAction.NEUTRAL);
+        button(dialog("the special survey", input), DialogAction.POSITIVE);
+        AppRun.waitFor("the special check (6013)", () -> server.store.tickets.get(no).checked);
     }
 
     /** Holds a QR code of text before the scanner's camera (the surface is up) and lets it decode one preview frame. */

@@ -2253,31 +2253,8 @@ class MyModel {
         context: Context,chargeJsonArr: List<ChargeJson>, chargeCurrency: String
         , chargePayType: String, chargePayOrderNo: String, remark: String, chargePayDesc: String
     ): Observable<BatchPayDifPriceResponse2050> {
-        return Observable.create { emitter ->
-            Thread(Runnable {
-                val batchResponse = BatchPayDifPriceResponse2050()
-                // One 2050 request is sent per ChargeJson, in order, on a worker thread. Order
-                // number, amount, kind and ticket come from each entry. Currency, pay type, pay
-                // order number, remark and description are shared by all entries. A single batch
-                // result is always emitted, and onError is never called from here.
-                for (chargeJson in chargeJsonArr) {
-                    val sendData = HttpSetXmlData.getXmlString2050(chargeJson.origOrderNo, chargeJson.chargeAmount,
-                        chargeCurrency, chargePayType, chargePayOrderNo, chargeJson.chargeKind, remark,
-                        chargeJson.ticketNo, chargePayDesc)
-                    val rec = HttpPostUtil.doPost(HttpAddress.HTTP_PATH, sendData)
-                    // A null or empty reply is skipped without adding an entry. roots can
-                    // therefore be shorter than chargeJsonArr, and its positions need not line up
-                    // with the input.
-                    if (rec != null && "" != rec) {
-                        // Roots are added whatever their response code; callers check each head
-                        // for success.
-                        val root2050 = XmlBean.xml2bean(rec, com.melmerio.busticketsale.bean.res.res2050.Root()) as com.melmerio.busticketsale.bean.res.res2050.Root
-                        batchResponse.roots.add(root2050)
-                    }
-                }
-                emitter.onNext(batchResponse)
-            }).start()
-        }
+        // One 2050 per ChargeJson on a worker thread; the batch result comes back on the UI thread.
+        return Observable.create(Response2050TotalSubscriber(chargeJsonArr, chargeCurrency, chargePayType, chargePayOrderNo, remark, chargePayDesc, context))
     }
     fun getResponse2051(voucherNoArr: String, busNo: String, departDate: String, onSiteNo: String, offSiteNo: String): Observable<com.melmerio.busticketsale.bean.res.res2051.Root> {
         // voucherNoArr is sent as one string, so any list must already be joined by the caller.
