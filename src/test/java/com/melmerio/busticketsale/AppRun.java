@@ -64,13 +64,16 @@ public final class AppRun {
     }
 
     /** Starts the manifest's launcher activity, SplashActivity, and returns the screen it opens. */
+    /** The launcher screen of the last launch (it finishes once it has opened the next). */
+    public static Activity splash;
+
     public static Activity launch() {
         // The user grants what the app asks for at its first start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.CAMERA", "android.permission.READ_PHONE_STATE");
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
         return next(splash);
     }

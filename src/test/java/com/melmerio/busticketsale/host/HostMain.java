@@ -50,6 +50,7 @@ public final class HostMain {
                 AppRun.pointAt(server);
                 System.out.println("host: server " + server.url());
                 Activity screen = AppRun.launch();
+                show(AppRun.splash);
                 show(screen);
                 String user = System.getProperty("host.user", "");
                 if (user.isEmpty()) {
