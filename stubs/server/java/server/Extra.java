@@ -41,14 +41,15 @@ final class Extra {
         return false;
     }
 
-    /** [{lineCode, ticketNum}]: checked tickets of today not yet in a submitted departure, per line. */
+    /** [{lineCode, ticketNum}]: checked tickets of today not yet in a submitted departure, per line.
+     *  The holiday line (AppConstants.HOLIDAY_LINE_CODE) holds the buses 6001 lists with InformFlag Y: here every bus. */
     static String unreported(String line) {
         Map<String, Integer> n = new LinkedHashMap<>();
         if (!line.isEmpty()) n.put(line, 0);
         for (Ticket t : st.tickets.values()) {
             Bus b = st.bus(t.busNo);
-            if (b == null || !t.checked || !t.date.equals(today()) || (!line.isEmpty() && !line.equals(b.line))) continue;
-            n.merge(b.line, reported(t) ? 0 : 1, Integer::sum);
+            if (b == null || !t.checked || !t.date.equals(today()) || (!line.isEmpty() && !line.equals(b.line) && !line.equals("-99990"))) continue;
+            n.merge(line.isEmpty() ? b.line : line, reported(t) ? 0 : 1, Integer::sum);
         }
         List<Object> l = new ArrayList<>();
         for (Map.Entry<String, Integer> e : n.entrySet()) l.add(map("lineCode", e.getKey(), "ticketNum", String.valueOf(e.getValue())));

@@ -286,17 +286,20 @@ public class Jobs50To54Test {
 
     @Test
     public void job51HolidayScheduleReport() throws Exception {
+        sold("T51001").checked = true; // checked on B101, a bus the holiday line lists, not yet reported
         pairedPrinter();
         Activity module = moreTile(login(), 31);
         Activity up = tile(module, module.findViewById(R.id.mRecyclerView), module.getString(R.string.holiday_bus_upload));
         // 6001 lists today's buses through the default station; the first fills plate and driver.
         AppRun.waitFor("the plate", () -> text(up, R.id.et_carNo).length() > 0);
+        AppRun.waitFor("the unreported count (6027)", () -> up.getString(R.string.un_report_ticket_num, "1").equals(text(up, R.id.tv_unReport_ticketNum)));
         draftThenUpload(up, "3");
         AppRun.waitFor("the report", () -> !server.store.departures.isEmpty());
         Map<String, String> d = server.store.departures.get(0);
         assertEquals(AppConstants.INSTANCE.getHOLIDAY_LINE_CODE() + "|B101|粤C12345|3", d.get("LineCode") + "|" + d.get("ScheduleCode")
                 + "|" + d.get("PlateNum") + "|" + d.get("ActualPeopleNum"));
         printAnswer();
+        assertEquals(up.getString(R.string.un_report_ticket_num, "0"), text(up, R.id.tv_unReport_ticketNum)); // the ticket went with the report
         String receipt = print(up);
         assertTrue(receipt, receipt.contains("線路標簽:繁忙报班\nTEXT 班次號:B101\nTEXT 實際人數:3"));
         AppRun.waitFor("the bus list again (6001)", () -> ShadowDialog.getShownDialogs().stream().noneMatch(g -> g instanceof LoadingDialog && g.isShowing()));
