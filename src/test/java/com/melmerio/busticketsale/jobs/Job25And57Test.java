@@ -91,13 +91,7 @@ public class Job25And57Test {
     /** Job 57: 吉单 → a car code "plate|bus no" asks getBusByNo for the driver; a rental code asks getBusDriver for car and driver. */
     @Test
     public void job57ScheduleApiFillsDriverAndCar() {
-        Activity form = Jobs56To60Test.more("吉单");
-        Jobs56To60Test.scan(form, R.id.iv_carScan, "粤C12345|ZK001");
-        AppRun.waitFor("getBusByNo", () -> "张三|D001".equals(text(form, R.id.et_driverInfo)));
-        AppRun.type(form, R.id.et_carInfo, "");
-        AppRun.type(form, R.id.et_driverInfo, "");
-        Jobs56To60Test.scan(form, R.id.iv_driverScan, "DRV-1001");
-        AppRun.waitFor("getBusDriver", () -> "粤C12345|ZK001".equals(text(form, R.id.et_carInfo)) && "张三|D001".equals(text(form, R.id.et_driverInfo)));
+        lookUp(Jobs56To60Test.more("吉单"), R.id.iv_carScan, R.id.et_carInfo, R.id.iv_driverScan, R.id.et_driverInfo);
     }
 
     /** Job 47: the upload screen's car code "plate|bus no" asks getBusByNo for the driver; a rental code asks getBusDriver for car and driver. */
@@ -105,12 +99,16 @@ public class Job25And57Test {
     public void job47UploadScreenLooksUpCarAndDriver() {
         Activity main = Jobs38To55Test.login(AppRun.launch());
         AppRun.press(main, R.id.btn_send_ticket);
-        Activity up = AppRun.next(main);
-        Jobs56To60Test.scan(up, R.id.iv_sao, "粤C12345|ZK001");
-        AppRun.waitFor("getBusByNo", () -> "张三|D001".equals(text(up, R.id.et_driverName)));
-        AppRun.type(up, R.id.et_carNo, "");
-        AppRun.type(up, R.id.et_driverName, "");
-        Jobs56To60Test.scan(up, R.id.iv_sao_1, "DRV-1001");
-        AppRun.waitFor("getBusDriver", () -> "粤C12345|ZK001".equals(text(up, R.id.et_carNo)) && "张三|D001".equals(text(up, R.id.et_driverName)));
+        lookUp(AppRun.next(main), R.id.iv_sao, R.id.et_carNo, R.id.iv_sao_1, R.id.et_driverName);
+    }
+
+    /** A scanned car code "plate|bus no" → getBusByNo fills the driver; a scanned rental code → getBusDriver fills car and driver. */
+    private static void lookUp(Activity form, int carScan, int car, int driverScan, int driver) {
+        Jobs56To60Test.scan(form, carScan, "粤C12345|ZK001");
+        AppRun.waitFor("getBusByNo", () -> "张三|D001".equals(text(form, driver)));
+        AppRun.type(form, car, "");
+        AppRun.type(form, driver, "");
+        Jobs56To60Test.scan(form, driverScan, "DRV-1001");
+        AppRun.waitFor("getBusDriver", () -> "粤C12345|ZK001".equals(text(form, car)) && "张三|D001".equals(text(form, driver)));
     }
 }
