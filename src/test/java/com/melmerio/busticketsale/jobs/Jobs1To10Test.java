@@ -260,6 +260,7 @@ public class Jobs1To10Test {
         ((TextView) d.findViewById(R.id.et_new_password)).setText("abc12345");
         button(DialogAction.POSITIVE);
         assertEquals(main.getString(R.string.password_verify), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("新密码须至少8位"));
         assertTrue(d.isShowing());
 
         ((TextView) d.findViewById(R.id.et_new_password)).setText("Abc123!x");

@@ -124,15 +124,15 @@ public class Jobs61To64Test {
         Activity form = open(open(moreTab(), "其他模块"), "意见反馈");
         assertEquals("1001", text(form, R.id.et_feedback_poser));
         AppRun.press(form, R.id.btn_feedback);
-        assertEquals("标题不能超过50字", ShadowToast.getTextOfLatestToast());
+        assertEquals("标题不能为空且不能超过50字", ShadowToast.getTextOfLatestToast());
         AppRun.type(form, R.id.et_feedback_title, new String(new char[51]).replace('\0', '票'));
         AppRun.type(form, R.id.et_feedback_content, "检票口排队太长");
         AppRun.press(form, R.id.btn_feedback);
-        assertEquals("标题不能超过50字", ShadowToast.getTextOfLatestToast());
+        assertEquals("标题不能为空且不能超过50字", ShadowToast.getTextOfLatestToast());
         AppRun.type(form, R.id.et_feedback_title, "检票口");
         AppRun.type(form, R.id.et_feedback_content, new String(new char[301]).replace('\0', '长'));
         AppRun.press(form, R.id.btn_feedback);
-        assertEquals("内容不能超过300字", ShadowToast.getTextOfLatestToast());
+        assertEquals("内容不能为空且不能超过300字", ShadowToast.getTextOfLatestToast());
         AppRun.type(form, R.id.et_feedback_content, "检票口排队太长");
         AppRun.type(form, R.id.et_feedback_poser, "");
         AppRun.press(form, R.id.btn_feedback);
