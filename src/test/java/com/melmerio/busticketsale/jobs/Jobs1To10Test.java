@@ -271,6 +271,7 @@ public class Jobs1To10Test {
         Activity settings = settings(main);
         tap(settings, settings.getString(R.string.reset_password));
         d = dialog();
+        assertEquals("1001", ((TextView) d.findViewById(R.id.et_username)).getText().toString());
         ((TextView) d.findViewById(R.id.et_new_password)).setText("Xyz789#q");
         button(DialogAction.POSITIVE);
         assertEquals(main.getString(R.string.input_Pass), ShadowToast.getTextOfLatestToast());

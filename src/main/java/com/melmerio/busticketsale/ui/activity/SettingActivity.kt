@@ -311,7 +311,7 @@ class SettingActivity : BaseActivity(), SettingContact.View {
         // Inflated without a parent, so layout params on the layout's root are ignored and the
         // dialog sizes the view.
         val content = LayoutInflater.from(this).inflate(R.layout.layout_reset_psw, null)
-        val etUserName = content.findViewById<ClearEditText>(R.id.et_user_name)
+        val etUserName = content.findViewById<ClearEditText>(R.id.et_username)
         etUserName.setText(BaseApplication.instance.userName)
         val etOldPsw = content.findViewById<EditText>(R.id.et_old_password)
         val etNewPsw = content.findViewById<EditText>(R.id.et_new_password)
