@@ -336,7 +336,7 @@ public class Jobs1To10Test {
         AppRun.waitFor("its answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功"));
     }
 
-    /** Job 5: print copies and used menus are stored and read back; the shortcut opens its screen. */
+    /** Job 5: print copies, language and used menus are stored and read back; the shortcut opens its screen. */
     @Test
     public void job5_terminalPreferences() {
         Activity main = start();
@@ -356,9 +356,10 @@ public class Jobs1To10Test {
         assertEquals("zh_HK", sp(AppConstants.INSTANCE.getLanguage()));
         assertEquals("zh_HK", BaseApplication.getInstance().getLanguage());
         assertEquals(MainActivity.class.getName(), AppRun.peekStarted());
-        AppRun.next(settings);
+        assertNotNull(find(AppRun.next(settings).getWindow().getDecorView(), "賬單流水"));
 
-        tap(settings, settings.getString(R.string.set_used_menu));
+        // Settings keeps the simplified texts it was opened with; getString now gives traditional ones.
+        tap(settings, "常用菜单");
         dialog().setSelectedIndices(new Integer[]{1});
         button(DialogAction.POSITIVE);
         assertTrue(sp(AppConstants.INSTANCE.getUSED_MENU()).toString().startsWith("租车"));
