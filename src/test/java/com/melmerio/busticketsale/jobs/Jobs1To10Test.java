@@ -260,6 +260,7 @@ public class Jobs1To10Test {
         ((TextView) d.findViewById(R.id.et_new_password)).setText("abc12345");
         button(DialogAction.POSITIVE);
         assertEquals(main.getString(R.string.password_verify), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("新密码须至少8位"));
         assertTrue(d.isShowing());
 
         ((TextView) d.findViewById(R.id.et_new_password)).setText("Abc123!x");
@@ -270,6 +271,7 @@ public class Jobs1To10Test {
         Activity settings = settings(main);
         tap(settings, settings.getString(R.string.reset_password));
         d = dialog();
+        assertEquals("1001", ((TextView) d.findViewById(R.id.et_username)).getText().toString());
         ((TextView) d.findViewById(R.id.et_new_password)).setText("Xyz789#q");
         button(DialogAction.POSITIVE);
         assertEquals(main.getString(R.string.input_Pass), ShadowToast.getTextOfLatestToast());
@@ -334,7 +336,7 @@ public class Jobs1To10Test {
         AppRun.waitFor("its answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功"));
     }
 
-    /** Job 5: print copies and used menus are stored and read back; the shortcut opens its screen. */
+    /** Job 5: print copies, language and used menus are stored and read back; the shortcut opens its screen. */
     @Test
     public void job5_terminalPreferences() {
         Activity main = start();
@@ -354,9 +356,10 @@ public class Jobs1To10Test {
         assertEquals("zh_HK", sp(AppConstants.INSTANCE.getLanguage()));
         assertEquals("zh_HK", BaseApplication.getInstance().getLanguage());
         assertEquals(MainActivity.class.getName(), AppRun.peekStarted());
-        AppRun.next(settings);
+        assertNotNull(find(AppRun.next(settings).getWindow().getDecorView(), "賬單流水"));
 
-        tap(settings, settings.getString(R.string.set_used_menu));
+        // Settings keeps the simplified texts it was opened with; getString now gives traditional ones.
+        tap(settings, "常用菜单");
         dialog().setSelectedIndices(new Integer[]{1});
         button(DialogAction.POSITIVE);
         assertTrue(sp(AppConstants.INSTANCE.getUSED_MENU()).toString().startsWith("租车"));
