@@ -46,9 +46,7 @@ import com.melmerio.busticketsale.utils.TTSUtil;
 import java.lang.reflect.Field;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -79,38 +77,6 @@ public class Jobs40To55Test {
     @After
     public void stopServer() {
         if (server != null) server.stop();
-    }
-
-    /** A city the check screens name by code (type 1 mainland, 2 Hong Kong/Macau), with one station CODE01. */
-    private void city(String code, String name, String type) {
-        Map<String, Object> st = new HashMap<>(), c = new HashMap<>();
-        st.put("StationCode", code + "01"); st.put("StationName", name + "站"); st.put("CityCode", code);
-        c.put("CityCode", code); c.put("CityName", name); c.put("CityTypeCode", type); c.put("RelationCode", code);
-        c.put("StationList", new ArrayList<>(Collections.singletonList(st)));
-        server.store.seed.cities.add(c);
-    }
-
-    /** A dictionary entry (6016). */
-    private void dict(String type, String code, String name) {
-        Map<String, Object> d = new HashMap<>();
-        d.put("DictType", type); d.put("DictCode", code); d.put("DictName", name); d.put("ViewIndex", "9");
-        server.store.seed.dicts.add(d);
-    }
-
-    /** A schedule between two of the cities the check screens name by code. */
-    private void bus(String no, String from, String to) {
-        Store.Bus b = new Store.Bus();
-        b.no = no; b.from = from; b.to = to; b.on = from + "01"; b.off = to + "01"; b.time = "0830";
-        b.company = "1"; b.companyName = "珠港快线运输公司"; b.plate = "粤C40000"; b.driver = "李四|D002";
-        server.store.seed.buses.add(b);
-    }
-
-    /** A bus of the port line 珠海口岸 → 香港 (dictionary 7001 gives the direction the buses P4…). */
-    private void portBus(String no) {
-        city("K1096", "珠海口岸", "1");
-        city("G1095", "香港", "2");
-        dict("7001", "K1096-G1095", "P4|HKG4|DIS4");
-        bus(no, "K1096", "G1095");
     }
 
     /** A ticket sold on a bus today (what a 2005 lock and 2006 pay leave in the store). */
@@ -164,10 +130,7 @@ public class Jobs40To55Test {
 
     @Test
     public void job40_bridgeCheck() {
-        city("G1095", "香港", "2");
-        city("K1146", "珠澳", "1");
-        bus("W401", "G1095", "K1146"); // the west line: Hong Kong to Zhuhai/Macau
-        sold("40001", "W401", "01");
+        sold("40001", "W401", "01"); // the seed's west line bus, G1095 to K1146
         sold("40002", "W401", "02");
         Activity check = Jobs38To55Test.more(main(), "大桥验票");
         AppRun.press(check, R.id.btn_check);
@@ -182,7 +145,7 @@ public class Jobs40To55Test {
         assertFalse(server.store.tickets.get("40001").checked);
         AppRun.press(check, R.id.btn_send_ticket);
         Activity up = AppRun.next(check);
-        AppRun.waitFor("the bus's plate (6031)", () -> "粤C40000".equals(text(up, R.id.et_carNo)));
+        AppRun.waitFor("the bus's plate (6031)", () -> "粤C82345".equals(text(up, R.id.et_carNo)));
         AppRun.type(up, R.id.et_realNum, "1");
         AppRun.press(up, R.id.ok_btn);
         button(dialog("the unchecked-passengers question", null), DialogAction.POSITIVE);
@@ -196,10 +159,9 @@ public class Jobs40To55Test {
 
     @Test
     public void job41_portBusCheck() {
-        portBus("P411");
-        sold("41001", "P411", "01");
-        sold("41002", "P411", "02");
-        Store.Ticket done = sold("41003", "P411", "03");
+        sold("41001", "P401", "01"); // the seed's port bus of the city direction (dictionary 7001 K1096-G1095: P4…)
+        sold("41002", "P401", "02");
+        Store.Ticket done = sold("41003", "P401", "03");
         done.checked = true; done.checkOper = "1002";
         Activity check = Jobs38To55Test.more(main(), "口岸南行验票");
         AppRun.press(check, R.id.btn_bus_check_ticket);
@@ -319,8 +281,7 @@ public class Jobs40To55Test {
     public void job55_wrongBusTicketSpokenAndCheckedSpecially() throws Exception {
         sold("55101", "B301", "01"); // Zhuhai to Macau
         Store.Ticket other = sold("55102", "B201", "02");
-        portBus("P455");
-        Store.Ticket byOther = sold("55103", "P455", "03");
+        Store.Ticket byOther = sold("55103", "P401", "03");
         byOther.checked = true; byOther.checkOper = "1002"; // verified by another operator
         Store.Order o = new Store.Order(); // its paid order (2007 looks the ticket up with it)
         o.no = byOther.orderNo; o.oper = "1002"; o.status = "1"; o.created = Jobs38To55Test.TODAY + "080000"; o.tickets.add(byOther);
@@ -430,10 +391,7 @@ public class Jobs40To55Test {
 
     @Test
     public void job41_portBusCheckV1FromTheUserMenu() {
-        city("K1096", "珠海", "1");
-        dict("7001", "K1096-G1095", "P4|HKG4|DIS4");
-        bus("P412", "K1096", "G1095");
-        sold("41101", "P412", "01");
+        sold("41101", "P401", "01");
         Activity main = main();
         Activity settings = Jobs38To55Test.more(main, "设置"); // the user menu takes the screen once chosen as a used menu
         View grid = settings.findViewById(R.id.mRecyclerView);
@@ -450,7 +408,7 @@ public class Jobs40To55Test {
         button(typeTicket(check, "41101"), DialogAction.NEGATIVE);
         AppRun.waitFor("the check (6003)", () -> "1".equals(text(check, R.id.tv_batch_check_num)));
         assertTrue(server.store.tickets.get("41101").checked);
-        sold("41102", "P412", "02"); // sold meanwhile
+        sold("41102", "P401", "02"); // sold meanwhile
         AppRun.press(check, R.id.btn_reset_check_ticket);
         AppRun.waitFor("the more tickets (6018)", () -> "1 1".equals(text(check, R.id.tv_checked_num) + " " + text(check, R.id.tv_unChecked_num)));
         assertEquals(2, ((RecyclerView) check.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
