@@ -125,7 +125,9 @@ final class After {
                     .put("PrintOper", t.printOper).put("PrintOrg", s(st.user(r.oper()), "OrgName")).put("PrintDateTime", t.printTime);
         });
         on("2008", (r, x) -> {
-            Ticket t = st.ticket(r.f("TicketNo"));
+            // The order-number channel sends the order number of a one-ticket order (a charge order holds charge lines, no ticket).
+            Order byNo = st.orders.get(r.f("TicketNo"));
+            Ticket t = byNo != null && byNo.tickets.size() == 1 && !byNo.kind.equals("6") ? byNo.tickets.get(0) : st.ticket(r.f("TicketNo"));
             List<Ticket> l = new ArrayList<>();
             l.add(t);
             refund(r, x, st.order(t.orderNo), l);

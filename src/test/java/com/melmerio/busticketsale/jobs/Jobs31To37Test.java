@@ -207,6 +207,14 @@ public class Jobs31To37Test {
         AppRun.type(refund, R.id.et_ticketNo, no);
         AppRun.press(refund, R.id.btn_refund);
         AppRun.waitFor("the refusal", () -> ("车票状态不允许退票:" + no).equals(ShadowToast.getTextOfLatestToast()));
+        String single = sell("B101", 1); // the order-number channel: a one-ticket order refunded by its number (2008)
+        Thread.sleep(1100);
+        AppRun.press(refund, R.id.rb_channel_orderNo);
+        AppRun.type(refund, R.id.et_ticketNo, single);
+        AppRun.press(refund, R.id.btn_refund);
+        yes(dialog("退票"));
+        printed(refund);
+        assertEquals("2", server.store.tickets.get(ticket(single, 0)).status);
         Activity check = more("单票验票"); // nor checked
         AppRun.type(check, R.id.et_bus_no, "B101");
         AppRun.type(check, R.id.et_ticketNo, no);
