@@ -138,9 +138,12 @@ final class Session {
             x.put("TelNo", r.f("TelNo"));
         });
         on("0102", (r, x) -> {
-            Map<String, String> c = st.smsCodes.get(r.f("TelNo"));
+            // A Hong Kong or Macau member's code went to 852/853 + the phone, and is verified with the bare phone.
+            String tel = r.f("TelNo");
+            for (String area : new String[]{"852", "853"}) if (!st.smsCodes.containsKey(tel) && st.smsCodes.containsKey(area + r.f("TelNo"))) tel = area + r.f("TelNo");
+            Map<String, String> c = st.smsCodes.get(tel);
             if (c == null || !c.get("code").equals(r.f("SmsVeriCode"))) throw new Fail("010201", "验证码错误");
-            st.smsCodes.remove(r.f("TelNo"));
+            st.smsCodes.remove(tel);
             x.put("TelNo", r.f("TelNo"));
         });
         on("0104", (r, x) -> x.put("Token", st.next('8')));

@@ -417,6 +417,8 @@ public class Jobs19To30Test {
     @Test
     public void job27ExchangesMemberPointsForAPackageTicket() {
         pairedPrinter();
+        java.util.Map<String, Object> account = (java.util.Map<String, Object>) ((java.util.List<?>) server.store.seed.members.get(0).get("accounts")).get(0);
+        account.put("Area", "1"); // a Hong Kong member: the code goes to 852 + the phone
         Activity points = member();
         assertEquals("500", ((TextView) points.findViewById(R.id.tv_balance)).getText().toString());
         AppRun.press(points, R.id.b_product);
@@ -424,16 +426,16 @@ public class Jobs19To30Test {
         AppRun.idle();
         View verify = dialog().getCustomView();
         verify.findViewById(R.id.b_send).performClick();
-        AppRun.waitFor("0101", () -> server.store.smsCodes.containsKey("13800000001"));
-        ((TextView) verify.findViewById(R.id.et_code)).setText("000000".equals(server.store.smsCodes.get("13800000001").get("code")) ? "111111" : "000000");
+        AppRun.waitFor("0101", () -> server.store.smsCodes.containsKey("85213800000001"));
+        ((TextView) verify.findViewById(R.id.et_code)).setText("000000".equals(server.store.smsCodes.get("85213800000001").get("code")) ? "111111" : "000000");
         positive();
         AppRun.waitFor("0102 refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        ((TextView) verify.findViewById(R.id.et_code)).setText(server.store.smsCodes.get("13800000001").get("code"));
+        ((TextView) verify.findViewById(R.id.et_code)).setText(server.store.smsCodes.get("85213800000001").get("code"));
         positive();
         AppRun.waitFor("2015 and 4018", () -> AppRun.peekStarted() != null);
         print(points);
         assertTrue(printed(), printed().contains("珠港往返套票"));
-        assertEquals("300", ((java.util.Map<?, ?>) ((java.util.List<?>) server.store.seed.members.get(0).get("accounts")).get(0)).get("Balance").toString());
+        assertEquals("300", account.get("Balance").toString());
     }
 
     /** Job 28: the member's 兑换记录 → dates (today) → 4020 lists the member's exchanges. */
