@@ -292,7 +292,7 @@ final class Sale {
                 v.orderNo = o.no;
                 v.tel = o.tel;
                 st.vouchers.put(v.no, v);
-                x.add("SetTicketInfo").put("VoucherNo", v.no).put("Currency", currName(cur)).put("DepartCity", st.cityName(v.from))
+                x.add("SetTicketInfo").put("VoucherNo", v.no).put("Currency", cur).put("DepartCity", st.cityName(v.from))
                         .put("ArriveCity", st.cityName(v.to)).put("TicketType", v.typeName).put("EffectiveDate", v.effectDate)
                         .put("IsBack", v.isBack).put("Remark", v.name).put("QRCodeInfo", v.no).put("TicketPrice", money(v.price));
             }

@@ -192,18 +192,19 @@ public class Jobs13To18Test {
         AppRun.waitFor("the packages", () -> rows.getAdapter().getItemCount() == 1);
         row(rows, 0).itemView.performClick();
         Activity detail = AppRun.next(list);
+        AppRun.press(detail, R.id.btn_change_current); // HKD → RMB
         AppRun.press(detail, R.id.btn_submit_order);
         AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
         printBack(detail);
         waitDialog("套票信息");
         Store.Order o = server.store.orders.values().iterator().next();
         assertEquals("5", o.kind);
-        assertEquals(330, o.total, 0.01);
+        assertEquals(300, o.total, 0.01);
         List<Store.Voucher> sold = new ArrayList<>();
         for (Store.Voucher v : server.store.vouchers.values()) if (o.no.equals(v.orderNo)) sold.add(v);
         assertEquals(2, sold.size());
         for (Store.Voucher v : sold) assertTrue(printed(), printed().contains(v.no));
-        assertTrue(printed(), printed().contains("珠港往返套票"));
+        assertTrue(printed(), printed().contains("珠港往返套票") && printed().contains("150人民币"));
     }
 
     static Activity boat(Activity main) {
