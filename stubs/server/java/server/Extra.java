@@ -375,8 +375,8 @@ final class Extra {
                 sl.add(map("sItem", e.getKey(), "oNum", (int) e.getValue()[0], "tNum", (int) e.getValue()[1], "RMBAmount", money(e.getValue()[2]), "HKDAmount", money(e.getValue()[3])));
             x.put("TotalRecordNum", l.size()).put("Statistics", GSON.toJson(sl));
             for (Map<String, String> o : l) {
-                X i = x.add("MallOrderRecord");
-                for (Map.Entry<String, String> e : o.entrySet()) i.put(e.getKey(), e.getValue());
+                X i = x.add("MallOrderRecord"); // the record screen shows CurrencyType right after the amounts: the currency's name
+                for (Map.Entry<String, String> e : o.entrySet()) i.put(e.getKey(), e.getKey().equals("CurrencyType") ? currName(e.getValue()) : e.getValue());
             }
         });
 

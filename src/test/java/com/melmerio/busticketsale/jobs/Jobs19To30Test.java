@@ -395,6 +395,7 @@ public class Jobs19To30Test {
         Activity record = AppRun.next(menu);
         RecyclerView orders = record.findViewById(R.id.order_recyclerView);
         AppRun.waitFor("7007", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
+        assertEquals("订单金额:76人民币", ((TextView) item(orders, 0).findViewById(R.id.tv_orderMoney)).getText().toString());
         AppRun.press(record, R.id.simple_tv_right);
         print(record);
         assertTrue(printed(), printed().contains("76"));
