@@ -283,7 +283,7 @@ final class After {
             double amt = num(r.f("ChargeAmount"));
             if (amt <= 0) throw new Fail("205001", "补费金额无效");
             Ticket t = r.f("TicketNo").isEmpty() ? null : st.ticket(r.f("TicketNo"));
-            Order o = st.order(r.f("OrigOrderNo").isEmpty() && t != null ? t.orderNo : r.f("OrigOrderNo"));
+            Order o = st.order(r.f("OrigOrderNo"));
             if (t == null && !o.tickets.isEmpty()) t = o.tickets.get(0);
             String no = st.next('4');
             charge(r, t, no, amt, r.f("ChargePayType"), r.f("Remark").isEmpty() ? "补差价" : r.f("Remark"));
@@ -299,7 +299,7 @@ final class After {
                 Price p = b == null ? null : st.price(b, r.f("TicketType"), t.currency);
                 if (p == null) throw new Fail("205901", "车票" + no + "没有目标票种");
                 double diff = Math.max(0, p.price - t.price - t.charge);
-                l.add(map("origOrderNo", t.orderNo, "ticketNo", t.no, "priceDiff", money(diff), "chargeAmount", money(diff), "chargeKind", "1",
+                l.add(map("orderNo", t.orderNo, "ticketNo", t.no, "priceDiff", money(diff), "chargeAmount", money(diff), "chargeKind", "1",
                         "feeType", r.f("FeeType"), "feeDesc", "CL".equals(r.f("FeeType")) ? "车类补差" : "票种补差", "currency", t.currency));
             }
             x.put("ChargeJson", GSON.toJson(l));

@@ -461,8 +461,8 @@ public class Jobs31To37Test {
 
     @Test
     public void job37AChargeOrderReprintsItsDifferenceReceipt() throws Exception {
-        String no = ticket(sell("B101", 1), 0);
-        String charge = field(post("2050", "<TicketNo>" + no + "</TicketNo><ChargeAmount>12</ChargeAmount><ChargePayType>1</ChargePayType>"), "ChargeOrderNo");
+        String order = sell("B101", 1), no = ticket(order, 0);
+        String charge = field(post("2050", "<OrigOrderNo>" + order + "</OrigOrderNo><TicketNo>" + no + "</TicketNo><ChargeAmount>12</ChargeAmount><ChargePayType>1</ChargePayType>"), "ChargeOrderNo");
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
         AppRun.idle();
         AppRun.press(main, R.id.btn_query_bill_flow);

@@ -8,7 +8,6 @@ import com.melmerio.busticketsale.bean.Bean;
 public class ChargeJson extends Bean {
 
     private String orderNo;
-    private String origOrderNo;
     private String ticketNo;
     private String priceDiff;
     private String currency;
@@ -23,14 +22,6 @@ public class ChargeJson extends Bean {
 
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
-    }
-
-    public String getOrigOrderNo() {
-        return origOrderNo;
-    }
-
-    public void setOrigOrderNo(String origOrderNo) {
-        this.origOrderNo = origOrderNo;
     }
 
     public String getTicketNo() {
