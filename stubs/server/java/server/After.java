@@ -377,7 +377,7 @@ final class After {
         if (t != null && o.kind.equals("6")) {
             Ticket l = new Ticket();
             l.no = t.no; l.orderNo = no; l.busNo = t.busNo; l.date = t.date; l.time = t.time; l.seat = t.seat; l.on = t.on; l.off = t.off; l.from = t.from; l.to = t.to;
-            l.typeCode = "c"; l.typeName = kind; l.currency = o.currency = t.currency; l.price = amt;
+            l.typeCode = "c"; l.typeName = kind; l.currency = o.currency = t.currency; l.price = amt; l.status = "1"; // paid, as the bill flow reads it
             o.tickets.add(l);
         }
         if (t != null) {

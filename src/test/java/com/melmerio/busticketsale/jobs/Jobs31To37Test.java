@@ -470,7 +470,10 @@ public class Jobs31To37Test {
         AppRun.waitFor("the trades", () -> trades.getAdapter().getItemCount() == 2);
         lay(trades);
         click(main, charge);
-        dialog("订单号").getActionButton(DialogAction.NEUTRAL).performClick(); // reprint, no cancel
+        MaterialDialog lines = dialog("订单号");
+        RecyclerView line = lay(lines.getCustomView().findViewById(R.id.mRecyclerView));
+        assertEquals("已售", ((TextView) line.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_ticket_status)).getText().toString()); // paid
+        lines.getActionButton(DialogAction.NEUTRAL).performClick(); // reprint, no cancel
         String out = printed(main);
         assertTrue(out, out.contains("差價金额:12") && out.contains(charge));
     }
