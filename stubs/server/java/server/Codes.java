@@ -76,22 +76,23 @@ final class Codes {
 
     // ------------------------------------------------------------------ shared pieces of replies
 
-    static String priceJson(Bus b) {
+    static String priceJson(List<Price> prices) {
         List<Map<String, Object>> l = new ArrayList<>();
-        for (Price p : b.prices) l.add(map("typeCode", p.typeCode, "typeName", p.typeName, "currencyCode", p.currency, "nowPrice", n(p.price)));
+        for (Price p : prices) l.add(map("typeCode", p.typeCode, "typeName", p.typeName, "currencyCode", p.currency, "nowPrice", n(p.price)));
         return GSON.toJson(l);
     }
 
-    static String priceStr(Bus b) {
+    static String priceStr(List<Price> prices) {
         StringBuilder sb = new StringBuilder();
-        for (Price p : b.prices) sb.append(sb.length() > 0 ? "," : "").append(p.typeName).append(':').append(money(p.price)).append(currName(String.valueOf(p.currency)));
+        for (Price p : prices) sb.append(sb.length() > 0 ? "," : "").append(p.typeName).append(':').append(money(p.price)).append(currName(String.valueOf(p.currency)));
         return sb.toString();
     }
 
-    static void busItem(X o, Bus b, String date) {
+    /** A bus list item; its fares are prices (the bus's own, or 2020's round-trip fares). */
+    static void busItem(X o, Bus b, String date, List<Price> prices) {
         o.put("BusNo", b.no).put("DepartureCityName", st.cityName(b.from)).put("ArrivalCityName", st.cityName(b.to))
                 .put("DepartureTime", b.time).put("DepartureDate", date).put("SurplusTicket", st.free(b, date))
-                .put("TicketPriceStr", priceStr(b)).put("TicketPriceJson", priceJson(b)).put("ViaStations", b.via)
+                .put("TicketPriceStr", priceStr(prices)).put("TicketPriceJson", priceJson(prices)).put("ViaStations", b.via)
                 .put("DiscountMsg", "").put("ViaPort", b.port).put("BusRemark", b.remark).put("OperationType", b.operationType)
                 .put("DepartureCityCode", b.from).put("ArrivalCityCode", b.to).put("DepartureStationCode", b.on)
                 .put("ArrivalStationCode", b.off).put("DepartureStationName", st.stationName(b.on)).put("ArrivalStationName", st.stationName(b.off));

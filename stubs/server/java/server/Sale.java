@@ -29,7 +29,7 @@ final class Sale {
         on("2004", (r, x) -> {
             List<Bus> l = buses(r.f("DepartureCityNo"), r.f("ArrivalCityNo"), r.f("DepartureDate"), r.f("OnStationCode"), r.f("OffStationCode"));
             x.put("TotalClassNum", l.size());
-            for (Bus b : l) busItem(x.add("BusInfoList"), b, r.f("DepartureDate"));
+            for (Bus b : l) busItem(x.add("BusInfoList"), b, r.f("DepartureDate"), b.prices);
         });
         on("2005", (r, x) -> {
             Bus b = runningBus(r.f("BusNo"), r.f("DepartureDate"));
@@ -192,7 +192,20 @@ final class Sale {
                 str.append(str.length() > 0 ? "," : "").append(p.typeName).append(':').append(money(p.price + ret));
             }
             x.put("RoundTripPriceStr", str).put("RoundTripPriceJson", GSON.toJson(rt)).put("TotalClassNum", back.size());
-            for (Bus b : back) busItem(x.add("BusInfoList"), b, r.f("SecDepartureDate"));
+            // A return bus's fares are the round-trip fares 2014 charges with it: the outbound fare plus this bus's, per type and currency.
+            for (Bus b : back) {
+                List<Price> fares = new ArrayList<>();
+                for (Price q : b.prices) {
+                    Price p = st.price(go, q.typeCode, String.valueOf(q.currency)), f = new Price();
+                    if (p == null) continue;
+                    f.typeCode = q.typeCode;
+                    f.typeName = q.typeName;
+                    f.currency = q.currency;
+                    f.price = p.price + q.price;
+                    fares.add(f);
+                }
+                busItem(x.add("BusInfoList"), b, r.f("SecDepartureDate"), fares);
+            }
         });
         on("2025", (r, x) -> {
             Bus b = runningBus(r.f("BusNo"), r.f("DepartureDate"));

@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothDevice;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -198,10 +199,12 @@ public class Jobs11To18Test {
         waitDialog("班次信息");
         pickRow(0);
         Activity submit = AppRun.next(back);
+        String shown = ((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString();
         AppRun.press(submit, R.id.btn_submit_order);
         waitDialog("订单详情");
         Store.Order o = server.store.orders.values().iterator().next();
         assertEquals("2", o.kind);
+        assertEquals(Double.parseDouble(shown), o.total, 0.01); // the round-trip fare shown is the one 2014 charges
         button(DialogAction.POSITIVE);
         payCash();
         print(AppRun.next(submit));

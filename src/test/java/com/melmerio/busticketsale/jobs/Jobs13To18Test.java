@@ -348,10 +348,12 @@ public class Jobs13To18Test {
         waitDialog("班次信息");
         pickRow(0);
         Activity submit = AppRun.next(back);
+        String shown = ((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString();
         submitPayCashAndPrint(submit);
         assertTrue(back.isFinishing() && submit.isFinishing());
         Store.Order o = server.store.orders.values().iterator().next();
         assertEquals("2", o.kind);
+        assertEquals(Double.parseDouble(shown), o.total, 0.01); // the round-trip fare shown is the one 2014 charges
         assertEquals("1", o.status);
         assertEquals(2, o.tickets.size());
         assertEquals("G101", o.tickets.get(0).busNo);
