@@ -125,7 +125,9 @@ final class After {
                     .put("PrintOper", t.printOper).put("PrintOrg", s(st.user(r.oper()), "OrgName")).put("PrintDateTime", t.printTime);
         });
         on("2008", (r, x) -> {
-            Ticket t = st.ticket(r.f("TicketNo"));
+            // The order-number channel sends the order number of a one-ticket order (a charge order holds charge lines, no ticket).
+            Order byNo = st.orders.get(r.f("TicketNo"));
+            Ticket t = byNo != null && byNo.tickets.size() == 1 && !byNo.kind.equals("6") ? byNo.tickets.get(0) : st.ticket(r.f("TicketNo"));
             List<Ticket> l = new ArrayList<>();
             l.add(t);
             refund(r, x, st.order(t.orderNo), l);
@@ -281,7 +283,7 @@ final class After {
             double amt = num(r.f("ChargeAmount"));
             if (amt <= 0) throw new Fail("205001", "补费金额无效");
             Ticket t = r.f("TicketNo").isEmpty() ? null : st.ticket(r.f("TicketNo"));
-            Order o = st.order(r.f("OrigOrderNo").isEmpty() && t != null ? t.orderNo : r.f("OrigOrderNo"));
+            Order o = st.order(r.f("OrigOrderNo"));
             if (t == null && !o.tickets.isEmpty()) t = o.tickets.get(0);
             String no = st.next('4');
             charge(r, t, no, amt, r.f("ChargePayType"), r.f("Remark").isEmpty() ? "补差价" : r.f("Remark"));
@@ -297,7 +299,7 @@ final class After {
                 Price p = b == null ? null : st.price(b, r.f("TicketType"), t.currency);
                 if (p == null) throw new Fail("205901", "车票" + no + "没有目标票种");
                 double diff = Math.max(0, p.price - t.price - t.charge);
-                l.add(map("origOrderNo", t.orderNo, "ticketNo", t.no, "priceDiff", money(diff), "chargeAmount", money(diff), "chargeKind", "1",
+                l.add(map("orderNo", t.orderNo, "ticketNo", t.no, "priceDiff", money(diff), "chargeAmount", money(diff), "chargeKind", "1",
                         "feeType", r.f("FeeType"), "feeDesc", "CL".equals(r.f("FeeType")) ? "车类补差" : "票种补差", "currency", t.currency));
             }
             x.put("ChargeJson", GSON.toJson(l));
@@ -375,7 +377,7 @@ final class After {
         if (t != null && o.kind.equals("6")) {
             Ticket l = new Ticket();
             l.no = t.no; l.orderNo = no; l.busNo = t.busNo; l.date = t.date; l.time = t.time; l.seat = t.seat; l.on = t.on; l.off = t.off; l.from = t.from; l.to = t.to;
-            l.typeCode = "c"; l.typeName = kind; l.currency = o.currency = t.currency; l.price = amt;
+            l.typeCode = "c"; l.typeName = kind; l.currency = o.currency = t.currency; l.price = amt; l.status = "1"; // paid, as the bill flow reads it
             o.tickets.add(l);
         }
         if (t != null) {

@@ -29,7 +29,7 @@ final class Sale {
         on("2004", (r, x) -> {
             List<Bus> l = buses(r.f("DepartureCityNo"), r.f("ArrivalCityNo"), r.f("DepartureDate"), r.f("OnStationCode"), r.f("OffStationCode"));
             x.put("TotalClassNum", l.size());
-            for (Bus b : l) busItem(x.add("BusInfoList"), b, r.f("DepartureDate"));
+            for (Bus b : l) busItem(x.add("BusInfoList"), b, r.f("DepartureDate"), b.prices);
         });
         on("2005", (r, x) -> {
             Bus b = runningBus(r.f("BusNo"), r.f("DepartureDate"));
@@ -192,7 +192,20 @@ final class Sale {
                 str.append(str.length() > 0 ? "," : "").append(p.typeName).append(':').append(money(p.price + ret));
             }
             x.put("RoundTripPriceStr", str).put("RoundTripPriceJson", GSON.toJson(rt)).put("TotalClassNum", back.size());
-            for (Bus b : back) busItem(x.add("BusInfoList"), b, r.f("SecDepartureDate"));
+            // A return bus's fares are the round-trip fares 2014 charges with it: the outbound fare plus this bus's, per type and currency.
+            for (Bus b : back) {
+                List<Price> fares = new ArrayList<>();
+                for (Price q : b.prices) {
+                    Price p = st.price(go, q.typeCode, String.valueOf(q.currency)), f = new Price();
+                    if (p == null) continue;
+                    f.typeCode = q.typeCode;
+                    f.typeName = q.typeName;
+                    f.currency = q.currency;
+                    f.price = p.price + q.price;
+                    fares.add(f);
+                }
+                busItem(x.add("BusInfoList"), b, r.f("SecDepartureDate"), fares);
+            }
         });
         on("2025", (r, x) -> {
             Bus b = runningBus(r.f("BusNo"), r.f("DepartureDate"));
@@ -292,7 +305,7 @@ final class Sale {
                 v.orderNo = o.no;
                 v.tel = o.tel;
                 st.vouchers.put(v.no, v);
-                x.add("SetTicketInfo").put("VoucherNo", v.no).put("Currency", currName(cur)).put("DepartCity", st.cityName(v.from))
+                x.add("SetTicketInfo").put("VoucherNo", v.no).put("Currency", cur).put("DepartCity", st.cityName(v.from))
                         .put("ArriveCity", st.cityName(v.to)).put("TicketType", v.typeName).put("EffectiveDate", v.effectDate)
                         .put("IsBack", v.isBack).put("Remark", v.name).put("QRCodeInfo", v.no).put("TicketPrice", money(v.price));
             }

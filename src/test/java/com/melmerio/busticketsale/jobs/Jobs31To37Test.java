@@ -207,6 +207,14 @@ public class Jobs31To37Test {
         AppRun.type(refund, R.id.et_ticketNo, no);
         AppRun.press(refund, R.id.btn_refund);
         AppRun.waitFor("the refusal", () -> ("车票状态不允许退票:" + no).equals(ShadowToast.getTextOfLatestToast()));
+        String single = sell("B101", 1); // the order-number channel: a one-ticket order refunded by its number (2008)
+        Thread.sleep(1100);
+        AppRun.press(refund, R.id.rb_channel_orderNo);
+        AppRun.type(refund, R.id.et_ticketNo, single);
+        AppRun.press(refund, R.id.btn_refund);
+        yes(dialog("退票"));
+        printed(refund);
+        assertEquals("2", server.store.tickets.get(ticket(single, 0)).status);
         Activity check = more("单票验票"); // nor checked
         AppRun.type(check, R.id.et_bus_no, "B101");
         AppRun.type(check, R.id.et_ticketNo, no);
@@ -453,8 +461,8 @@ public class Jobs31To37Test {
 
     @Test
     public void job37AChargeOrderReprintsItsDifferenceReceipt() throws Exception {
-        String no = ticket(sell("B101", 1), 0);
-        String charge = field(post("2050", "<TicketNo>" + no + "</TicketNo><ChargeAmount>12</ChargeAmount><ChargePayType>1</ChargePayType>"), "ChargeOrderNo");
+        String order = sell("B101", 1), no = ticket(order, 0);
+        String charge = field(post("2050", "<OrigOrderNo>" + order + "</OrigOrderNo><TicketNo>" + no + "</TicketNo><ChargeAmount>12</ChargeAmount><ChargePayType>1</ChargePayType>"), "ChargeOrderNo");
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
         AppRun.idle();
         AppRun.press(main, R.id.btn_query_bill_flow);
@@ -462,7 +470,10 @@ public class Jobs31To37Test {
         AppRun.waitFor("the trades", () -> trades.getAdapter().getItemCount() == 2);
         lay(trades);
         click(main, charge);
-        dialog("订单号").getActionButton(DialogAction.NEUTRAL).performClick(); // reprint, no cancel
+        MaterialDialog lines = dialog("订单号");
+        RecyclerView line = lay(lines.getCustomView().findViewById(R.id.mRecyclerView));
+        assertEquals("已售", ((TextView) line.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_ticket_status)).getText().toString()); // paid
+        lines.getActionButton(DialogAction.NEUTRAL).performClick(); // reprint, no cancel
         String out = printed(main);
         assertTrue(out, out.contains("差價金额:12") && out.contains(charge));
     }
