@@ -13,7 +13,7 @@ import okhttp3.Response;
 
 /**
  * Blocking POST of a request XML, for callers already off the main thread. Returns the reply text,
- * or null when the server could not be reached or answered with an HTTP error.
+ * or an empty string when the server could not be reached or answered with an HTTP error.
  */
 public class HttpPostUtil {
 
@@ -31,12 +31,12 @@ public class HttpPostUtil {
         try (Response response = CLIENT.newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 LogUtils.e("doPost " + url + " -> HTTP " + response.code());
-                return null;
+                return "";
             }
             return response.body().string();
         } catch (IOException e) {
             LogUtils.e("doPost " + url + " -> " + e);
-            return null;
+            return "";
         }
     }
 }

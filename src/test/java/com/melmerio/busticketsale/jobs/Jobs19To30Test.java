@@ -18,6 +18,7 @@ import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
 import com.melmerio.busticketsale.base.BaseApplication;
 import com.melmerio.busticketsale.constants.AppConstants;
+import com.melmerio.busticketsale.http.HttpAddress;
 import com.melmerio.busticketsale.ui.activity.MainActivity;
 import com.melmerio.busticketsale.utils.SpUtils;
 
@@ -244,6 +245,12 @@ public class Jobs19To30Test {
         AppRun.press(lock, R.id.btn_batch_lock_ticket);
         AppRun.waitFor("2005", () -> AppRun.peekStarted() != null);
         Activity vouchers = AppRun.next(lock);
+        HttpAddress.INSTANCE.setHTTP_PATH("http://127.0.0.1:1/tsp"); // the network drops: the booking fails with a message, the app stays
+        AppRun.press(vouchers, R.id.btn_lock_ticket);
+        positive();
+        AppRun.waitFor("the booking error", () -> dialog() != null && "未知错误，可能抛锚了吧~".contentEquals(dialog().getContentView().getText()));
+        positive();
+        HttpAddress.INSTANCE.setHTTP_PATH(server.url());
         AppRun.press(vouchers, R.id.btn_lock_ticket);
         positive(); // the exchange charge, in cash
         AppRun.waitFor("2013 and 2006", () -> AppRun.peekStarted() != null);

@@ -1482,9 +1482,9 @@ class MyModel {
                 , portBus.departTime.replace("-", ""), portBus.plateNum, portBus.dirverName, portBus.busCompany
                 , portBus.verifyTicketCount, portBus.onStationId, "", "", "")
         val rec: String? = HttpPostUtil.doPost(HttpAddress.HTTP_PATH, sendData)
-        // A null reply, a missing code and any code other than AppConstants.RSP_CODE all fall
+        // An empty reply, a missing code and any code other than AppConstants.RSP_CODE all fall
         // through to the empty PortBusInfo below.
-        if(rec != null) {
+        if("" != rec) {
             val responseBean = XmlBean.xml2bean(rec, com.melmerio.busticketsale.bean.res.res6014.Root()) as com.melmerio.busticketsale.bean.res.res6014.Root
             if (responseBean.head.rspCode != null && AppConstants.RSP_CODE == responseBean.head.rspCode) {
                 return portBus
