@@ -288,7 +288,14 @@ public class Jobs38To55Test {
     public void job39_stationCheck() {
         sold("39001", "01");
         sold("39002", "02");
-        check(more(main(), "车站验票"), "3900");
+        Activity screen = more(main(), "车站验票");
+        AppRun.press(screen, R.id.btn_bus_check_ticket); // one bus tapped in the list becomes the current bus
+        MaterialDialog buses = dialog("the bus list (6001)", null);
+        item(buses.getCustomView().findViewById(R.id.rv_bus_list), 0);
+        for (View v = find(buses.getCustomView(), "B101"); !v.performClick(); ) v = (View) v.getParent();
+        assertEquals("B101", text(screen, R.id.tv_current_busNo));
+        button(buses, DialogAction.NEGATIVE);
+        check(screen, "3900");
     }
 
     @Test

@@ -585,7 +585,7 @@ class BatchCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchChec
                 oSelectBusNo = selectBusNo
                 selectBusNo = scheduBusInfo.scheduBusNo
                 SpUtils.putSharedPreferences(AppConstants.selectBatchCheckBusNo, selectBusNo)
-                tv_current_busNo.text = scheduBusInfo.scheduBusNo
+                this@BatchCheckTicketFragment.tv_current_busNo.text = scheduBusInfo.scheduBusNo
                 loadSelledTicketList()
             }
         }
