@@ -74,8 +74,12 @@ public class Jobs31To37Test {
 
     /** Sells n adult tickets on bus today (2005 lock, 2006 cash pay) and returns the order number. */
     String sell(String bus, int n) throws Exception {
+        return sell(bus, n, "1");
+    }
+
+    String sell(String bus, int n, String currency) throws Exception {
         String order = field(post("2005", "<BusNo>" + bus + "</BusNo><DepartureDate>" + TODAY + "</DepartureDate><TicketNumStr>4-" + n
-                + "</TicketNumStr><Currency>1</Currency>"), "OrderNo");
+                + "</TicketNumStr><Currency>" + currency + "</Currency>"), "OrderNo");
         post("2006", "<OrderNo>" + order + "</OrderNo><PayType>1</PayType>");
         return order;
     }
@@ -232,7 +236,7 @@ public class Jobs31To37Test {
 
     @Test
     public void job32ChangeATicketPayingTheFee() throws Exception {
-        String no = ticket(sell("B101", 1), 0);
+        String no = ticket(sell("B101", 1, "2"), 0); // sold in HKD: the fee (200910) is in HKD
         Activity change = more("改签");
         AppRun.type(change, R.id.et_ticketNo, no);
         AppRun.press(change, R.id.b_search);
@@ -241,7 +245,7 @@ public class Jobs31To37Test {
         yes(dialog("改签手续费提示"));
         yes(dialog("改签手续费提示"));
         String receipt = printed(change);
-        assertTrue(receipt, receipt.contains("差價金额:8人民币"));
+        assertTrue(receipt, receipt.contains("差價金额:9港币"));
         AppRun.waitFor("the success screen", () -> AppRun.peekStarted() != null && AppRun.peekStarted().endsWith("ChangeTicketSuccessActivity"));
         Activity done = AppRun.next(change);
         Store.Ticket old = server.store.tickets.get(no);
@@ -406,7 +410,7 @@ public class Jobs31To37Test {
         yes(dialog("改签手续费提示"));
         yes(dialog("改签手续费提示"));
         String receipt = printed(change);
-        assertTrue(receipt, receipt.contains("差價金额:8人民币"));
+        assertTrue(receipt, receipt.contains("差價金额:8港币")); // the fee dialog preselects the user's currency (UseCurr 3: HKD)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(change.isFinishing());
         Jobs40To55Test.result(capture, change);

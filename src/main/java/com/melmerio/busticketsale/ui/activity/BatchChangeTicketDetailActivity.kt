@@ -337,7 +337,7 @@ class BatchChangeTicketDetailActivity : BaseActivity(), BatchChangeTicketDetailV
         // 显示票面金额(原币)
         val showChangeCharges = DataUtils.getChangeChargeStr(changeCharges)
         // 获取默认选中项目的下标
-        val selectedIndex = DataUtils.getChangeChargePosition(changeCharges)
+        val selectedIndex = DataUtils.getChangeChargePosition(showChangeCharges)
 
         MyMaterialDialog(MaterialDialog.Builder(this)
                 .title(getString(R.string.change_charge_remind))

@@ -351,7 +351,7 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
     private fun showPayChangeDialog(changeCharges: List<ChangeCharge>) {
 
         var items = DataUtils.getChangeChargeStr(changeCharges)
-        var changeChargePosition = DataUtils.getChangeChargePosition(changeCharges)
+        var changeChargePosition = DataUtils.getChangeChargePosition(items)
         MaterialDialog.Builder(this)
             .title(getString(R.string.change_charge_remind))
             .titleColor(Color.parseColor("#000000"))

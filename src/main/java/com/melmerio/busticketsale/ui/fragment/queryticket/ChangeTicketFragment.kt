@@ -300,7 +300,7 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
 
     private fun showPayChangeDialog(changeCharges: List<ChangeCharge>) {
         val chargeStr = DataUtils.getChangeChargeStr(changeCharges)
-        var position = DataUtils.getChangeChargePosition(changeCharges)
+        var position = DataUtils.getChangeChargePosition(chargeStr)
         val chargeNones = MaterialDialog.Builder(context!!)
                 .title(getString(R.string.change_charge_remind))
                 .titleColor(Color.parseColor("#000000"))
