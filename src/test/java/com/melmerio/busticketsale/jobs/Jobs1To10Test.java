@@ -282,7 +282,7 @@ public class Jobs1To10Test {
         login(AppRun.next(main), "1001", "Xyz789#q");
     }
 
-    /** Job 10: the user menu's "退出" goes back to login; back twice opens the exit dialog. */
+    /** Job 10: the user menu's "退出" goes back to login, and so does the app launched again; back twice opens the exit dialog. */
     @Test
     public void job10_logOutAndExit() {
         Activity main = start();
@@ -291,6 +291,8 @@ public class Jobs1To10Test {
         button(DialogAction.POSITIVE);
         assertTrue(main.isFinishing());
         Activity login = AppRun.next(main);
+        assertEquals(LoginActivity.class, login.getClass());
+        login = AppRun.launch();
         assertEquals(LoginActivity.class, login.getClass());
 
         main = login(login, "1001", "123456");

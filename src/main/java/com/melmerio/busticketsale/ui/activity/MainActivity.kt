@@ -167,6 +167,7 @@ class MainActivity : BaseActivity(), MainContact.View {
                             .positiveText(R.string.sure)
                             .negativeText(R.string.close)
                             .onPositive { _, _ ->
+                                BaseApplication.instance.login = false
                                 startActivity(Intent(this, LoginActivity::class.java))
                                 finish()
                             }
