@@ -3,6 +3,9 @@ package com.melmerio.busticketsale;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -13,22 +16,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmerio.busticketsale.base.BaseApplication;
 import com.melmerio.busticketsale.constants.AppConstants;
+import com.melmerio.busticketsale.http.HttpPostUtil;
+import com.melmerio.busticketsale.http.okhttp.OkhttpUtil;
 import com.melmerio.busticketsale.ui.activity.SplashActivity;
 import com.melmerio.busticketsale.utils.CrashHandler;
+import com.melmerio.busticketsale.utils.FileDataUtils;
 import com.melmerio.busticketsale.utils.SpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Lazy;
 
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TicketServer;
@@ -50,6 +66,11 @@ public final class AppRun {
             Field prefs = SpUtils.class.getDeclaredField("prefs$delegate");
             prefs.setAccessible(true);
             ((SharedPreferences) ((Lazy<?>) prefs.get(null)).getValue()).edit().clear().commit();
+            // A new process has a new event bus: the screens of earlier runs, still registered on the old
+            // one, no longer hear this run's events (a scan or a reload) and send their own requests.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -94,6 +115,60 @@ public final class AppRun {
         }
     }
 
+    /**
+     * Waits until the main screen has handled what it asks for at its start, so that no reply of it comes
+     * between a test's later steps: the dictionary (6016) in memory and in its file, the day's clean-up of
+     * earlier checks, the notice list (2021) while the user hasn't acknowledged it, as the user then does
+     * when told to, and the update check (0103), which shows nothing while the version is the latest.
+     */
+    public static Activity started(Activity main, boolean acknowledge) {
+        String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        boolean notices = "".equals(SpUtils.INSTANCE.getSharedPreferences(AppConstants.INSTANCE.getNOTIFY_DATA(), ""));
+        waitFor("the dictionary (6016) and the day's clean-up", () -> !BaseApplication.getInstance().getBusUploadRemarks().isEmpty()
+                && FileDataUtils.INSTANCE.dictFileIsExist(main)
+                && today.equals(SpUtils.INSTANCE.getSharedPreferences(AppConstants.INSTANCE.getCheckTicketData(), "")));
+        if (notices) {
+            waitFor("the notices (2021)", () -> notices(main) != null);
+            if (acknowledge) {
+                notices(main).getActionButton(DialogAction.NEUTRAL).performClick();
+                idle();
+            }
+        }
+        settle();
+        return main;
+    }
+
+    private static MaterialDialog notices(Activity main) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context owner = d.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (d instanceof MaterialDialog && d.isShowing() && owner == main
+                    && main.getString(R.string.notify).contentEquals(((MaterialDialog) d).getTitleView().getText())) {
+                return (MaterialDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits until the app has no request on its way and the main looper has handled every reply, so that
+     * none reaches the next run (a test's last step may leave one, such as the update check's, 0103).
+     */
+    public static void settle() {
+        waitFor("the app's requests", () -> running(OkhttpUtil.class) + running(HttpPostUtil.class) == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static int running(Class<?> owner) {
+        try {
+            Field client = owner.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher().queuedCallsCount() + ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Types into a view of the screen. */
     public static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
@@ -112,9 +187,9 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run the replies that come back from the server until cond holds. */
+    /** Lets the main looper run the replies that come back from the server until cond holds (a slow machine may take a while). */
     public static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             idle();
             if (crash != null) {

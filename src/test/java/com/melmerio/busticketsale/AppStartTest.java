@@ -31,6 +31,7 @@ public class AppStartTest {
 
     @After
     public void stopServer() {
+        AppRun.settle();
         server.stop();
     }
 
@@ -44,7 +45,7 @@ public class AppStartTest {
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
 
-        Activity main = AppRun.next(login);
+        Activity main = AppRun.started(AppRun.next(login), true);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("1001", BaseApplication.getInstance().getUserName());
         assertTrue(BaseApplication.getInstance().getCityList().size() > 0);

@@ -44,6 +44,7 @@ public class Job25And57Test {
 
     @After
     public void stopServer() {
+        AppRun.settle();
         server.stop();
     }
 

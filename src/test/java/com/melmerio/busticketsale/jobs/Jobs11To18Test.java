@@ -50,6 +50,7 @@ public class Jobs11To18Test {
 
     @After
     public void stopServer() {
+        AppRun.settle();
         server.stop();
     }
 
@@ -64,16 +65,8 @@ public class Jobs11To18Test {
         AppRun.type(login, R.id.et_password, "123456");
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
-        Activity main = AppRun.next(login);
         // The notices (2021) come once until acknowledged.
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
-            AppRun.idle();
-            if (dialog() != null && dialog().getTitleView().getText().toString().equals("通知公告")) {
-                button(DialogAction.NEUTRAL);
-                break;
-            }
-        }
-        return main;
+        return AppRun.started(AppRun.next(login), true);
     }
 
     /** Page i (single, return, cart) of the buy tab. */

@@ -52,6 +52,7 @@ public class Jobs13To18Test {
 
     @After
     public void stopServer() {
+        AppRun.settle();
         server.stop();
     }
 

@@ -50,6 +50,7 @@ public class Jobs19To30Test {
 
     @After
     public void stopServer() {
+        AppRun.settle();
         server.stop();
     }
 
@@ -62,12 +63,8 @@ public class Jobs19To30Test {
         AppRun.type(login, R.id.et_password, "123456");
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
-        Activity main = AppRun.next(login);
         // The notices dialog (2021) the user acknowledges.
-        AppRun.waitFor("the notices", () -> titled(main.getString(R.string.notify)));
-        dialog().getActionButton(DialogAction.NEUTRAL).performClick();
-        AppRun.idle();
-        return main;
+        return AppRun.started(AppRun.next(login), true);
     }
 
     /** The view of MainActivity's tab fragment (tags of switchFragment), after pressing its tab. */
@@ -434,7 +431,7 @@ public class Jobs19To30Test {
         AppRun.idle();
         View verify = dialog().getCustomView();
         verify.findViewById(R.id.b_send).performClick();
-        AppRun.waitFor("0101", () -> server.store.smsCodes.containsKey("85213800000001"));
+        AppRun.waitFor("0101", () -> server.store.smsCodes.containsKey("85213800000001") && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) verify.findViewById(R.id.et_code)).setText("000000".equals(server.store.smsCodes.get("85213800000001").get("code")) ? "111111" : "000000");
         positive();
         AppRun.waitFor("0102 refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -476,7 +473,7 @@ public class Jobs19To30Test {
         AppRun.waitFor("4015", () -> "陈先生".equals(((TextView) edit.findViewById(R.id.et_nickName)).getText().toString()));
         AppRun.type(edit, R.id.et_nickName, "陈大文");
         AppRun.press(edit, R.id.b_submit);
-        AppRun.waitFor("4011", () -> "陈大文".equals(server.store.seed.members.get(0).get("NickName")));
+        AppRun.waitFor("4011", () -> "陈大文".equals(server.store.seed.members.get(0).get("NickName")) && edit.isFinishing());
         assertEquals("C1234567", server.store.seed.members.get(0).get("CerNo"));
     }
 

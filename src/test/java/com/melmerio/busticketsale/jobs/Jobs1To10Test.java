@@ -76,6 +76,7 @@ public class Jobs1To10Test {
 
     @After
     public void stopServer() {
+        AppRun.settle();
         server.stop();
     }
 
@@ -86,15 +87,12 @@ public class Jobs1To10Test {
         AppRun.type(login, R.id.et_password, password);
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
-        return AppRun.next(login);
+        return AppRun.started(AppRun.next(login), false);
     }
 
     /** Logs 1001 in; MainActivity opens with the notice dialog (2021) over it. */
     private static Activity start() {
-        Activity main = login(AppRun.launch(), "1001", "123456");
-        AppRun.waitFor("the notices", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog
-                && main.getString(R.string.notify).equals(((MaterialDialog) d).getTitleView().getText().toString())));
-        return main;
+        return login(AppRun.launch(), "1001", "123456");
     }
 
     private static TextView find(View v, String text) {
@@ -358,7 +356,7 @@ public class Jobs1To10Test {
         assertEquals("zh_HK", sp(AppConstants.INSTANCE.getLanguage()));
         assertEquals("zh_HK", BaseApplication.getInstance().getLanguage());
         assertEquals(MainActivity.class.getName(), AppRun.peekStarted());
-        assertNotNull(find(AppRun.next(settings).getWindow().getDecorView(), "賬單流水"));
+        assertNotNull(find(AppRun.started(AppRun.next(settings), false).getWindow().getDecorView(), "賬單流水"));
 
         // Settings keeps the simplified texts it was opened with; getString now gives traditional ones.
         tap(settings, "常用菜单");

@@ -60,7 +60,7 @@ public class Jobs31To37Test {
         AppRun.type(login, R.id.et_password, "123456");
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> AppRun.peekStarted() != null && AppRun.peekStarted().endsWith("MainActivity"));
-        main = AppRun.next(login);
+        main = AppRun.started(AppRun.next(login), true);
         // Settings: print on a paired ZP Bluetooth printer, picked earlier.
         SpUtils.INSTANCE.putSharedPreferences(AppConstants.INSTANCE.isUseBluetoothDevice(), true);
         BaseApplication.getInstance().setConnectBluetoothName("CC2-P1");
@@ -69,6 +69,7 @@ public class Jobs31To37Test {
 
     @After
     public void stop() {
+        AppRun.settle();
         server.stop();
     }
 
@@ -424,7 +425,7 @@ public class Jobs31To37Test {
         Jobs40To55Test.result(capture, change);
         assertEquals("3", server.store.tickets.get(no).status);
         Store.Ticket moved = server.store.tickets.values().stream().filter(t -> "K101".equals(t.busNo)).reduce((a, b) -> b).get();
-        AppRun.waitFor("the new ticket checked (6003)", () -> moved.checked);
+        AppRun.waitFor("the new ticket checked (6003)", () -> moved.checked && Jobs38To55Test.checkedToast(main));
     }
 
     @Test
@@ -506,5 +507,6 @@ public class Jobs31To37Test {
         AppRun.idle();
         assertEquals(main.getString(R.string.refund_success), ShadowToast.getTextOfLatestToast());
         assertEquals("3", server.store.orders.get(order).status);
+        AppRun.waitFor("the list reloaded", () -> find(lay(trades), "已退票") != null);
     }
 }

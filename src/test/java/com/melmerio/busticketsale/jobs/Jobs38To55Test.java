@@ -27,7 +27,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
-import com.melmerio.busticketsale.base.BaseApplication;
 import com.melmerio.busticketsale.xutils.BatchCheckTicketInfoManager;
 
 import java.lang.reflect.Field;
@@ -68,6 +67,7 @@ public class Jobs38To55Test {
 
     @After
     public void stopServer() {
+        AppRun.settle();
         if (server != null) server.stop();
     }
 
@@ -91,9 +91,7 @@ public class Jobs38To55Test {
         AppRun.type(login, R.id.et_password, "123456");
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> AppRun.peekStarted() != null);
-        Activity main = AppRun.next(login);
-        AppRun.waitFor("the dictionary (6016)", () -> !BaseApplication.getInstance().getBusTempSeatCount().isEmpty());
-        return main;
+        return AppRun.started(AppRun.next(login), true);
     }
 
     /** Opens a More tile by its title. */
@@ -150,13 +148,13 @@ public class Jobs38To55Test {
         MaterialDialog buses = dialog("the bus list (6001)", null);
         button(buses, DialogAction.NEUTRAL); // all
         button(buses, DialogAction.POSITIVE);
-        AppRun.waitFor("the sold tickets (6002)", () -> "2".equals(text(main, R.id.tv_unChecked_num)));
+        AppRun.waitFor("the sold tickets (6002)", () -> !buses.isShowing() && "2".equals(text(main, R.id.tv_unChecked_num)));
         assertTrue(text(main, R.id.tv_current_busNo).contains("B101"));
         AppRun.press(main, R.id.btn_input_ticketNo);
         MaterialDialog input = dialog("the ticket number input", buses);
         input.getInputEditText().setText(no + "1");
         button(input, DialogAction.POSITIVE);
-        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get(no + "1").checked);
+        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get(no + "1").checked && checkedToast(main));
         assertEquals(false, server.store.tickets.get(no + "2").checked);
         return input;
     }
@@ -181,13 +179,18 @@ public class Jobs38To55Test {
         MaterialDialog id = dialog("the ID number input", input);
         id.getInputEditText().setText("M1234567");
         button(id, DialogAction.POSITIVE);
-        AppRun.waitFor("the check by ID number (6003)", () -> server.store.tickets.get("T2").checked);
+        AppRun.waitFor("the check by ID number (6003)", () -> server.store.tickets.get("T2").checked && checkedToast(main));
         button(id, DialogAction.NEGATIVE);
         assertEquals("已售人數：2 已檢人數：2", saleDetail(main));
         undo(main, "T1");
         AppRun.waitFor("the undo (6032)", () -> !server.store.tickets.get("T1").checked);
         sold("T3", "03").busNo = "B201";
         special(main, "T3");
+    }
+
+    /** Whether the screen has told of a check: its last toast is 检票成功 (with the ticket type). */
+    static boolean checkedToast(Activity screen) {
+        return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(screen.getString(R.string.ticket_check_success));
     }
 
     /** More → 售票详情: the first bus when the screen lists them, then the sale detail (6012); the sold and checked counts shown. */
@@ -214,8 +217,10 @@ public class Jobs38To55Test {
         while (v.findViewById(R.id.mRecyclerView) == null) v = (View) v.getParent();
         item(v.findViewById(R.id.mRecyclerView), 0);
         Dialog old = ShadowDialog.getLatestDialog();
+        String batch = text(screen, R.id.tv_batch_check_num);
         for (v = find(v.findViewById(R.id.mRecyclerView), no); !v.performLongClick(); ) v = (View) v.getParent();
         button(dialog("the undo question", old), DialogAction.POSITIVE);
+        AppRun.waitFor("the undo (6032) on the screen", () -> !batch.equals(text(screen, R.id.tv_batch_check_num)));
     }
 
     @Test
@@ -294,7 +299,7 @@ public class Jobs38To55Test {
         item(buses.getCustomView().findViewById(R.id.rv_bus_list), 0);
         for (View v = find(buses.getCustomView(), "B101"); !v.performClick(); ) v = (View) v.getParent();
         assertEquals("B101", text(screen, R.id.tv_current_busNo));
-        button(buses, DialogAction.NEGATIVE);
+        AppRun.waitFor("the tapped bus's tickets (6002)", () -> !buses.isShowing());
         check(screen, "3900");
     }
 
@@ -321,11 +326,12 @@ public class Jobs38To55Test {
         AppRun.press(screen, R.id.btn_input_ticketNo);
         MaterialDialog input = dialog("the ticket number input", old);
         input.getInputEditText().setText(no);
+        String batch = text(screen, R.id.tv_batch_check_num);
         TextView special = input.getActionButton(DialogAction.NEUTRAL);
         assertEquals("特殊检票 true", special.getText() + " " + special.isShown());
         button(input, DialogAction.NEUTRAL);
         button(dialog("the special survey", input), DialogAction.POSITIVE);
-        AppRun.waitFor("the special check (6013)", () -> server.store.tickets.get(no).checked);
+        AppRun.waitFor("the special check (6013)", () -> server.store.tickets.get(no).checked && !batch.equals(text(screen, R.id.tv_batch_check_num)));
     }
 
     /** Holds a QR code of text before the scanner's camera (the surface is up) and lets it decode one preview frame. */
@@ -359,10 +365,9 @@ public class Jobs38To55Test {
         AppRun.press(main, R.id.btn_open_scan);
         Activity capture = AppRun.next(main);
         scan(capture, "55002");
-        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get("55002").checked);
+        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get("55002").checked && AppRun.texts(capture).contains("车票号：55002，座位号：02"));
         scan(capture, "55003");
         MaterialDialog detail = dialog("the ticket detail (2007)", buses);
-        assertTrue(AppRun.texts(capture).contains("车票号：55002，座位号：02"));
         assertEquals("非本站车票，请查证后进行特殊检票", detail.getContentView().getText().toString());
         assertEquals(false, other.checked);
     }
@@ -408,8 +413,7 @@ public class Jobs38To55Test {
         AppRun.type(check, R.id.et_bus_no, "B102");
         AppRun.type(check, R.id.et_ticketNo, "46001");
         AppRun.press(check, R.id.btn_check_ticket);
-        AppRun.waitFor("the refusal (6003)", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("非本班次车票，应乘B101", ShadowToast.getTextOfLatestToast());
+        AppRun.waitFor("the refusal (6003)", () -> "非本班次车票，应乘B101".equals(ShadowToast.getTextOfLatestToast()));
         AppRun.type(check, R.id.et_bus_no, "B101");
         AppRun.press(check, R.id.btn_check_ticket);
         AppRun.waitFor("the check (6003)", check::isFinishing);

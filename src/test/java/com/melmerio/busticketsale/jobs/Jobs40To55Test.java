@@ -76,6 +76,7 @@ public class Jobs40To55Test {
 
     @After
     public void stopServer() {
+        AppRun.settle();
         if (server != null) server.stop();
     }
 
@@ -168,7 +169,7 @@ public class Jobs40To55Test {
         AppRun.waitFor("the unchecked tickets (6001, 6002 Ver 2000)", () -> "2".equals(text(check, R.id.tv_unChecked_num)));
         assertEquals("1", text(check, R.id.tv_checked_num));
         RecyclerView list = check.findViewById(R.id.mRecyclerView);
-        AppRun.waitFor("the checked tickets (6002 Y)", () -> KouAnCheckTicketDatas2.INSTANCE.getCheckedTickets().size() == 1);
+        AppRun.waitFor("the checked tickets (6002 Y)", () -> KouAnCheckTicketDatas2.INSTANCE.getCheckedTickets().stream().anyMatch(t -> t.getTicketNo().equals("41003")));
         AppRun.press(check, R.id.tab_checked);
         assertEquals(1, list.getAdapter().getItemCount());
         AppRun.press(check, R.id.tab_no_checked);

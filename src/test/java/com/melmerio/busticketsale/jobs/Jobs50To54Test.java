@@ -50,6 +50,7 @@ public class Jobs50To54Test {
 
     @After
     public void stopServer() {
+        AppRun.settle();
         server.stop();
     }
 
@@ -63,7 +64,7 @@ public class Jobs50To54Test {
         AppRun.type(login, R.id.et_password, "123456");
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
-        return AppRun.next(login);
+        return AppRun.started(AppRun.next(login), true);
     }
 
     /** Opens the More tab and presses tile n of R.array.more_tabs. */

@@ -59,6 +59,7 @@ public class Jobs56To60Test {
 
     @After
     public void stopServer() {
+        AppRun.settle();
         server.stop();
     }
 
@@ -69,7 +70,7 @@ public class Jobs56To60Test {
         AppRun.type(login, R.id.et_password, "123456");
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
-        Activity main = AppRun.next(login);
+        Activity main = AppRun.started(AppRun.next(login), true);
         click(main.getWindow().getDecorView(), "更多");
         click(main.getWindow().getDecorView(), title);
         return AppRun.next(main);

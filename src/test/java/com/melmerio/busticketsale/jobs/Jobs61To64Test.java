@@ -48,6 +48,7 @@ public class Jobs61To64Test {
 
     @After
     public void stopServer() {
+        AppRun.settle();
         server.stop();
     }
 
@@ -58,7 +59,7 @@ public class Jobs61To64Test {
         AppRun.type(login, R.id.et_password, "123456");
         AppRun.press(login, R.id.login_btn);
         AppRun.waitFor("the main screen", () -> MainActivity.class.getName().equals(AppRun.peekStarted()));
-        Activity main = AppRun.next(login);
+        Activity main = AppRun.started(AppRun.next(login), true);
         click(main, "更多");
         return main;
     }
