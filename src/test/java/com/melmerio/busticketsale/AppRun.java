@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import kotlin.Lazy;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -163,7 +164,8 @@ public final class AppRun {
         try {
             Field client = owner.getDeclaredField("CLIENT");
             client.setAccessible(true);
-            return ((OkHttpClient) client.get(null)).dispatcher().queuedCallsCount() + ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount();
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            return calls.queuedCallsCount() + calls.runningCallsCount();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
