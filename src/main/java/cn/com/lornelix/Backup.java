@@ -37,7 +37,7 @@ public class Backup {
      */
     public int  backup(final List<String> pkgList,final String outFilePath) throws RuntimeException {
         // Reset so an early return never reports the previous call's result.
-        ret=-1;
+        synchronized (Backup.class) { ret=-1; }
         if(posManager==null){
             Log.e(TAG,"pos服务构建初始化失败；");
             return ret;
@@ -50,9 +50,10 @@ public class Backup {
             Log.e(TAG,"目标路径不能为空；");
             return ret;
         } 
-        synchronized (this) {
+        synchronized (Backup.class) {
+            ret=-1;
             // -100 means the native backup was never reached; only the code from the last package
-            // in the list decides whether zipping runs.
+            // reached decides whether the zipping below runs.
             int tret=-100;
             String aimToZipPath=null;
             try{
@@ -68,6 +69,12 @@ public class Backup {
                     Log.i(TAG,"srcPath : "+srcPath+"; outPath : "+aimToZipPath);
                     tret=posManager.backup(srcPathByte, outPathByte, 0);
                     Log.i(TAG,"return code : "+tret);
+                    // Every package but the last is zipped and its folder removed here.
+                    if(tret==0&&iterator.hasNext()){
+                        File pkgZipFile=ZipUtils.zip(aimToZipPath,null , true, null);
+                        deleteDir(new File(aimToZipPath));
+                        if(pkgZipFile==null){tret=-1;break;}
+                    }
                 }
             }catch(Exception e){
                 e.printStackTrace();
@@ -103,7 +110,7 @@ public class Backup {
      * @return result code
      */
     public int  restore(final String backupFilePath) throws RuntimeException{
-        ret=-1;
+        synchronized (Backup.class) { ret=-1; }
         if(posManager==null){
             Log.e(TAG,"pos服务构建初始化失败；");
             return ret;
@@ -126,7 +133,8 @@ public class Backup {
              Log.e(TAG,"目标是一个文件夹；");
              return ret;
          }
-        synchronized (this) {
+        synchronized (Backup.class) {
+            ret=-1;
             /*
              * 从压缩包路径中截取目标Zip路径，和要解压的压缩包程序的名字
              * 如backupFilePath=/sdcard/backup/com.example.app.zip;
@@ -143,8 +151,8 @@ public class Backup {
                 //截取掉压缩包的名字
                 final String backName=backupFilePath.substring(index+1,backupFilePath.length());
                 //去掉zip后缀名
-                final String tempstr[]=backName.split(".zip");
-                // split takes ".zip" as a regex and keeps the text before the first match, e.g.
+                final String tempstr[]=backName.split("\\.zip$");
+                // split removes only a trailing ".zip", e.g.
                 // "com.example.app.zip" gives "com.example.app". Empty, ".", ".." or a name with a
                 // separator is rejected so the target stays under dataPath.
                 if(tempstr.length==0||tempstr[0].length()==0||tempstr[0].equals(".")
@@ -196,7 +204,7 @@ public class Backup {
                     //操作完成就删除目标文件夹缓存包
                     File aimDeleteFile2=new File(backupFilePath);
                     boolean delete1=deleteDir(aimDeleteFile2);
-                    final String tempstr[]=backupFilePath.split(".zip");
+                    final String tempstr[]=backupFilePath.split("\\.zip$");
                     File aimDeleteFile3=new File(tempstr[0]);
                     boolean delete2=deleteDir(aimDeleteFile3);
                     Log.i(TAG,"delete1 ： "+delete1+"  delete2 : "+delete2);
