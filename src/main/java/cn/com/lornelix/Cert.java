@@ -48,9 +48,12 @@ public final class Cert {
      * @return cert
      */
     public byte[] getClientTrustRootCert(int id) {
-        // Returned untrimmed at 2048 bytes; the native result code is not checked.
+        // Returned untrimmed at 2048 bytes; null if the native call reports an error.
         byte[] cert = new byte[2048];
-        mPosManager.certGetClientTrustRootCert(id, cert);
+        int ret = mPosManager.certGetClientTrustRootCert(id, cert);
+        if (ret < 0) {
+            return null;
+        }
         return cert;
     }
 
@@ -70,9 +73,12 @@ public final class Cert {
      * @return cert
      */
     public byte[] getAcquirerCert(int id) {
-        // Returned untrimmed at 2048 bytes; the native result code is not checked.
+        // Returned untrimmed at 2048 bytes; null if the native call reports an error.
         byte[] cert = new byte[2048];
-        mPosManager.certGetAllAcquirerCert(id, cert);
+        int ret = mPosManager.certGetAllAcquirerCert(id, cert);
+        if (ret < 0) {
+            return null;
+        }
         return cert;
     }
 
