@@ -601,7 +601,7 @@ public final class Printer {
         int tempHeight = realHeight + realHeight / 4;
         Bitmap bitmap = Bitmap.createBitmap(PRINT_WIDTH, tempHeight, Bitmap.Config.ALPHA_8);
         Canvas canvas = new Canvas(bitmap);
-        canvas.scale(textsclaex, textsclaey);
+        canvas.scale(1.0f, textsclaey);
 
         // The baseline is given in unscaled units. The canvas scale puts it at maxsize × scaleY,
         // which is 21.6 px in the example above.
@@ -912,7 +912,13 @@ public final class Printer {
         MultiFormatWriter writer = new MultiFormatWriter();
         // BarcodeFormat.valueOf throws IllegalArgumentException for a CODE name it does not know.
         // Encoding errors propagate as WriterException.
-        BitMatrix matrix = writer.encode(barcode, BarcodeFormat.valueOf(code), width, height);
+        BitMatrix matrix;
+        try {
+            matrix = writer.encode(barcode, BarcodeFormat.valueOf(code), width, height);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            return -2;
+        }
 
         // Cropping to the enclosing rectangle removes the encoder's quiet margin. The bars are
         // then stretched horizontally back to the requested width, e.g. by 280 / 200 = 1.4.
@@ -1137,7 +1143,7 @@ public final class Printer {
         if (Math.abs(lines) <= 100) {
             // Each requested line becomes 24 × 4 = 96 blank rows, so 3 lines add 288 rows (13,824
             // bytes), and begin() prints them at once. Values beyond ±100 are ignored.
-            addBlankline(lines * 24 * 4);
+            addBlankline(Math.max(lines, 0) * 24 * 4);
             begin();
         }
     }
