@@ -349,8 +349,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
         tvMessage.setText(message);
 
-        // The window is created once and kept until cancel or closeMsgPopup dismisses it and sets
-        // it to null.
+        // An earlier window is closed first, so each message gets a new window, kept until cancel
+        // or closeMsgPopup dismisses it and sets it to null.
+        closeMsgPopup();
         if (msgPopup == null) {
             msgPopup = new PopupWindow(this);
             msgPopup.setContentView(view);
@@ -482,6 +483,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         super.onPause();
         // The decode handler is stopped and dropped before the driver closes. With handler null,
         // the next initCamera builds a fresh one.
+        restartHandler.removeCallbacksAndMessages(null);
         if (handler != null) {
             handler.quitSynchronously();
             handler = null;
@@ -497,6 +499,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         super.onDestroy();
         mPresenter.detachView();
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 
@@ -519,10 +525,11 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
         String s_result = result.getText();
         LogUtils.d("扫描后的结果:" + s_result);
-        // An empty decode only shows an error. It returns without posting restart(), unlike every
-        // handled branch below. The beep and vibration have already run.
+        // An empty decode shows an error and posts restart(), like every handled branch below.
+        // The beep and vibration have already run.
         if (s_result.isEmpty()) {
             XToastUtils.error(this, getString(R.string.scan_failed));
+            restart();
         } else {
             // action must be non-null because equals is called on it directly. Launching without
             // the "action" extra throws on the first decoded value.
@@ -715,7 +722,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 } else if (ticketNo.startsWith("DYNAMIC-")) {
                     // The depart date string is taken once, before the bus choice dialog opens. A
                     // choice made later still posts the value taken at scan time.
-                    final String departDateStr = DataUtils.INSTANCE.getCurrencyStr("yyyyMMdd");
+                    final String departDateStr = DateUtils.INSTANCE.getCurDate("yyyyMMdd");
                     if (busNoList.size() > 1) {
                         ChooseBusNoView.INSTANCE.showChooseBusNoView(MipcaActivityCapture.this, (ArrayList<String>) busNoList, new ChooseBusNoView.ChooseBusNoListener() {
                             @Override
@@ -1045,10 +1052,12 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     };
 
 
+    private final Handler restartHandler = new Handler();
+
     private void restart() {
         // The preview and decoding restart 500 ms after a handled scan. This avoids decoding the
         // same code again at once.
-        new Handler().postDelayed(new Runnable() {
+        restartHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -1396,7 +1405,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                     }
                 } else {
                     if (showInfo) {
-                        TicketInfoView.INSTANCE.showTicketInfoDialog(this, result.getBODY().getRSP2007().getSelledTicketInfo().get(0), result.getBODY().getRSP2007().getOrderNo(), result.getBODY().getRSP2007().getOrderDateTime(), "");
+                        if (AppConstants.INSTANCE.getRSP_CODE().equals(result.getHEAD().getRspCode()) && (result.getBODY() != null)) {
+                            TicketInfoView.INSTANCE.showTicketInfoDialog(this, result.getBODY().getRSP2007().getSelledTicketInfo().get(0), result.getBODY().getRSP2007().getOrderNo(), result.getBODY().getRSP2007().getOrderDateTime(), "");
+                        }
                     } else {
                         if (AppConstants.INSTANCE.getRSP_CODE().equals(result.getHEAD().getRspCode()) && (result.getBODY() != null)) {//不是本人车票并可以特殊调查
 
