@@ -37,6 +37,11 @@ abstract class BaseFragment : Fragment(), BaseView {
         lazyLoadDataIfPrepared()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isViewPrepare = false
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
