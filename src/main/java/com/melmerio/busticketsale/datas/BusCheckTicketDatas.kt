@@ -50,8 +50,9 @@ object BusCheckTicketDatas {
     }
 
     /**
-     * Copies isChecked from the saved file tickets onto the matching server tickets by ticketNo,
-     * so checks survive a reload. Special tickets are appended after the server tickets.
+     * Copies isChecked from the saved file tickets onto the matching server tickets by ticketNo
+     * (by voucherNo for tickets without one), so checks survive a reload. Special tickets are
+     * appended after the server tickets.
      */
     fun getAllTickets(theTickets: ArrayList<SelledTicketInfo>) {
         allTickets.clear()
@@ -59,7 +60,7 @@ object BusCheckTicketDatas {
         if (cashTickets.isNotEmpty()) {
             for ((_,cash) in cashTickets.withIndex()) {
                 for ((_,ticket) in theTickets.withIndex()) {
-                    if(TextUtils.equals(cash.ticketNo ,ticket.ticketNo)){
+                    if(TextUtils.equals(cash.ticketNo ,ticket.ticketNo) && (!TextUtils.isEmpty(cash.ticketNo) || TextUtils.equals(cash.voucherNo, ticket.voucherNo))){
                         ticket.isChecked = cash.isChecked
                     }
                 }
@@ -230,11 +231,11 @@ object BusCheckTicketDatas {
         val checkedList = currentCheckedTicket.iterator()
         while (checkedList.hasNext()) {
             val mark = checkedList.next()
-            if ((TextUtils.equals(mark.ticketNo, ticket.ticketNo) && TextUtils.equals(
+            if (TextUtils.equals(mark.ticketNo, ticket.ticketNo) && (TextUtils.equals(
                     mark.busNo,
                     ticket.busNo
-                ))
-                || TextUtils.equals(mark.onStationCode, ticket.onStationCode)
+                )
+                || TextUtils.equals(mark.onStationCode, ticket.onStationCode))
             ) {
                 checkedList.remove()
             }
