@@ -63,14 +63,15 @@ object GAoCheckTicketDatas {
      */
     fun getAllTickets(theTickets: ArrayList<SelledTicketInfo>, checkBusNos: String) {
         allTickets.clear()
-        // The cache overrides the online checked state wherever the ticket numbers match. Tickets
-        // found only online keep their own state.
+        // The cache overrides the online checked state wherever the ticket numbers match, or the
+        // voucher numbers for tickets without one. Tickets found only online keep their own state.
         val cashTickets = BatchCheckTicketInfoManager.getSelledTicketInfoByBusNos(checkBusNos, dataFrom) as ArrayList<SelledTicketInfo> //离线缓存中的数据
         // 用缓存数据更新检票状态
         if (!cashTickets.isEmpty()) {
             for (cashInfo in cashTickets) {
                 for (gaoInfo in theTickets) {
-                    if (TextUtils.equals(cashInfo.getTicketNo(), gaoInfo.getTicketNo())) {
+                    if (TextUtils.equals(cashInfo.getTicketNo(), gaoInfo.getTicketNo()) && (!TextUtils.isEmpty(cashInfo.getTicketNo())
+                                || TextUtils.equals(cashInfo.getVoucherNo(), gaoInfo.getVoucherNo()))) {
                         gaoInfo.setChecked(cashInfo.isChecked())
                     }
                 }
