@@ -187,6 +187,7 @@ object KouAnCheckTicketDatas {
             if (ticketInfo.ticketNo.length > 0) {
                 if (TextUtils.equals(tempInfo.ticketNo,ticketInfo.ticketNo)) {
                     iterator.remove()
+                    curBatchCheckTicketNum--
                 }
             }
             else {
@@ -194,10 +195,10 @@ object KouAnCheckTicketDatas {
                 //此时通过凭证编号删除信息
                 if (TextUtils.equals(tempInfo.voucherNo,ticketInfo.voucherNo)) {
                     iterator.remove()
+                    curBatchCheckTicketNum--
                 }
             }
         }
-        curBatchCheckTicketNum--
         FileDataUtils.saveKouAnSelledTicketToFile(context,curBatchTicketList,
                 AppConstants.KOUAN_TICKET_DIR_NAME)
     }
