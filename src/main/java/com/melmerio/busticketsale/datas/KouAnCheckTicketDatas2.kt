@@ -177,12 +177,17 @@ object KouAnCheckTicketDatas2 {
             // Matches by ticketNo when the argument has one, otherwise by voucherNo. Every
             // matching entry is removed.
             if (ticketInfo.ticketNo.isNotEmpty()) {
-                if (TextUtils.equals(item.ticketNo, ticketInfo.ticketNo)) iterator.remove()
+                if (TextUtils.equals(item.ticketNo, ticketInfo.ticketNo)) {
+                    iterator.remove()
+                    curBatchCheckTicketNum--
+                }
             } else {
-                if (TextUtils.equals(item.voucherNo, ticketInfo.voucherNo)) iterator.remove()
+                if (TextUtils.equals(item.voucherNo, ticketInfo.voucherNo)) {
+                    iterator.remove()
+                    curBatchCheckTicketNum--
+                }
             }
         }
-        curBatchCheckTicketNum--
     }
 
     fun removeBatchTicketFromCurBatchTicket(context: Context, ticketInfoList: ArrayList<SelledTicketInfo>) {
@@ -310,7 +315,7 @@ object KouAnCheckTicketDatas2 {
                             // Takes the count characters just before the first "-". For example,
                             // "AB123456-1" with count 4 gives indexOf 8 and substring(4, 8) =
                             // "3456".
-                            ticketNoStrSearch = moreTicketNo.substring(indexOf - count, indexOf)
+                            ticketNoStrSearch = if (indexOf >= count) moreTicketNo.substring(indexOf - count, indexOf) else ""
                         } else {
                             // Ticket numbers no longer than count give "", so they never match a
                             // non-empty tail.
@@ -323,6 +328,7 @@ object KouAnCheckTicketDatas2 {
 
                     if (!TextUtils.isEmpty(allCheckTickets[i].voucherNo)) {
                         val moreVoucherNo = allCheckTickets[i].voucherNo
+                        ticketNoStrSearch = ""
                         if (moreVoucherNo.contains("-")) {
                             val indexOf = moreVoucherNo.indexOf("-")
                             // A voucher with "-" is compared by its whole part before the dash,
