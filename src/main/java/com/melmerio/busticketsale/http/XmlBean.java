@@ -140,9 +140,9 @@ public class XmlBean {
                     if (keyObject instanceof ArrayList) {
                         ArrayList child = new ArrayList();
                         try {
-                            // The list field must already hold a list, and items are appended to
-                            // it.
-                            child = (ArrayList) declaredField.get(retBean);
+                            // Items are appended to the list the field holds; a null field gets
+                            // the new list.
+                            child = declaredField.get(retBean) != null ? (ArrayList) declaredField.get(retBean) : child;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -313,8 +313,8 @@ public class XmlBean {
     }
 
     /**
-     * Nested lists are flattened into the same parent. Each String, Integer or Long item replaces
-     * root's text, so only the last such item remains.
+     * Nested lists are flattened into the same parent. Each String, Integer or Long item becomes
+     * an element named after the field, holding its text.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static void bean2xmlList(ArrayList beanList, Element root, Document document, String name) throws Exception {
@@ -327,11 +327,11 @@ public class XmlBean {
                 Element nodeElement = root.addElement(name);
                 bean2xml(document, (Bean) keyClass, nodeElement);
             } else if (keyClass instanceof String) {
-                root.setText((String) keyClass);
+                root.addElement(name).setText((String) keyClass);
             } else if (keyClass instanceof Integer) {
-                root.setText(keyClass + "");
+                root.addElement(name).setText(keyClass + "");
             } else if (keyClass instanceof Long) {
-                root.setText(((Long) keyClass).toString());
+                root.addElement(name).setText(((Long) keyClass).toString());
             }
         }
     }
