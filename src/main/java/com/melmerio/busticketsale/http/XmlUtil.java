@@ -45,11 +45,14 @@ public class XmlUtil {
     public static Object getObject(String strXml, Class<?> c) {
         Document document = null;
         try {
-            // If parsing fails, document stays null and is passed on as is.
+            // If parsing fails, document stays null and null is returned.
             document = parseText(strXml);
         } catch (DocumentException e) {
             e.printStackTrace();
             LogUtils.d("获取Document异常：" + strXml);
+        }
+        if (document == null) {
+            return null;
         }
         return getObject(document, c);
     }
@@ -78,10 +81,14 @@ public class XmlUtil {
                     continue;
                 // The element name is the field name with its first letter upper-cased, so rspCode
                 // becomes RspCode, which getObject maps back to setRspCode. Each getter must
-                // return a String, and the first failure returns the document built so far.
+                // return a String, and a field whose getter fails is left out.
                 String strFiled = filed.substring(0, 1).toUpperCase() + filed.substring(1);
-                String str = (String) object.getClass().getMethod("get" + strFiled).invoke(object);
-                elment.addElement(strFiled).setText(str);
+                try {
+                    String str = (String) object.getClass().getMethod("get" + strFiled).invoke(object);
+                    elment.addElement(strFiled).setText(str);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
