@@ -65,6 +65,7 @@ public class HttpRequest {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 SdkRequestBase1001 sdkRequestBase1001 = new SdkRequestBase1001();
                 sdkRequestBase1001.setTransCode("1001");//固定1001
                 // reqId comes from the caller unchanged and identifies the request to the server.
@@ -77,7 +78,9 @@ public class HttpRequest {
                 } else {
                     getFailMsg(httpResponseListener, sdkResponseBase1001.getResult_detail());
                 }
-
+                } catch (Exception e) {
+                    getFailMsg(httpResponseListener, e.getMessage());
+                }
             }
         }).start();
     }
@@ -92,6 +95,7 @@ public class HttpRequest {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 SdkRequestBase1002 sdkRequestBase1002 = new SdkRequestBase1002();
                 SecurityFactor securityFactor = new SecurityFactor();
                 securityFactor.setEncryptFactor("ENCRYPT_FACTOR_PLACEHOLDER");//加密因子
@@ -113,6 +117,9 @@ public class HttpRequest {
                     getResult(httpResponseListener, sdkResponseBase1002);
                 } else {
                     getFailMsg(httpResponseListener, sdkResponseBase1002.getResult_detail());
+                }
+                } catch (Exception e) {
+                    getFailMsg(httpResponseListener, e.getMessage());
                 }
             }
         }).start();
