@@ -39,7 +39,7 @@ public class IDCardApi {
      * Static, so stopSearch on any instance ends the polling loop of a search started by another
      * instance.
      */
-    private static boolean stopIDCardSearch = false;
+    private static volatile boolean stopIDCardSearch = false;
     private EidLinkSE eid;
     private Context mContext;
     private OnSearchListener listener;
@@ -156,9 +156,9 @@ public class IDCardApi {
 
     private void setIdCardMessage(SdkResponseBase1002 sdkResponseBase1002) {
         try {
-            // With an empty ciphertext, neither callback runs.
+            // With an empty ciphertext, the field is closed and an error is reported.
             if (!TextUtils.isEmpty(sdkResponseBase1002.getCiphertext())) {
-                logger.info(sdkResponseBase1002.getCiphertext());
+                logger.info("ciphertext received");
                 // The ciphertext is parsed as plain JSON. getString throws on a missing key, and
                 // the catch then reports an error.
                 JSONObject jsonObject = new JSONObject(sdkResponseBase1002.getCiphertext());
@@ -174,7 +174,7 @@ public class IDCardApi {
                 idCardMessage.setEffectiveDate(jsonObject.getString("endTime"));
 
                 idCardMessage.setDnCode(sdkResponseBase1002.getDn());
-                logger.info(idCardMessage.toString() + "==" + sdkResponseBase1002.getPicture());
+                logger.info("card data parsed");
                 String pic = sdkResponseBase1002.getPicture();
 
                 // Both files are written into fileName before decodePic, whose output zp.bmp is
@@ -192,6 +192,9 @@ public class IDCardApi {
                 }
                 // The field is closed after success and after a decode failure alike.
                 PiccApi.PiccClose_Api();
+            } else {
+                PiccApi.PiccClose_Api();
+                onError(listener, 1, "读取身份证失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,11 +218,13 @@ public class IDCardApi {
                 case READ_CARD_FAILED:
                     int resultCode = msg.arg1;
                     if (resultCode == -1) {
+                        stopIDCardSearch = false;
                         checkCard();
+                    } else {
+                        // Other failure codes reach the listener as retcode 1, with the reader's code
+                        // in the text.
+                        onError(listener, 1, "读卡失败:" + resultCode);
                     }
-                    // Every failure code reaches the listener as retcode 1, with the reader's code
-                    // in the text.
-                    onError(listener, 1, "读卡失败:" + resultCode);
 
                     break;
                 case READ_CARD_SUCCESS:
