@@ -49,6 +49,9 @@ public class ReadCardAction {
 	public static void stopRead() {
 		try {  
 			IDeviceService deviceService = ICPrinterAidl.getInstance().icDeviceService.getDeviceService();  
+			if (deviceService == null) {
+				return;
+			}
 			deviceService.commandBlock("IDCard_StopRead", null);
 		} catch (RemoteException e) {  
 			e.printStackTrace();  
