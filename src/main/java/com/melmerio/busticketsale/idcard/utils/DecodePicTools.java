@@ -19,15 +19,22 @@ public class DecodePicTools {
 			int datalength) {
 		File file = new File(filepath);
 		if (!file.exists()) {
-			FileOutputStream os;
+			FileOutputStream os = null;
 			try {
 				os = new FileOutputStream(filepath);
 				os.write(CommonConvert.hexStringToByte(dataGet));
-				os.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
