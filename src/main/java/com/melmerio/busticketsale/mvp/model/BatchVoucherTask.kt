@@ -29,6 +29,9 @@ internal class BatchVoucherTask(private val parent: BatchVoucherSubscribe, priva
         // locks it.
         if (TextUtils.isEmpty(errorMessage.toString())) {
             isSuccessful = parent.model.batchLockOrder(parent.orderNo, parent.payType)
+            if (!isSuccessful) {
+                errorMessage.append("批量锁定订单失败")
+            }
         } else {
             parent.model.batchCancelOrder(parent.orderNo)
         }
