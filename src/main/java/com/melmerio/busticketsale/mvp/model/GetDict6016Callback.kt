@@ -4,6 +4,7 @@ import com.melmerio.busticketsale.bean.Bean
 import com.melmerio.busticketsale.bean.res.res6016.Dict
 import com.melmerio.busticketsale.bean.res.res6016.Root
 import com.melmerio.busticketsale.constants.AppConstants
+import com.melmerio.busticketsale.http.exception.ApiException
 import com.melmerio.busticketsale.http.okhttp.CallBackUtil
 import io.reactivex.ObservableEmitter
 import java.net.ConnectException
@@ -20,9 +21,9 @@ class GetDict6016Callback internal constructor(private val parent: GetDict6016Su
         response?.let {
             // dict6016 is updated before the code check, even when the code fails.
             parent.dict6016.element = it as Root
-            // A non-success rspCode returns without emitting, so the subscriber gets neither an
-            // item nor an error.
+            // A non-success rspCode is reported to the subscriber as an error.
             if (AppConstants.RSP_CODE != parent.dict6016.element.head.rspCode) {
+                emitter.onError(ApiException(parent.dict6016.element.head.rspMsg ?: ""))
                 return
 
             } else {
