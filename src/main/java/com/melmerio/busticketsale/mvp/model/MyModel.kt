@@ -2048,15 +2048,14 @@ class MyModel {
                         ScheduleInfo: String,
                         Remark: String): Observable<com.melmerio.busticketsale.bean.res.res5002.Root> {
         // This overload builds its body with the 5001 builder and then swaps the code.
-        // String.replace changes every occurrence of the text 5001, not only the transaction code.
-        // Any field value holding those four digits, such as a phone number, address or amount, is
-        // changed as well. RentOrderNo fills the first builder slot, which getResponse5001 sends
-        // empty.
+        // Only the head's MsgCode is changed. Other values that hold the digits 5001, such as the
+        // head's MsgID or a phone number in the body, are left as they are. RentOrderNo
+        // fills the first builder slot, which getResponse5001 sends empty.
         var sendData: String = HttpSetXmlData.getXmlString5001(RentOrderNo,OrderType,ConsumerID,LinkMan,ConsumerPhone,DepartCityNo,DepartAddress,ArriveCityNo
             ,ArriveAddress,UseVehicleStartDate,UseVehicleStartTime,UseVehicleEndDate,UseVehicleEndTime,ViaPort,DailyVehicleVolume,VehicleCategoryId
             ,OrderAmount,Currency,ScheduleDetails,ScheduleInfo,Remark)
         // Reuse the 5001 request body with the 5002 transaction code
-        sendData = sendData.replace("5001","5002")
+        sendData = sendData.replace("<MsgCode>505001</MsgCode>","<MsgCode>505002</MsgCode>")
         var responseBean = com.melmerio.busticketsale.bean.res.res5002.Root()
         return Observable.create { emitter ->
             OkhttpUtil.okHttpPostString(HttpAddress.HTTP_PATH, sendData, object : CallBackUtil.CallBackString() {
