@@ -40,11 +40,11 @@ public class PermissionHelper {
         // Any other request code returns false and fires no callback, so the caller can pass the
         // result on to other handlers.
         if (requestCode == mPermissionInterface.getPermissionsRequestCode()) {
-            boolean hasAllGranted = true;
+            boolean hasAllGranted = grantResults.length > 0;
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {
-                // An empty grantResults array counts as all granted, because the flag starts true
-                // and the loop never runs.
+                // An empty grantResults array means the request was cancelled, so the flag starts
+                // false and the loop never runs.
                 if (grant == PackageManager.PERMISSION_DENIED) {
                     hasAllGranted = false;
                     break;
