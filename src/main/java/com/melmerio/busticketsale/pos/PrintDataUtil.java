@@ -19,8 +19,8 @@ public class PrintDataUtil {
      */
     public static String[] getSubHead1(String subHead) {   // 抬头显示
         String [] str = new String[3];
-        String [] temp = null;
-        String [] temps = null;
+        String [] temp = {""};
+        String [] temps = {"", ""};
         if (TextUtils.isEmpty(subHead)) {
             subHead = BaseApplication.Companion.getInstance().getUserInfo().getSubHead();
         }
