@@ -47,6 +47,9 @@ public class CommBatchChangeTicketPrint {
                     isPrintSuccess = printTicket(context, bean, i, listener);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
+                    return;
                 }
             }
             // Stops at the first failure. printTicket has already reported it to the listener.
@@ -116,7 +119,6 @@ public class CommBatchChangeTicketPrint {
                 PrintAction.INSTANCE.printFailed(context, listener, PrintUtils.PrinterStatus(statu));
                 return false;
             }else{
-                PrintAction.INSTANCE.printSuccess(context, listener);
                 return true;
             }
         }
