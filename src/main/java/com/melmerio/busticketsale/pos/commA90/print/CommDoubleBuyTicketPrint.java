@@ -37,7 +37,7 @@ public class CommDoubleBuyTicketPrint {
         }
         boolean isContinue = true;
         // The first ticket prints at once and every later one waits PRINT_SLEEP_TIME first. An
-        // interrupted sleep skips that ticket and leaves isContinue as it was.
+        // interrupted sleep keeps the interrupt flag, stops printing and reports a failure.
         for (int i = currentTicket; i < ticketList.size(); i++) {
             PrintTicketBean bean = PrintTicketBeanUtils.getDoubleBuyTicketPrintBean(context, ticketList.get(i));
             if (i == currentTicket) {
@@ -48,6 +48,9 @@ public class CommDoubleBuyTicketPrint {
                     isContinue = printTicket(context, ticketList.get(i), bean, i, printStatusListener);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    PrintAction.INSTANCE.printFailed(context, printStatusListener, "打印失败");
+                    return;
                 }
             }
             if (!isContinue) {
