@@ -36,12 +36,15 @@ public class CommNetBxVoucherPrint {
                 isContinue = printTicket(context, sellList.get(i), bean, i, listener);
             } else {
                 try {
-                    // Tickets after the first wait PRINT_SLEEP_TIME. An interrupted sleep skips
-                    // that ticket and keeps the previous isContinue.
+                    // Tickets after the first wait PRINT_SLEEP_TIME. An interrupted sleep stops
+                    // printing, reports a failure and keeps the interrupt status.
                     Thread.sleep(PosConstants.INSTANCE.getPRINT_SLEEP_TIME());
                     isContinue = printTicket(context, sellList.get(i), bean, i, listener);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
+                    return;
                 }
             }
             if (!isContinue) {
