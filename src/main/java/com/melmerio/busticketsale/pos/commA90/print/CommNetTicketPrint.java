@@ -48,6 +48,9 @@ public class CommNetTicketPrint {
                     isPrintSuccess = printTicket(context, list.get(i), printBean, i, printStatusListener);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    PrintAction.INSTANCE.printFailed(context, printStatusListener, "打印失败");
+                    return;
                 }
             }
             // Stop at the first failed ticket. printTicket has already reported the failure, so no
