@@ -29,6 +29,7 @@ public class CommOtherGoodsRecordPrint {
         printer.setGray(40);
         // A null or empty list returns here, so no listener callback fires for it.
         if(statisticsList == null || statisticsList.isEmpty()){
+            printer.close();
             return;
         }
         String title = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
