@@ -27,6 +27,7 @@ public class ICPrinterAidl {
      * only on the first two connections, so at most two automatic rebinds follow a binder death.
      */
     private int connectTime = 3;
+    private boolean bound;
     public static ICPrinterAidl getInstance() {
         return printerAidl;
     }
@@ -92,15 +93,18 @@ public class ICPrinterAidl {
         // The service is started as well as bound. A started service keeps running after
         // unbindService until it is stopped.
         context.startService(intent);
-        context.bindService(intent, serviceConn, Context.BIND_AUTO_CREATE);
+        if (context.bindService(intent, serviceConn, Context.BIND_AUTO_CREATE)) {
+            bound = true;
+        }
     }
 
     /**
-     * Does nothing while not connected, so calling it twice, or before a connection, never reaches
+     * Does nothing while not bound, so calling it twice, or before a binding, never reaches
      * unbindService.
      */
     public void disconnectPrinterService(Context context) {
-        if (null != icDeviceService) {
+        if (bound) {
+            bound = false;
             context.unbindService(serviceConn);
             icDeviceService = null;
         }
