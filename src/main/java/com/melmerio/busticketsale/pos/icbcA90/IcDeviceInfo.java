@@ -6,7 +6,7 @@ import com.icbc.smartpos.deviceservice.aidl.IDeviceInfo;
 
 /**
  * Created lazily on the first getInstance through the holder class, so ICPrinterAidl must be
- * connected by then. The IDeviceInfo is fetched once and kept for the life of the process.
+ * connected by then. The IDeviceInfo is fetched again from the current service on each call.
  */
 public class IcDeviceInfo {
 
@@ -24,18 +24,23 @@ public class IcDeviceInfo {
         private static final IcDeviceInfo DEVICEINFO_INSTANCE = new IcDeviceInfo();
     }
 
+    private IDeviceInfo current() throws RemoteException {
+        deviceInfo = ICPrinterAidl.getInstance().icDeviceService.getDeviceInfo();
+        return deviceInfo;
+    }
+
     public String getModel() throws RemoteException {
-        String model = deviceInfo.getModel();
+        String model = current().getModel();
         return model;
     }
 
     public String getSerialNo() throws RemoteException {
-        String serialNo = deviceInfo.getSerialNo();
+        String serialNo = current().getSerialNo();
         return serialNo;
     }
 
     public String getImei() throws RemoteException {
-        String imei = deviceInfo.getIMEI();
+        String imei = current().getIMEI();
         return imei;
     }
 }
