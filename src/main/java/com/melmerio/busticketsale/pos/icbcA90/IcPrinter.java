@@ -19,6 +19,7 @@ import java.util.Map;
 public class IcPrinter {
 
     private IPrinter printer;
+    private IcDeviceService service;
     private static final String TAG = "IcPrinter";
     private static Context context;
     /**
@@ -52,11 +53,12 @@ public class IcPrinter {
 
     /**
      * Reads icDeviceService, so the first getInstance must come after the service has connected.
-     * The printer proxy is fetched once here and kept.
+     * The printer proxy is fetched here and fetched again once the service has been bound anew.
      */
     private IcPrinter(Context context) {
         IcPrinter.context = context;
-        printer = ICPrinterAidl.getInstance().icDeviceService.getPrinter();
+        service = ICPrinterAidl.getInstance().icDeviceService;
+        printer = service.getPrinter();
 
     }
 
@@ -67,7 +69,13 @@ public class IcPrinter {
      */
     public static IcPrinter getInstance(Context context) {
         IcPrinter.context = context;
-        return IcPrinter.Creator.INSTANCE;
+        IcPrinter instance = IcPrinter.Creator.INSTANCE;
+        IcDeviceService current = ICPrinterAidl.getInstance().icDeviceService;
+        if (current != null && current != instance.service) {
+            instance.service = current;
+            instance.printer = current.getPrinter();
+        }
+        return instance;
     }
 
     private static class Creator {
