@@ -87,6 +87,7 @@ object IcbcPrintInit {
                     .positiveText(R.string.sure)
                     .negativeText(R.string.cancel)
                     .onAny({ dialog, which ->
+                        dialog.dismiss()
                         when(which){
                             DialogAction.POSITIVE->{
                                 PrintAction.printNoPaper(context, listener, 0)
