@@ -82,7 +82,7 @@ public class IcbcBatchChangeTicketPrint {
                         }
                     });
                 } else if(printerStatus == 240) {
-                    PrintAction.INSTANCE.noPaperAndPrintAgain(context,0,listener);
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
                 }else{
                     PrintAction.INSTANCE.printFailed(context,listener,context.getString(IcPrinter.getErrorId(printerStatus)));
                 }
