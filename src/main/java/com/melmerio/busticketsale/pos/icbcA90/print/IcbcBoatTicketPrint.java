@@ -72,8 +72,8 @@ public class IcbcBoatTicketPrint {
                         }
                     });
                 } else if(printerStatus == 240) {
-                    // Paper-out found before the job starts asks for a retry with index 0.
-                    PrintAction.INSTANCE.noPaperAndPrintAgain(context,0,listener);
+                    // Paper-out found before the job starts asks for a retry at the current index.
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
                 }else{
                     PrintAction.INSTANCE.printFailed(context,listener, context.getString(IcPrinter.getErrorId(printerStatus)));
 
