@@ -97,7 +97,7 @@ public class IcbcFreeTypeTicketPrint {
                     }
                 } else {
                     if (status == 240) {
-                        PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                        PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                     } else {
                         PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));;
                     }
