@@ -42,8 +42,7 @@ public class IcbcKouAnTicketPrint {
                 if (status == 0) {
                     IcPrinter.getInstance(context).setGray(10);
                     // An index at or past the end skips the tickets and prints only the summary.
-                    // This path appends "  全天有效" to the date, while the onFinish path passes the
-                    // date unchanged.
+                    // This path, like the onFinish path, passes the date unchanged.
                     if (index < printTicketInfo.size()) {
                         PrintTicketBean shortPrintBean = PrintTicketBeanUtils.getShortPrintBean(context, printTicketInfo.get(index), orderNo, payType, name);
                         shortPrintBean.setUnion(PrintDataUtil.get2UnionName(0));
@@ -83,12 +82,12 @@ public class IcbcKouAnTicketPrint {
                     } else {
                         PrintTicketInfo printTicketInfo1 = printTicketInfo.get(0);
                         String str = printTicketInfo1.getDepartureCity() + "=>" + printTicketInfo1.getArrivalCity();
-                        printTotal(context, str, orderNo, name, printTicketInfo1.getDepartureDate() + "  全天有效", printTicketInfo.size(), BaseApplication.Companion.getInstance().getUserInfo().getOrgName(), ticketInfos, listener);
+                        printTotal(context, str, orderNo, name, printTicketInfo1.getDepartureDate(), printTicketInfo.size(), BaseApplication.Companion.getInstance().getUserInfo().getOrgName(), ticketInfos, listener);
                     }
                 } else if (status == 240) {
-                    // The status check reports out of paper before this job starts, and 0 is
-                    // passed whatever index was given.
-                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                    // The status check reports out of paper before this job starts, and the
+                    // given index is passed on.
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                 } else {
                     PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));
                 }
