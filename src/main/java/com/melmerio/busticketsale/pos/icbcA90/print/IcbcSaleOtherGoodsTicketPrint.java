@@ -114,10 +114,9 @@ public class IcbcSaleOtherGoodsTicketPrint {
                         }
                     });
                 } else {
-                    // The status check passes index 0 here, unlike the job-error path, which
-                    // passes i.
+                    // The status check passes the current index i here, like the job-error path.
                     if (status == 240) {
-                        PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                        PrintAction.INSTANCE.noPaperAndPrintAgain(context, i, listener);
                     } else {
                         PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));
                     }
