@@ -92,7 +92,7 @@ public class IcbcSingleBuyTicketPrint {
                     });
                 // 240: printer is out of paper
                 }else if (statu == 240){
-                    PrintAction.INSTANCE.noPaperAndPrintAgain(context,0,listener);
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
 
                 }else {
                     PrintAction.INSTANCE.printFailed(context,listener,context.getString(IcPrinter.getErrorId(statu)));
