@@ -49,8 +49,8 @@ public class N5BatchChangeTicketPrint {
 
                 printTicket(mContext, rsp.getResignTicketInfo(), rsp.getResignOrderNo(), rsp.getChargeCurrency(), printCount, printStatusListener);
             }else if (-1005 == status){//缺纸
-                // Out of paper before the first job reports index 0, not the index passed in.
-                PrintAction.INSTANCE.noPaperAndPrintAgain(mContext,0,printStatusListener);
+                // Out of paper before the first job reports the index passed in.
+                PrintAction.INSTANCE.noPaperAndPrintAgain(mContext,index,printStatusListener);
             }else {
                 PrintAction.INSTANCE.printFailed(mContext,printStatusListener,"打印失败");
             }
@@ -98,12 +98,15 @@ public class N5BatchChangeTicketPrint {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        PrintAction.INSTANCE.printFailed(mContext, printStatusListener, "打印失败");
                     }
                 }else if (-1005 == i) {  //缺纸
                     // Out of paper during the batch reports currentIndex, the ticket that failed,
                     // so printing can resume there. Any other non-zero result ends the batch
-                    // without calling the listener.
+                    // and reports a failure to the listener.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(mContext,currentIndex,printStatusListener);
+                }else {
+                    PrintAction.INSTANCE.printFailed(mContext,printStatusListener,"打印失败");
                 }
             }
         });
