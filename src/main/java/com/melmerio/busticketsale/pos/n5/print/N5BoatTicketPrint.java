@@ -40,8 +40,8 @@ public class N5BoatTicketPrint {
                 currentIndex = index;
                 printTicket(mContext, printTicketInfo, orderNo, payType, printStatusListener);
             } else if (-1005 == status) {//缺纸
-                // Out of paper before the first job reports index 0, not the index passed in.
-                PrintAction.INSTANCE.noPaperAndPrintAgain(mContext, 0, printStatusListener);
+                // Out of paper before the first job reports the index passed in.
+                PrintAction.INSTANCE.noPaperAndPrintAgain(mContext, index, printStatusListener);
             } else {
                 PrintAction.INSTANCE.printFailed(mContext, printStatusListener, "打印失败");
             }
@@ -82,11 +82,14 @@ public class N5BoatTicketPrint {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        PrintAction.INSTANCE.printFailed(mContext, printStatusListener, "打印失败");
                     }
                 } else if (-1005 == i) {  //缺纸
                     // Out of paper reports the failed ticket's index so printing can resume there.
-                    // Any other non-zero result ends the run without calling the listener.
+                    // Any other non-zero result ends the run and reports a print failure.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(mContext, currentIndex, printStatusListener);
+                } else {
+                    PrintAction.INSTANCE.printFailed(mContext, printStatusListener, "打印失败");
                 }
             }
         });
