@@ -42,13 +42,13 @@ public class N5DoubleBuyTicketPrint {
                 int status = PrinterUtil.getStatus();
 
                 // Printing starts and currentIndex is reset only on status 0. A paper-out status
-                // hands index 0 to the retry path, and any other status or a lost connection
+                // hands curIndex to the retry path, and any other status or a lost connection
                 // reports failure.
                 if (0 == status) {
                     currentIndex = curIndex;
                     printTicket(context, printTicketInfo, printCount, listener);
                 } else if (-1005 == status) {//没有纸
-                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, curIndex, listener);
                 } else {
                     PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                 }
@@ -118,11 +118,14 @@ public class N5DoubleBuyTicketPrint {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                     }
                 } else if (-1005 == i) {//没有纸
                     // currentIndex has not been advanced, so a retry resumes at the ticket that
                     // ran out of paper.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, currentIndex, listener);
+                } else {
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                 }
 
             }
