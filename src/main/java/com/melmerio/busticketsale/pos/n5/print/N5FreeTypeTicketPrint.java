@@ -41,13 +41,13 @@ public class N5FreeTypeTicketPrint {
             PrinterUtil.registerCallback(N5Init.printCallBack);
             PrinterUtil.unregisterCallback(N5Init.printCallBack);
             int status = PrinterUtil.getStatus();
-            // Printing starts and currentIndex is reset only on status 0. Paper-out passes index 0
+            // Printing starts and currentIndex is reset only on status 0. Paper-out passes curIndex
             // to the retry path.
             if (0 == status) {
                 currentIndex = curIndex;
                 printTicket(context, ticketInfos, setTicketPro, physicalAddress, payType, printCount, listener);
             } else if (-1005 == status) {//没有纸
-                PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, curIndex, listener);
             } else {
                 PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
             }
@@ -101,11 +101,14 @@ public class N5FreeTypeTicketPrint {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                     }
                 } else if (-1005 == i) {//没有纸
                     // The index was not advanced, so a retry restarts at the ticket that hit
                     // paper-out.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, currentIndex, listener);
+                } else {
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                 }
             }
         });
@@ -144,6 +147,8 @@ public class N5FreeTypeTicketPrint {
                 System.out.println("onPrintResult --- " + i);
                 if (i == 0) {
                     PrintAction.INSTANCE.printSuccess(context, listener);
+                } else {
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                 }
             }
         });
