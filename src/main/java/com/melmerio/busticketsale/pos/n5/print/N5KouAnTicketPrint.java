@@ -36,12 +36,12 @@ public class N5KouAnTicketPrint {
                 int status = PrinterUtil.getStatus();
 
                 // Printing starts and currentIndex is reset only on status 0. Paper-out passes
-                // index 0 to the retry path.
+                // the requested start index to the retry path.
                 if (0 == status) {
                     currentIndex = curIndex;
                     printTicket(context, printTicketInfo, physicalAddress, payType, shiftName, listener);
                 } else if (-1005 == status) {//没有纸
-                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, curIndex, listener);
                 } else {
                     PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                 }
@@ -94,6 +94,8 @@ public class N5KouAnTicketPrint {
                     // The index was not advanced, so a retry resumes at the entry that ran out of
                     // paper.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, currentIndex, listener);
+                } else {
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                 }
             }
         });
@@ -139,6 +141,8 @@ public class N5KouAnTicketPrint {
                 System.out.println("onPrintResult --- " + i);
                 if (i == 0) {
                     PrintAction.INSTANCE.printSuccess(context, listener);
+                } else {
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                 }
             }
         });
