@@ -47,9 +47,9 @@ public class N5NetTicketPrint {
                 currentIndex = cIndex;
                 printTicket(context, selledTicketInfo, orderNo, printCount, listener);
             } else if (-1005 == cr) {
-                // Status -1005 goes to the no-paper retry path with index 0, since nothing from
+                // Status -1005 goes to the no-paper retry path with cIndex, since nothing from
                 // this call has printed yet.
-                PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, cIndex, listener);
             } else {
                 PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
             }
@@ -127,7 +127,7 @@ public class N5NetTicketPrint {
 
         // Everything appended above goes out as one job. Only ret 0 moves on to the next ticket.
         // For -1005 the current index is passed on, so a retry resumes at this ticket. Any other
-        // ret calls no listener.
+        // ret reports a print failure.
         PrinterUtil.startPrint(true, new IOnPrintCallback.Stub() {
             @Override
             public void onPrintResult(int ret) throws RemoteException {
@@ -145,9 +145,12 @@ public class N5NetTicketPrint {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                     }
                 } else if (-1005 == ret) {
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, currentIndex, listener);
+                } else {
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                 }
             }
         });
