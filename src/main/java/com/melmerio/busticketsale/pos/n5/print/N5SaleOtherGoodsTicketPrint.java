@@ -41,10 +41,10 @@ public class N5SaleOtherGoodsTicketPrint {
                     currentIndex = index;
                     printTicket(context, rsp7004, listener);
                 } else {
-                    // Status -1005 goes to the reprint path with position 0. A -1005 from the
-                    // callback instead passes the item reached.
+                    // Status -1005 goes to the reprint path with the requested position. A -1005
+                    // from the callback likewise passes the item reached.
                     if (-1005 == status) {
-                        PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                        PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                     } else {
                         //打印失败
                         PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
@@ -133,11 +133,15 @@ public class N5SaleOtherGoodsTicketPrint {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                     }
                 } else if (-1005 == i) {
                     // currentIndex was not advanced, so the reprint resumes with the item that
                     // failed.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, currentIndex, listener);
+                } else {
+                    //打印失败
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                 }
             }
         });
