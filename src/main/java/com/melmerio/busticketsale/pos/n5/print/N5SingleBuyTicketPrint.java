@@ -48,7 +48,7 @@ public class N5SingleBuyTicketPrint {
                 } else {
                     if (-1005 == status) {
                         //打印失败请求打印数据补传
-                        PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                        PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                     } else {
                         //打印失败
                         PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
@@ -100,11 +100,15 @@ public class N5SingleBuyTicketPrint {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                     }
                 } else if (-1005 == i) {
                     // This resumes at the ticket that failed, since currentIndex is advanced only
                     // on result 0.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, currentIndex, listener);
+                } else {
+                    //打印失败
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                 }
             }
         });
