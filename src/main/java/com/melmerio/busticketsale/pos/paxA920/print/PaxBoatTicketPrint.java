@@ -59,9 +59,11 @@ public class PaxBoatTicketPrint {
                     }
                 }
             } else if (status == 2) {
-                PrintAction.INSTANCE.noPaperAndPrintAgain(mContext, index, listener);
+                PrintAction.INSTANCE.noPaperAndPrintAgain(mContext, i, listener);
+                return;
             } else {
                 PrintAction.INSTANCE.printFailed(mContext, listener, PaxPrintUtil.getPrinterStatus(status));
+                return;
             }
         }
     }
