@@ -26,7 +26,7 @@ public class PaxDoubleBuyTicketPrint {
         }
         int number = BaseApplication.Companion.getInstance().getPrintCount();
         // Status is read before every ticket. Only a status of 0 prints that ticket.
-        for (int i = 0; i < printTicketInfos.size(); i++) {
+        for (int i = index; i < printTicketInfos.size(); i++) {
             int status = PaxPrintUtil.printStatus();
             if (status == 0) {
                 PaxPrintUtil.initPrint();
@@ -84,9 +84,11 @@ public class PaxDoubleBuyTicketPrint {
                     }
                 }
             } else if (status == 2) {
-                PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, i, listener);
+                return;
             } else {
                 PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(status));
+                return;
             }
         }
     }
