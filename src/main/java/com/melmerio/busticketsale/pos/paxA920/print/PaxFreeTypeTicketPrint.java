@@ -74,11 +74,13 @@ public class PaxFreeTypeTicketPrint {
                 }
 
             } else if (op == 2){ // 缺纸
-                // This passes the start index this call was given, so the reprint begins from
-                // there.
-                PrintAction.INSTANCE.noPaperAndPrintAgain(context, start, listener);
+                // This passes the index of the ticket that could not be printed, so the reprint
+                // begins from there.
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, i, listener);
+                return;
             } else {
                 PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(op));
+                return;
             }
         }
 
