@@ -53,11 +53,13 @@ public class PaxKouAnTicketPrint {
 
             } else if (op == 2){ // 缺纸
 
-                PrintAction.INSTANCE.noPaperAndPrintAgain(context, start, listener);
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, i, listener);
+                return;
 
             }else {
 
                 PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(op));
+                return;
             }
 
         }
