@@ -67,10 +67,12 @@ public class PaxNetBxVoucherPrint {
                 }
 
             } else if (op == 2){ // 缺纸
-                // This passes the original start index, not the current position.
-                PrintAction.INSTANCE.noPaperAndPrintAgain(context, start, listener);
+                // This passes the current position so printed tickets are not repeated.
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, position, listener);
+                break;
             }else{
                 PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(op));
+                break;
             }
         }
     }
