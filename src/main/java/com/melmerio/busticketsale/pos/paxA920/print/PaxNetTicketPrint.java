@@ -130,11 +130,13 @@ public class PaxNetTicketPrint {
 
             } else if (op == 2){ // 缺纸
 
-                PrintAction.INSTANCE.noPaperAndPrintAgain(context, start, listener);
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, j, listener);
+                return;
 
             }else{
 
                 PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(op));
+                return;
 
             }
 
