@@ -73,9 +73,11 @@ public class PaxSingleBuyTicketPrint {
                     }
                 }
             } else if (status == 2) {
-                PrintAction.INSTANCE.noPaperAndPrintAgain(context, printIndex, listener);
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, printCount, listener);
+                return;
             } else {
                 PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(status));
+                return;
             }
         }
     }
