@@ -66,13 +66,14 @@ public class SumSingleBuyTicketPrint {
                         }
                     }
                 } catch (SumPrintException e) {
-                    // On a printer fault the retry is given num, the start index of this call, and
-                    // the loop then moves on to the next ticket.
+                    // On a printer fault the retry is given i, the index of the ticket that failed,
+                    // and this call stops printing.
                     int code = e.getCode();
                     String msg = e.getMsg();
                     System.out.println("SumSingleBuyTicketPrint，code:"+code+",msg:"+msg);
                     //打印机缺纸或故障
-                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, num, listener);
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, i, listener);
+                    return;
 
                 }
             }
