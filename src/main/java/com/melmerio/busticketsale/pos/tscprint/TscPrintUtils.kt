@@ -92,7 +92,7 @@ object TscPrintUtils {
                             }
                             else -> {
                                 itemWidth = 40
-                                maxWidth = 40
+                                maxWidth = 880
                             }
                         }
                         // Width is estimated from the character count, not measured. For font 1
