@@ -53,7 +53,7 @@ object TscBatchChangeTicketPrint {
                         val union = PrintDataUtil.get3UnionName(i)
                         bean.setUnion(union)
                         if (i == 0) {
-                            height = TscTicketPrintHeightUtils.printNormalTicketHeight(height, bean, true, false, true, false)
+                            height = TscTicketPrintHeightUtils.printNormalTicketHeight(height, bean, false, false, true, false)
                         } else {
                             height = TscTicketPrintHeightUtils.printCheckTicketHeight(height, bean, false, true, false)
                         }
@@ -94,8 +94,10 @@ object TscBatchChangeTicketPrint {
             } else if (TextUtils.equals("4", status)) {
                 //缺纸
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败:" + TscPrinter.getStatusStr(status))
+                return
             }
             i++
         }
