@@ -21,10 +21,10 @@ object TscBatchDifPricePrint {
     /**
      * 补差价小票打印
      */
-    public fun print(context: Context, payType: String, batchChargeInfos: ArrayList<BatchPayDifPriceChargeInfo>, feeDesc: String, listener: PrintStatusListener) {
+    public fun print(context: Context, payType: String, batchChargeInfos: ArrayList<BatchPayDifPriceChargeInfo>, feeDesc: String, listener: PrintStatusListener, start: Int = 0) {
         val tscPrinter = TscPrinter() //初始化打印实例
         val size = batchChargeInfos.size
-        for (index in 0 until (size)) {
+        for (index in start until (size)) {
             val bean = batchChargeInfos.get(index)
             val status = BluetoothSocket.getInstance().queryprinter(100)
             if (TextUtils.equals("0", status)) {
@@ -79,15 +79,17 @@ object TscBatchDifPricePrint {
                 TscPrintUtils.drawText(tscPrinter, 2, 1, "---------------------------", name)
 
                 tscPrinter.print(false)
-                PrintAction.printSuccess(context, listener)
 
             } else if (TextUtils.equals("4", status)) {
                 //打印失败，缺纸
-                PrintAction.noPaperAndPrintAgain(context, 0, listener)
+                PrintAction.noPaperAndPrintAgain(context, index, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败:" + TscPrinter.getStatusStr(status))
+                return
             }
         }
+        PrintAction.printSuccess(context, listener)
     }
 
 
