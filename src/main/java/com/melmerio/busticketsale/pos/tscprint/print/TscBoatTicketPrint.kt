@@ -69,8 +69,10 @@ object TscBoatTicketPrint {
             } else if (TextUtils.equals("4", status)) {
                 //缺纸
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败:" + TscPrinter.getStatusStr(status))
+                return
             }
         }
     }
