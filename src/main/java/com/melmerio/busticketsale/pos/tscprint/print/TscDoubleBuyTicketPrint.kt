@@ -181,12 +181,14 @@ object TscDoubleBuyTicketPrint {
             } else if (TextUtils.equals("4", status)) {
                 // Passes i, the ticket that was not printed.
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 PrintAction.printFailed(
                     context,
                     listener,
                     "打印失败:${TscPrinter.getStatusStr(status)}"
                 )
+                return
             }
         }
 
