@@ -149,18 +149,20 @@ object TscFreeTypeTicketPrint {
             } else if (TextUtils.equals("4", status)) {
                 // Passes i, the ticket that was not printed.
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 PrintAction.printFailed(
                     context,
                     listener,
                     "打印失败:${TscPrinter.getStatusStr(status)}"
                 )
+                return
             }
         }
 
         // The summary page is measured line by line, then drawn with the same lines in the same
         // order. A line added to one list and not the other leaves the page size out of step with
-        // its content. This runs after the loop whatever status each ticket got, and it also runs
+        // its content. This runs after the loop once every ticket has printed, and it also runs
         // when index is past the end of data.
         var heightV = 50
         heightV = TscPrintUtils.getTextHeight(1, "-----------汇总联-----------", heightV)
