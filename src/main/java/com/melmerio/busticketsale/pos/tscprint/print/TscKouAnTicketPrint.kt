@@ -50,9 +50,11 @@ object TscKouAnTicketPrint {
                 tscPrinter.print(false)
             } else if (TextUtils.equals("4", printerStatus)) {// no paper 4
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 //failed
                 PrintAction.printFailed(context, listener, "打印失败:" + TscPrinter.getStatusStr(printerStatus))
+                return
             }
         }
         // The summary lists every ticket from 0, not only those printed from index onward.
