@@ -56,6 +56,7 @@ object TscNetBxVoucherPrint {
             } else if (TextUtils.equals("4", printerStatus)) {//4
                 // no paper
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 //failed
                 PrintAction.printFailed(
@@ -63,6 +64,7 @@ object TscNetBxVoucherPrint {
                     listener,
                     "打印失败:" + TscPrinter.getStatusStr(printerStatus)
                 )
+                return
             }
         }
 
