@@ -291,8 +291,10 @@ object TscNetTicketPrint {
                 // The index of the ticket that was about to print is passed along with the
                 // no-paper report.
                 PrintAction.noPaperAndPrintAgain(context, index, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败:" + TscPrinter.getStatusStr(status))
+                return
             }
         }
 
