@@ -24,7 +24,7 @@ object TscRentCarOrderPrint {
         val bus = PrintDataUtil.printTitle(context, BaseApplication.instance.userInfo!!.printTitle)
         val sub = PrintDataUtil.getSubHead(BaseApplication.instance.userInfo!!.subHead)
         // Two passes give two copies. Success is reported only after the second, and a failed
-        // first pass does not stop the second.
+        // pass stops any further copy.
         for (i in 0..1) {
              val status = BluetoothSocket.getInstance().queryprinter(100)
              if (status == "0") {
@@ -101,8 +101,10 @@ object TscRentCarOrderPrint {
                 }
             } else if (status == "4") {
                 PrintAction.noPaperAndPrintAgain(context, 0, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败:" + TscPrinter.getStatusStr(status))
+                return
             }
 
         }
