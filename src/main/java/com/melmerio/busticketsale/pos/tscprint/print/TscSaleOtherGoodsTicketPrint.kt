@@ -238,7 +238,8 @@ object TscSaleOtherGoodsTicketPrint {
                 }
             } else if (TextUtils.equals("4", sResult)) {
                 // "4"：缺纸
-                PrintAction.noPaperAndPrintAgain(context, index, listener)
+                PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 // Any status other than "0" or "4" is reported with its text from
                 // TscPrinter.getStatusStr.
@@ -247,6 +248,7 @@ object TscSaleOtherGoodsTicketPrint {
                     listener,
                     "打印失败:" + TscPrinter.getStatusStr(sResult)
                 )
+                return
             }
         }
     }
