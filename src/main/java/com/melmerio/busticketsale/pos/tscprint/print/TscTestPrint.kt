@@ -98,9 +98,11 @@ object TscTestPrint {
                     }
                 }
             } else if (TextUtils.equals("4", status)) {
-                PrintAction.noPaperAndPrintAgain(context, index, listener)
+                PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
         }
     }
