@@ -123,8 +123,10 @@ object TscUploadInfoPrint {
                 PrintAction.printSuccess(context, listener)
             } else if (TextUtils.equals("4", status)) {
                 PrintAction.noPaperAndPrintAgain(context, 0, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败:" + TscPrinter.getStatusStr(status))
+                return
             }
         }
     }
