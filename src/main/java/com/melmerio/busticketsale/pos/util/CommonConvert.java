@@ -639,7 +639,7 @@ public class CommonConvert
 	{
 		int length = s.length();
 		byte[] array = new byte[length / 2];
-		for (int i = 0; i < length; i += 2) 
+		for (int i = 0; i + 1 < length; i += 2) 
 		{
 			// An odd trailing character is ignored: "ABC" gives {0xAB}.
 			array[i / 2] = (byte) ((Character.digit(s.charAt(i), 16) << 4) | Character
