@@ -154,7 +154,7 @@ public class PrintUtils
 
 			// Column-major layout: for each x there are (h+7)/8 bytes. Each byte holds 8 vertical
 			// pixels, with the top pixel in bit 7.
-			for (int W = 0; W < w; W++) 
+			for (int W = 0; W < (w+7)/8*8; W++) 
 			{
 				byte[] bt = new byte[(h+7)/8];
 				for (int H = 0; H < (h+7)/8; H++) 
