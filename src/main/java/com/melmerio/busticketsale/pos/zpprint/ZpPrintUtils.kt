@@ -144,8 +144,8 @@ object ZpPrintUtils {
         largeTextCount: Int,
         qrcodeCount: Int
     ): Int {
-        // Example: 2 small, 1 medium and 1 QR code gives 52 + 36 + 200 + 40 = 328.
-        return normalTextCount * 26 + bigTextCount * 36 + largeTextCount * 48 + qrcodeCount * 200 + 40
+        // Example: 2 small, 1 medium and 1 QR code gives 56 + 38 + 300 + 40 = 434.
+        return normalTextCount * 28 + bigTextCount * 38 + largeTextCount * 50 + qrcodeCount * 300 + 40
     }
 
     fun getQrcodeHeight(defaultHeight: Int): Int {
