@@ -345,7 +345,7 @@ object ZpTicketPrintUtils {
                 textHeight = ZpPrintUtils.getTextHeight(2, 0, "支付方式:${bean.payType}", textHeight)
             }
         }
-        textHeight = ZpPrintUtils.getTextHeight(3, 1, "船票號:${bean.ticketNo}", textHeight)
+        textHeight = ZpPrintUtils.getTextHeight(2, 0, "船票號:${bean.ticketNo}", textHeight)
         if (hasQRCode) {
             textHeight = ZpPrintUtils.getQrcodeHeight(textHeight)
         }
@@ -443,7 +443,7 @@ object ZpTicketPrintUtils {
         textHeight = ZpPrintUtils.getTextHeight(3, 1, bean.date, textHeight)
         textHeight = ZpPrintUtils.getTextHeight(2, 0, "车票类型：${bean.ticketType}", textHeight)
         textHeight = ZpPrintUtils.getTextHeight(2, 0, "支付方式：${bean.payType}", textHeight)
-        textHeight = ZpPrintUtils.getTextHeight(3, 1, "車票號：${bean.ticketNo}", textHeight)
+        textHeight = ZpPrintUtils.getTextHeight(2, 0, "車票號：${bean.ticketNo}", textHeight)
         textHeight = ZpPrintUtils.getQrcodeHeight(textHeight)
         textHeight = ZpPrintUtils.getTextHeight(2, 0, "僅限當日當班乘車,逾期作廢", textHeight)
         textHeight = ZpPrintUtils.getTextHeight(2, 0, "售票機構：${bean.orgName}", textHeight)
@@ -688,7 +688,7 @@ object ZpTicketPrintUtils {
         // entry i reads ticketNoList[i - 1]. Three numbers give lines "  1: …", "  2: …", "  3:
         // …".
         if (bean.ticketNoList.isNotEmpty()) {
-            textHeight = ZpPrintUtils.getTextHeight(3, 1, "車票號:" , textHeight)
+            textHeight = ZpPrintUtils.getTextHeight(3, 1, "車票號:${bean.ticketNo}", textHeight)
             for (i in 1..bean.ticketNoList.size) {
                 textHeight = ZpPrintUtils.getTextHeight(3, 1, "  $i: ${bean.ticketNoList[i - 1]}", textHeight)
             }
