@@ -71,7 +71,7 @@ object ZpBatchChangeTicketPrint {
                     }
 
                 }
-                // Success is reported and the printer ended only after the last ticket.
+                // Success is reported only after the last ticket.
                 if (i == rsp2019.resignTicketInfo.size - 1) {
                     PrintAction.printSuccess(context, listener)
                     printer.end()
@@ -88,9 +88,13 @@ object ZpBatchChangeTicketPrint {
                 }
             } else if (printStatus == 1) {
                 // Passes the current ticket index so a reprint can start from this ticket.
+                printer.end()
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
+                printer.end()
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
         }
     }
