@@ -19,18 +19,20 @@ import zpSDK.zpSDK.zpPrinter
 
 object ZpBatchDifPricePrint {
     /**
-     * Prints one receipt per charge entry. Each receipt is first measured and then drawn with the
-     * same sequence of lines.
+     * Prints one receipt per charge entry from start on. Each receipt is first measured and then
+     * drawn with the same sequence of lines.
      */
     fun print(
         context: Context,
         payType: String,
         batchChargeInfos: ArrayList<BatchPayDifPriceChargeInfo>,
         feeDesc: String,
-        listener: PrintStatusListener
+        listener: PrintStatusListener,
+        start: Int = 0
     ) {
         val printer: zpPrinter = zpPrinter()
-        for (info in batchChargeInfos) {
+        for (index in start until batchChargeInfos.size) {
+            val info = batchChargeInfos[index]
             val printStatus = printer.printStatus()
             if (printStatus == 0) {
                 //calculate
@@ -124,14 +126,18 @@ object ZpBatchDifPricePrint {
                 ZpPrintUtils.drawText(printer, 2, 2, 0, "---------------------------", drawHeight)
                 //print End
                 ZpPrintUtils.print(printer.print(0, 0))
-                // Success and end are reported per receipt, inside the loop.
-                PrintAction.printSuccess(context, listener)
-                printer.end()
+                // Success and end are reported once, after the last receipt.
+                if (index == batchChargeInfos.size - 1) {
+                    PrintAction.printSuccess(context, listener)
+                    printer.end()
+                }
             } else if (printStatus == 1) {
-                // Always passes index 0, not the position of this entry.
-                PrintAction.noPaperAndPrintAgain(context, 0, listener)
+                // Passes the position of this entry, so a reprint given it as start resumes there.
+                PrintAction.noPaperAndPrintAgain(context, index, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
         }
     }
