@@ -63,8 +63,10 @@ object ZpBoatTicketPrint {
             }else if (printStatus == 1) {
                 // Passes the current ticket index so a reprint can resume here.
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
         }
     }
