@@ -104,11 +104,12 @@ object ZpDoubleBuyTicketPrint {
                     }
                 }
             } else if (printStatus == 1) {
-                // The loop does not stop here. The next ticket checks status again, so one run can
-                // report several outcomes.
+                // The loop stops here. Printing resumes from this ticket through noPaperAndPrintAgain.
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
             i++
         }
