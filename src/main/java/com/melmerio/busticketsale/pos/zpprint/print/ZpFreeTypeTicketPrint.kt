@@ -66,8 +66,10 @@ object ZpFreeTypeTicketPrint {
                 }
             } else if (printStatus == 1) {
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
         }
 
