@@ -35,8 +35,10 @@ object ZpKouAnTicketPrint {
                 ZpTicketPrintUtils.printShortTicket(printer,bean)
             } else if (printStatus == 1) {
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
         }
 
