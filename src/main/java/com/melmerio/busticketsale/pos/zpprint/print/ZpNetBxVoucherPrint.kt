@@ -19,8 +19,8 @@ import zpSDK.zpSDK.zpPrinter
  */
 object ZpNetBxVoucherPrint {
     /**
-     * Prints each ticket from index on, with no summary slip. Success is reported and the printer
-     * ended only when the final list entry is printed.
+     * Prints each ticket from index on, with no summary slip. Success is reported only when the
+     * final list entry is printed; the printer is ended then or at the first failing status.
      */
     fun print(context: Context, selledTicketInfo: ArrayList<SelledTicketInfo>, orderNo: String, index: Int, listener: PrintStatusListener) {
         if (selledTicketInfo.size == 0) return
@@ -56,9 +56,13 @@ object ZpNetBxVoucherPrint {
                     }
                 }
             } else if (printStatus == 1) {
+                printer.end()
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
+                printer.end()
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
         }
     }
