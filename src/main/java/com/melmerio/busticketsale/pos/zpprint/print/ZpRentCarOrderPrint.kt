@@ -22,9 +22,8 @@ object ZpRentCarOrderPrint {
 
         val printTitle = PrintDataUtil.printTitle(context, BaseApplication.instance.userInfo!!.printTitle)
         val title = PrintDataUtil.getSubHead(BaseApplication.instance.userInfo!!.subHead)
-        // Each copy checks printer status on its own. A non-zero status does not stop the loop, so
-        // the listener can get noPaperAndPrintAgain or printFailed for the first copy and the
-        // second copy is still attempted.
+        // Each copy checks printer status on its own. A non-zero status reports noPaperAndPrintAgain
+        // or printFailed and returns, so no further copy is attempted.
         for (i in 0..1) {
             val status = printer.printStatus()
             if (status == 0) {
@@ -98,8 +97,10 @@ object ZpRentCarOrderPrint {
                 }
             } else if (status == 1) {
                 PrintAction.noPaperAndPrintAgain(context, 0, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
         }
     }
