@@ -161,9 +161,11 @@ object ZpSaleOtherGoodsTicketPrint {
                     }
                 }
             } else if (state == 1) {
-                PrintAction.noPaperAndPrintAgain(context, index, listener)
+                PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
             i++
         }
