@@ -98,8 +98,10 @@ object ZpSingleBuyTicketPrint {
             }else if(print_status == 1){//缺纸
                 // Passes i so the retry resumes at this ticket.
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             }else{//打印失败
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
         }
     }
