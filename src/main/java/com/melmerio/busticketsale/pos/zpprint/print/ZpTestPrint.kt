@@ -116,11 +116,12 @@ object ZpTestPrint {
                     Thread.sleep(PosConstants.PRINT_SLEEP_TIME)
                 }
             } else if (isCanPrint == 1) {
-                // Status 1 is handled as out of paper, and the starting index is passed rather
-                // than i.
-                PrintAction.noPaperAndPrintAgain(context, index, listener)
+                // Status 1 is handled as out of paper, and the current copy index i is passed.
+                PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener,"打印失败")
+                return
             }
 
             i++
