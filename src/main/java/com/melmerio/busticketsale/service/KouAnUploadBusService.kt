@@ -30,21 +30,23 @@ import okhttp3.Call
  */
 class KouAnUploadBusService : Service() {
     private val handler = Handler()
+    private var uploading = false
     private val runnable = object : Runnable {
         override fun run() {
             if (NetWorkUtils.isNetworkAvailable(this@KouAnUploadBusService)) {
                 val kouAnUploadBusNoList =
                     FileDataUtils.getKouAnUploadBusList(this@KouAnUploadBusService, AppConstants.KOUAN_UPLOAD_DIR_NAME)
-                if (!kouAnUploadBusNoList.isEmpty()) {
-                    // Only the first queued entry is handled per tick, so at most one upload
-                    // starts every 5 seconds.
+                if (!uploading && !kouAnUploadBusNoList.isEmpty()) {
+                    // Only the first queued entry is handled per tick, and no new upload starts
+                    // while the previous one is still in progress.
+                    uploading = true
                     uploadKouAnBus(kouAnUploadBusNoList[0])
                 }
             }
             // The next tick is scheduled whatever happened above, so the loop runs every 5000 ms
             // until onDestroy removes it. A queued entry is deleted only inside a network
-            // callback, so it stays at the head of the list and is picked again on later ticks
-            // until then.
+            // callback, so it stays at the head of the list and is picked again on a later tick
+            // once no upload is in progress.
             handler.postDelayed(this, 5000)
         }
     }
@@ -80,6 +82,7 @@ class KouAnUploadBusService : Service() {
         // nothing to send for it.
         if (kouAnUploadInfo == null) {
             FileDataUtils.deleteKouAnUploadInfo(this, AppConstants.KOUAN_UPLOAD_DIR_NAME, kouAnUploadBusNo)
+            uploading = false
             return
         }
         // 批量模拟联网
@@ -99,6 +102,7 @@ class KouAnUploadBusService : Service() {
             }
 
             override fun onResponse(response: Bean?) {
+                uploading = false
                 response?.let {
                     root2058 = it as Root
                     // 模拟联网成功
@@ -109,9 +113,9 @@ class KouAnUploadBusService : Service() {
                                     root2058.body.rsP2058.responseJson,
                                     ResponseJson::class.java
                                 )
-                            // If the code is not RSP_CODE, or the JSON or the list is empty,
-                            // nothing is sent or deleted, and the entry is retried on the next
-                            // tick.
+                            // If the code is not RSP_CODE or the JSON is empty, nothing is sent
+                            // or deleted, and the entry is retried on the next tick. An empty
+                            // list means the batch is not on the server yet, so it is sent.
                             if (responseJson.busVerifyBatchInfoList.isNotEmpty()) {
                                 // 查询当前班次的批次,没有该批次发起批量上报
                                 if (!isMatchBatchInfo(kouAnUploadBusNo, responseJson.busVerifyBatchInfoList)) {
@@ -124,6 +128,8 @@ class KouAnUploadBusService : Service() {
                                         kouAnUploadBusNo
                                     )
                                 }
+                            } else {
+                                sendBatch(kouAnUploadInfo, kouAnUploadBusNo)
                             }
                         }
                     }
@@ -153,6 +159,7 @@ class KouAnUploadBusService : Service() {
     }
 
     private fun sendBatch(kouAnUploadInfo: KouAnUploadInfo, kouAnUploadBusNo: KouAnUploadBusNo) {
+        uploading = true
         var content = HttpSetXmlData.sendUp6004(
             kouAnUploadInfo.verifyResJson,
             kouAnUploadInfo.departDate,
@@ -172,11 +179,13 @@ class KouAnUploadBusService : Service() {
         var root6004: com.melmerio.busticketsale.bean.res.res6004.Root = com.melmerio.busticketsale.bean.res.res6004.Root()
         OkhttpUtil.okHttpPostString(HttpAddress.HTTP_PATH, content, object : CallBackUtil.CallBackBean(root6004) {
             override fun onFailure(call: Call, e: Exception) {
+                uploading = false
                 e.printStackTrace()
                 LogUtils.e(kouAnUploadInfo.scheduBusNo + "缓存班次批量上送失败!")
             }
 
             override fun onResponse(response: Bean?) {
+                uploading = false
                 response?.let {
                     root6004 = it as com.melmerio.busticketsale.bean.res.res6004.Root
                     // The entry is removed only on the success code. Any other code or a failure
