@@ -16,6 +16,7 @@ import com.melmerio.busticketsale.base.BaseApplication;
 public class ICBCTradeAidl {
 
     public ITransService transService;
+    private boolean bound;
     private static ICBCTradeAidl tradeAidl=new ICBCTradeAidl();
 
     private ICBCTradeAidl(){
@@ -32,14 +33,14 @@ public class ICBCTradeAidl {
         // The service is started as well as bound, so by Android's rules it keeps running after
         // unbindService until it is stopped.
         context.startService(intent);
-        context.bindService(intent,serviceConn, Context.BIND_AUTO_CREATE);
+        bound = context.bindService(intent,serviceConn, Context.BIND_AUTO_CREATE);
     }
 
     public void disconnectTranService(Context context){
-        // Skipped while transService is null, so a binding still waiting for onServiceConnected is
-        // not released here.
-        if(transService != null){
+        // Released whenever a bind succeeded, even while still waiting for onServiceConnected.
+        if(bound){
             context.unbindService(serviceConn);
+            bound = false;
             transService =null;
             BaseApplication.Companion.getInstance().setCanICBCTrans(false);
         }
