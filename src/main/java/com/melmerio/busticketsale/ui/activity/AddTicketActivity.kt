@@ -220,12 +220,12 @@ class AddTicketActivity : BaseActivity(), BuyTicketContact.View {
         if (startStationList.size == 0) {
             tv_start_station.text = getString(R.string.no_choose_station)
         } else {
-            // After a manual pick in a popup the code comes from DataUtils.getStartStationCode
-            // with the application default; otherwise the application default is used directly,
-            // falling back to the first station of the city.
+            // After a manual pick in a popup the code comes from DataUtils.getStartStationCode,
+            // which prefers the passed-in code, then the application default; otherwise the
+            // application default is used directly, falling back to the first station of the city.
             if (isChangeChoose) {
                 startStationCode = DataUtils.getStartStationCode(
-                    BaseApplication.instance.startStationCode,"",
+                    BaseApplication.instance.startStationCode,theStartStationCode,
                     startStationList
                 )
             } else {
@@ -248,8 +248,9 @@ class AddTicketActivity : BaseActivity(), BuyTicketContact.View {
         arriveStationList.clear()
         //设置终点站
         arriveStationList.addAll(DataUtils.getCityStationList(theArriveCityCode, allStationList))
-        // With no arrival stations, arriveStationCode keeps its previous value.
+        // With no arrival stations, arriveStationCode is cleared.
         if (arriveStationList.size == 0) {
+            arriveStationCode = ""
             tv_arrive_station.text = getString(R.string.no_choose_station)
         } else {
             tv_arrive_station.text = arriveStationList[0].stationName
@@ -339,9 +340,14 @@ class AddTicketActivity : BaseActivity(), BuyTicketContact.View {
             DataUtils.getArriveCityList2(theStartCity.cityCode)
         )//需要根据首站来获取
         tv_start_city.text = theStartCity.cityName
-        // With no reachable arrival city only the labels are reset; the city and station codes and
-        // the station lists keep their previous values.
+        // With no reachable arrival city the labels are reset and the arrival city code, the
+        // station codes and the station lists are cleared.
         if(arriveCityList.size==0){
+            arriveCityCode = ""
+            startStationCode = ""
+            arriveStationCode = ""
+            startStationList.clear()
+            arriveStationList.clear()
             tv_arrive_city.text = getString(R.string.no_choose_city)
             tv_start_station.text = getString(R.string.no_choose_station)
             tv_arrive_station.text = getString(R.string.no_choose_station)
