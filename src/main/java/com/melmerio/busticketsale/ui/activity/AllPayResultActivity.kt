@@ -212,6 +212,10 @@ class AllPayResultActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.action == KeyEvent.ACTION_DOWN) {
+            if (payStatus == 1) {
+                onClick(findViewById<Button>(R.id.btn_pay_result))
+                return true
+            }
             val intent = Intent()
             val dataBundle = Bundle()
             dataBundle.putInt("payStatus", 2)
