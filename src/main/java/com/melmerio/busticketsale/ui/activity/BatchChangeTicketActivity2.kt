@@ -40,8 +40,7 @@ import com.melmerio.busticketsale.view.popupview.ChooseStationView
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
-
-import kotlin.properties.Delegates
+import java.lang.ref.WeakReference
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -52,12 +51,15 @@ class BatchChangeTicketActivity2 :BaseActivity(),BatchChangeTicketView2{
     private var ticketNoList:ArrayList<String> = ArrayList()
     private val ticketNoAdapter by lazy { BatchOpenTicketAdapter(this, ticketNoList, R.layout.item_port_ticket) }
     companion object {
-        var instance :Activity by Delegates.notNull()
+        private var instanceRef: WeakReference<Activity>? = null
+        var instance :Activity
+            get() = instanceRef?.get() ?: throw IllegalStateException("Property instance should be initialized before get.")
+            set(value) { instanceRef = WeakReference(value) }
     }
     override fun initData() {
         mPresenter.attachView(this)
         setTitleContent(R.string.batch_change_ticket)
-        // instance is backed by Delegates.notNull, so reading it before initData has run throws.
+        // instance is held weakly, so reading it before initData has run, or after the activity is collected, throws.
         instance = this
     }
 
