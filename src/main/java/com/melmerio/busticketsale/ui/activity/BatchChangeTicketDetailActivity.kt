@@ -356,16 +356,18 @@ class BatchChangeTicketDetailActivity : BaseActivity(), BatchChangeTicketDetailV
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                         // 选择币种金额
                         val userInfo = BaseApplication.instance.userInfo
+                        var selectedCharge = changeCharges[0]
                         if (userInfo!!.useCurr == "3") { // 双币
                             // 补款的币种
                             currencyCode = showChangeCharges[dialog.selectedIndex].currency
+                            selectedCharge = changeCharges.firstOrNull { it.currency == currencyCode } ?: changeCharges[0]
                         } else {
                             // 补款的币种
                             currencyCode = BaseApplication.instance.userInfo!!.useCurr
                         }
                         // 应补款
-                        chargeAmt = changeCharges[0].resignCharge
-                        showChargePayDialog(currencyCode!!, changeCharges[0].resignCharge)
+                        chargeAmt = selectedCharge.resignCharge
+                        showChargePayDialog(currencyCode!!, selectedCharge.resignCharge)
                     }
 
                 })
@@ -473,9 +475,11 @@ class BatchChangeTicketDetailActivity : BaseActivity(), BatchChangeTicketDetailV
      * 工行支付查询订单状态
      */
     fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+        val transSequence = icbcTransResult.transSequence?.toLong() ?: return
+        val refNo = icbcTransResult.refNo ?: return
         ICBCTransAction.queryTransRec(ICBCTransAction.count,"",
-                icbcTransResult.transSequence!!.toLong(),
-                icbcTransResult.refNo!!
+                transSequence,
+                refNo
                 ,object : TransHandler.Stub() {
             override fun onFinish(baseResult: Bundle, transResult: Bundle, extraInfo: Bundle) {
                 runOnUiThread({
@@ -565,6 +569,7 @@ class BatchChangeTicketDetailActivity : BaseActivity(), BatchChangeTicketDetailV
                     lockSeat()
                 } else {
                     ToastUtils.showToast(this, "打印失败，status:" + jsonObject.getString("STATUS"))
+                    lockSeat()
                 }
                 intent = null
             }
