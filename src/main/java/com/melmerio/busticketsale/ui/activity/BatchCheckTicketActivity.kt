@@ -19,6 +19,7 @@ class BatchCheckTicketActivity : BaseActivity() {
         // The fragment goes into fl_single_change_ticket under the tag "batchCheckTicket".
         // commitAllowingStateLoss lets the commit run even after state has been saved.
         val beginTransaction = supportFragmentManager.beginTransaction()
+        if (batchCheckTicketFragment == null) batchCheckTicketFragment = supportFragmentManager.findFragmentByTag("batchCheckTicket") as? BatchCheckTicketFragment
         if (batchCheckTicketFragment == null || beginTransaction.show(batchCheckTicketFragment!!) == null) {
             batchCheckTicketFragment = BatchCheckTicketFragment.getInstance()
             beginTransaction.add(R.id.fl_single_change_ticket, batchCheckTicketFragment!!, "batchCheckTicket")
