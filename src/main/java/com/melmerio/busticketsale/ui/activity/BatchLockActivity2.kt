@@ -121,6 +121,8 @@ class BatchLockActivity2 : BaseActivity(), BatchLockContact.View {
         openTicketAdapter.setOnItemLongClickListener(object : OnItemLongClickListener {
             override fun onItemLongClick(obj: Any?, position: Int): Boolean {
                 openTicketAdapter.remove(position)
+                ticketTypes.clear()
+                verifyVouchersData.clear()
                 // Emptying the list clears the currency so a voucher in another currency can be
                 // added next.
                 if (openTicketList.isEmpty()) {
@@ -190,6 +192,11 @@ class BatchLockActivity2 : BaseActivity(), BatchLockContact.View {
                         return
                     }
                 }
+                // A voucher already in the list is not added a second time.
+                if (ticketIsExist(voucherNo, openTicketList)) {
+                    showToast(this, getString(R.string.ticket_has_scan))
+                    return
+                }
                 //只有卡券的币种跟当前选中的币种一直才能加入该列表
                 openTicketList.add(voucherNo)
                 openTicketAdapter.setData(openTicketList)
@@ -224,10 +231,9 @@ class BatchLockActivity2 : BaseActivity(), BatchLockContact.View {
                         ll_lock_ticket.visibility = View.VISIBLE
                         // The charge is recomputed only for a check with no refused vouchers.
                         exchangeCharge = getExchangeChargePrice(verifyVouchersData)
-                        // The charge is compared as text, so only an exact "0" from
-                        // getExchangeChargePrice means no payment; any other string, including a
-                        // zero written with decimals, sets isNeedPay.
-                        isNeedPay = !TextUtils.equals("0", exchangeCharge)
+                        // The charge is compared by numeric value, so any zero total from
+                        // getExchangeChargePrice, with or without decimals, means no payment.
+                        isNeedPay = BigDecimal(exchangeCharge).signum() != 0
                         setLockTicketData(verifyVouchersData)
                     }
                 } else {
@@ -250,7 +256,7 @@ class BatchLockActivity2 : BaseActivity(), BatchLockContact.View {
                 } else {
                     ll_lock_ticket.visibility = View.VISIBLE
                     exchangeCharge = getExchangeChargePrice(verifyVouchersData)
-                    isNeedPay = !TextUtils.equals("0", exchangeCharge)
+                    isNeedPay = BigDecimal(exchangeCharge).signum() != 0
                     setLockTicketData(verifyVouchersData)
                 }
             }
