@@ -134,10 +134,13 @@ class BatchVoucherActivity : BaseActivity(), BatchVoucherContact.View {
             // not.
             et_voucherNo.setText("")
             if (AppConstants.RSP_CODE == root2017.head.rspCode){
-                // The voucher is added without a duplicate check. Only the scan path in
-                // onSpecialTicketNo checks for repeats before requesting.
-                openTicketList.add(voucherNo)
-                openTicketAdapter.setData(openTicketList)
+                // A voucher already in the list is not added a second time.
+                if (ticketIsExist(voucherNo, openTicketList)) {
+                    showToast(this, getString(R.string.ticket_has_scan))
+                } else {
+                    openTicketList.add(voucherNo)
+                    openTicketAdapter.setData(openTicketList)
+                }
             }else{
                 showToast(this,getString(R.string.diyongquanNum)+voucherNo+getString(R.string.no_useful))
             }
