@@ -203,7 +203,7 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
      */
     private
     fun toPay() {
-        if ("0" == exchangeCharge && "0.00" == exchangeCharge) {
+        if ("0" == exchangeCharge || "0.00" == exchangeCharge) {
             // 不需要支付
             return
         }
@@ -377,8 +377,10 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
     }
 
     fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+        val transSequence = icbcTransResult.transSequence?.toLong() ?: return
+        val refNo = icbcTransResult.refNo ?: return
         ICBCTransAction.queryTransRec(ICBCTransAction.count,
-            "", icbcTransResult.transSequence!!.toLong(), icbcTransResult.refNo!!
+            "", transSequence, refNo
             , object : TransHandler.Stub() {
                 override fun onFinish(baseResult: Bundle, transResult: Bundle, extraInfo: Bundle) {
                     runOnUiThread {
@@ -484,6 +486,7 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
                         this,
                         "打印失败，status:" + resultJson.getString("STATUS")
                     )
+                    toBatchVoucherByPayDif()
                 }
                 setIntent(null)
             }
