@@ -912,7 +912,7 @@ class BluetoothPrintActivity : BaseActivity(), PermissionInterface {
                 }
 
                 override fun noPaper(index: Int) {
-                    ZpChangeTicketPrint.print(this@BluetoothPrintActivity, rsp2009, 0, this)
+                    ZpChangeTicketPrint.print(this@BluetoothPrintActivity, rsp2009, index, this)
                 }
 
             })
@@ -932,7 +932,7 @@ class BluetoothPrintActivity : BaseActivity(), PermissionInterface {
                 }
 
                 override fun noPaper(index: Int) {
-                    TscChangeTicketPrint.print(this@BluetoothPrintActivity, rsp2009, 0, this)
+                    TscChangeTicketPrint.print(this@BluetoothPrintActivity, rsp2009, index, this)
                 }
 
             })
@@ -2392,7 +2392,8 @@ class BluetoothPrintActivity : BaseActivity(), PermissionInterface {
                             payType,
                             chargeInfos,
                             feeDesc,
-                            this
+                            this,
+                            start = index
                         )
                     }
                 })
@@ -2423,7 +2424,8 @@ class BluetoothPrintActivity : BaseActivity(), PermissionInterface {
                             payType,
                             chargeInfos,
                             feeDesc,
-                            this
+                            this,
+                            start = index
                         )
                     }
                 })
@@ -2488,13 +2490,11 @@ class BluetoothPrintActivity : BaseActivity(), PermissionInterface {
      * 搜索蓝牙列表
      */
     private fun searchBluetoothDevices() {
-        // Rescan turns Bluetooth on if needed and loops until the adapter reports STATE_ON, so
-        // startDiscovery is called on a running adapter.
+        // If Bluetooth is off, rescan only asks for it to be turned on and returns, so
+        // startDiscovery is called on a running adapter when rescan is tapped again.
         if (!btAdapter.isEnabled()) {
-            btAdapter.enable()
-            // 等待蓝牙完全开启
-            while (btAdapter.getState() != BluetoothAdapter.STATE_ON) {
-            }
+            openBluetooth()
+            return
         }
         if (btAdapter.isDiscovering()) {
             btAdapter.cancelDiscovery()
