@@ -181,6 +181,11 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView, Icb
 
     private var isShowCancelMsg = true
 
+    /**
+     * 去程车票是否已购买成功
+     */
+    private var goTicketBought = false
+
 
     private val noDoubleClickListener = object : NoDoubleClickListener() {
         override fun onNoDoubleClick(v: View) {
@@ -496,6 +501,7 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView, Icb
                 if (isGoLine) {
                     isGoLine = false
                     goOrderInfo = lockTicket2005.body.rsP2005
+                    goTicketBought = false
                     submitBackOrder()
                 } else {
                     isGoLine = true
@@ -582,6 +588,11 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView, Icb
      * 显示支付方式的Dialog
      */
     private fun showPayDialog() {
+        if (goTicketBought) {
+            isGoLine = false
+            buyBackTicket()
+            return
+        }
         val paymentMode = DataUtils.getPayTypes()
         if (paymentMode.size == 1) {
             payType = BaseApplication.getInstance().payTypes[0].ptCode
@@ -643,7 +654,7 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView, Icb
     private fun icbcPay(amount: String) {
         if (BaseApplication.getInstance().canICBCTrans && TextUtils.equals("1", useCurrency)) {
             if (BaseApplication.getInstance().icbcPay) {
-                val money = (amount.toDouble() * 100).toLong()
+                val money = Math.round(amount.toDouble() * 100)
                 ICBCTransAction.multiPurchase(
                     ICBCTransAction.count,
                     money,
@@ -678,11 +689,13 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView, Icb
      * 查询工行交易记录
      */
     override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+        val transSequence = icbcTransResult.transSequence?.toLong() ?: return
+        val refNo = icbcTransResult.refNo ?: return
         ICBCTransAction.queryTransRec(
             ICBCTransAction.count,
             "",
-            icbcTransResult.transSequence!!.toLong(),
-            icbcTransResult.refNo!!,
+            transSequence,
+            refNo,
             IcbcQueryOrderHandler(this, icbcTransResult)
         )
     }
@@ -743,6 +756,7 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView, Icb
                 if (isGoLine) {
                     isGoLine = false
                     goPrintInfos = singleBuyTicket2006.body.rsP2006.printTicketInfo
+                    goTicketBought = true
                     buyBackTicket()
                 } else {
                     isGoLine = true
@@ -929,6 +943,7 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView, Icb
                         this,
                         "打印失败，status:" + jsonObject.getString("STATUS")
                     )
+                    buyGoTicket()
                 }
                 //清除Intent
                 setIntent(null)
