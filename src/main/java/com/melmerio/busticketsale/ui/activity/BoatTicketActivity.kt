@@ -91,8 +91,8 @@ class BoatTicketActivity : BaseActivity(), BoatTicketView,BuyTicketContact.View 
             }
             R.id.tv_arrive_station -> {
                // selectStartStation is null until a successful 2053 response, so tapping here
-               // earlier throws NullPointerException.
-               showDropDown(v,getArriveStationList(selectStartStation!!.fromPort))
+               // earlier shows nothing.
+               selectStartStation?.let { showDropDown(v,getArriveStationList(it.fromPort)) }
 
             }
             R.id.tv_startTime -> {
@@ -117,12 +117,12 @@ class BoatTicketActivity : BaseActivity(), BoatTicketView,BuyTicketContact.View 
             R.id.btn_query_ticket -> {
                //开始查询车次
                 queryPresenter.queryBusList(
-                        selectStartStation!!.fromCity,
-                        selectArriveStation!!.toCity,
+                        selectStartStation?.fromCity ?: return,
+                        selectArriveStation?.toCity ?: return,
                         tv_startTime.text.toString().replace("-", ""),
                         "",
-                        selectStartStation!!.fromPort,
-                        selectArriveStation!!.toPort)
+                        selectStartStation?.fromPort ?: return,
+                        selectArriveStation?.toPort ?: return)
 
             }
         }
@@ -140,10 +140,10 @@ class BoatTicketActivity : BaseActivity(), BoatTicketView,BuyTicketContact.View 
                         it.fromPort
                     } as ArrayList<TurbojetList>
                     // distinctBy keeps the first route seen for each fromPort, so each start
-                    // station appears once, in response order. An empty turbojetList makes [0]
-                    // throw IndexOutOfBoundsException. The ArrayList cast throws
+                    // station appears once, in response order. An empty turbojetList leaves the
+                    // selections unset. The ArrayList cast throws
                     // ClassCastException if the returned List is not an ArrayList.
-                    selectStartStation = startStationList[0]
+                    selectStartStation = startStationList.firstOrNull() ?: return@let
                     // The default arrival is the first route leaving the chosen start port. It
                     // cannot be empty because the start station came from the same routeData.
                     selectArriveStation = getArriveStationList(selectStartStation!!.fromPort)[0]
