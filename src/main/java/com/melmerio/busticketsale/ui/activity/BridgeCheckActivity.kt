@@ -115,10 +115,10 @@ class BridgeCheckActivity : BaseActivity(),BridgeCheckContact.View {
         btn_send_ticket.setOnClickListener(this)
         tv_current_date.text = DateUtils.getCurDate("yyyy-MM-dd")
         cityStartNames.addAll(resources.getStringArray(R.array.bridge_lines))
-        tv_chooseLine.text = cityStartNames[0]
         // Restores the saved line index. The cast assumes the stored value is an Int. Position 0
         // also hides the bus number input.
         currentPosition = SpUtils.getSharedPreferences(AppConstants.BRIDGE_LINE,0) as Int
+        tv_chooseLine.text = cityStartNames[currentPosition]
         setLayoutVisible()
         mRecyclerView.layoutManager = LinearLayoutManager(this,OrientationHelper.VERTICAL,false)
         mRecyclerView.adapter = busCheckTicketAdapter
@@ -153,9 +153,9 @@ class BridgeCheckActivity : BaseActivity(),BridgeCheckContact.View {
                                     }
                                     tv_batch_check_num.text = BridgeCheckTicketDatas.totalNum.toString()
                                     // Writes the pending list, which now holds the unchecked
-                                    // state, to the file and then empties it in memory. Later
-                                    // checks start a fresh pending list.
-                                    saveCrashCheckTicketList(selectBusNo)
+                                    // state, to the file and keeps it in memory, so later
+                                    // checks are added to it.
+                                    FileDataUtils.saveTicketToFile(this@BridgeCheckActivity, FileDataUtils.getNewCrashData(crashCheckedTicketList), AppConstants.BIRDGE_TICKET_DIR_NAME, getFileNameBusNo(selectBusNo))
                                 }
                             })).show()
                 }
