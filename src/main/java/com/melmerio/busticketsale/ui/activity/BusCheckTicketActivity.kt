@@ -19,6 +19,8 @@ class BusCheckTicketActivity :BaseActivity(){
     }
     override fun initView() {
         val transaction = supportFragmentManager.beginTransaction()
+        busCheckTicketFragment2 = busCheckTicketFragment2
+            ?: supportFragmentManager.findFragmentByTag("busCheckTicket") as? BusCheckTicketFragment2
         val fragment = busCheckTicketFragment2
         // A new fragment is created and added only when none is held yet; otherwise the existing
         // one is shown.
