@@ -228,11 +228,15 @@ class BuyBackTicketActivity : BaseActivity(),BuyBackTicketContact.View{
         val allStationList=ArrayList<StationList>()
         allStationList.addAll(DataUtils.getAllStationList(theStartCityCode,theArriveCityCode))
         // With no stations for the pair, both labels show the placeholder text and the station
-        // lists and codes are not touched.
+        // lists and codes are cleared.
         if (allStationList.size!=0){ //车站列表是有车站数据
             setStartStationData(theStartCityCode,allStationList)
             setArriveStationData(theArriveCityCode,allStationList)
         }else{ //车站列表无车站数据
+            startStationList.clear()
+            arriveStationList.clear()
+            startStationCode=""
+            arriveStationCode=""
             tv_start_station.text=resources.getString(R.string.no_choose_station)
             tv_arrive_station.text=resources.getString(R.string.no_choose_station)
         }
@@ -259,6 +263,7 @@ class BuyBackTicketActivity : BaseActivity(),BuyBackTicketContact.View{
             tv_arrive_station.text=arriveStationList[0].stationName
             arriveStationCode=arriveStationList[0].stationCode
         }else{
+            arriveStationCode=""
             tv_arrive_station.text=getString(R.string.no_choose_station)
         }
     }
