@@ -370,8 +370,12 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
                 } else {
                     BaseApplication.getInstance().userInfo!!.useCurr
                 }
-                var resignCharge = changeCharges[0].resignCharge
-                chargeAmt = changeCharges[0].resignCharge
+                var resignCharge = if (BaseApplication.getInstance().userInfo!!.useCurr == "3") {
+                    (changeCharges.firstOrNull { it.currency == currencyCode } ?: changeCharges[0]).resignCharge
+                } else {
+                    changeCharges[0].resignCharge
+                }
+                chargeAmt = resignCharge
                 showChargePayDialog(resignCharge)
             }.let {
                 MyMaterialDialog(it, 18f, 14f)
@@ -497,11 +501,13 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
      * 消费失败,查询当前订单状态
      */
     private fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+        val transSequence = icbcTransResult.transSequence?.toLong() ?: return
+        val refNo = icbcTransResult.refNo ?: return
         ICBCTransAction.queryTransRec(
             ICBCTransAction.count,
             "",
-            icbcTransResult.transSequence!!.toLong(),
-            icbcTransResult.refNo!!, object : TransHandler.Stub() {
+            transSequence,
+            refNo, object : TransHandler.Stub() {
                 override fun onFinish(baseResult: Bundle, transResult: Bundle, extraInfo: Bundle) {
                     runOnUiThread {
                         val transResultBean = TransResultBean()
@@ -572,8 +578,8 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
 
     /**
      * The ACA payment app answers through new intents, which onNewIntent stores. SALE_RESP with
-     * STATUS "00" keeps TRACE_NO as the charge order number and asks for a print. PRINT_RESP with
-     * "00" then sends the paid 2009 request.
+     * STATUS "00" keeps TRACE_NO as the charge order number and asks for a print. PRINT_RESP then
+     * sends the paid 2009 request, also after a failed print (the card is already charged).
      */
     override fun onResume() {
         super.onResume()
@@ -607,6 +613,7 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
                     cashPay()
                 } else {
                     ToastUtils.showToast(this, "打印失败，status:" + json.getString("STATUS"))
+                    cashPay()
                 }
                 setIntent(null)
             }
