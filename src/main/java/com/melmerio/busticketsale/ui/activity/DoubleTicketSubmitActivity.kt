@@ -482,6 +482,7 @@ class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.Vie
                     if (quality_sms.isChecked) {
                         //购买成功，车票信息已通过短信发送
                         showToast(getString(R.string.message_has_send))
+                        finishActivity()
                         return
                     }
                 }
@@ -743,8 +744,8 @@ class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.Vie
 
     override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         val count = ICBCTransAction.count
-        val warmingBrNo = icbcTransResult.transSequence!!.toLong()
-        val tempTransrecNoOrSealNo = icbcTransResult.refNo!!
+        val warmingBrNo = icbcTransResult.transSequence?.toLong() ?: return
+        val tempTransrecNoOrSealNo = icbcTransResult.refNo ?: return
         ICBCTransAction.queryTransRec(count, "", warmingBrNo, tempTransrecNoOrSealNo, IcbcQueryOrderTransHandler(this, icbcTransResult))
     }
 
@@ -765,7 +766,7 @@ class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.Vie
                 val saleRespJsonStr = intent.getStringExtra("SALE_DATA")
                 val json = JSONObject(saleRespJsonStr)
                 if ("00" == json.getString("STATUS")) {
-                    payDialog!!.dismiss()
+                    payDialog?.dismiss()
                     val saleResp = Gson().fromJson(saleRespJsonStr, SaleResp::class.java)
                     extPayOrderNo = saleResp.tracE_NO
                     extPayRefNo = saleResp.hosT_REF
@@ -786,6 +787,7 @@ class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.Vie
                     cashPay()
                 } else {
                     ToastUtils.showToast(this, "打印失败，status:" + json.getString("STATUS"))
+                    cashPay()
                 }
                 setIntent(null)
             }
@@ -805,7 +807,7 @@ class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.Vie
                     extPayRefNo = data.getStringExtra("referNum")
                     extPayOrderNo = data.getStringExtra("orderNo")
                     extPayDateTime = DateUtils.getNDate(data.getStringExtra("payData"))
-                    payDialog!!.dismiss()
+                    payDialog?.dismiss()
                     cashPay()
                 } else {
                     showToast(getString(R.string.pay_failed))
