@@ -344,6 +344,10 @@ class FreeTicketDetailActivity : BaseActivity(), FreeTicketDetailContact.View {
     private fun cashPay() {
         mPresenter.getResponse2015(setTicketPro!!.setTicketId, freeTypeNum.toString(),
                 useCurrency, payType, extPayOrderNo, extPayRefNo, extPayDateTime, extTranDesc)
+        extPayOrderNo = ""
+        extPayRefNo = ""
+        extPayDateTime = ""
+        extTranDesc = ""
     }
 
     private fun showPayResultDialog(setTicketInfos: ArrayList<SetTicketInfo>) {
@@ -358,8 +362,8 @@ class FreeTicketDetailActivity : BaseActivity(), FreeTicketDetailContact.View {
     }
 
     internal fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
-        val extTransactionId: Long = icbcTransResult.transSequence!!.toLong()
-        val merchantNo: String = icbcTransResult.refNo!!
+        val extTransactionId: Long = icbcTransResult.transSequence?.toLong() ?: return
+        val merchantNo: String = icbcTransResult.refNo ?: return
         ICBCTransAction.queryTransRec(ICBCTransAction.count, "", extTransactionId, merchantNo, object : TransHandler.Stub() {
             @Throws(RemoteException::class)
             override fun onFinish(baseResult: Bundle, transResult: Bundle,
@@ -413,6 +417,7 @@ class FreeTicketDetailActivity : BaseActivity(), FreeTicketDetailContact.View {
                     cashPay()
                 } else {
                     ToastUtils.showToast(this, "打印失败，status:" + jo.getString("STATUS"))
+                    cashPay()
                 }
                 setIntent(null)
             }
