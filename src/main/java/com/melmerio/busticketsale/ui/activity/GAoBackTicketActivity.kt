@@ -221,6 +221,10 @@ class GAoBackTicketActivity : BaseActivity(), BuyBackTicketContact.View {
             setStartStationData(theStartCityCode, allStationList)
             setArriveStationData(theArriveCityCode, allStationList)
         } else {
+            startStationList.clear()
+            arriveStationList.clear()
+            startStationCode = ""
+            arriveStationCode = ""
             tv_start_station.text = resources.getString(R.string.no_choose_station)
             tv_arrive_station.text = resources.getString(R.string.no_choose_station)
         }
@@ -247,6 +251,7 @@ class GAoBackTicketActivity : BaseActivity(), BuyBackTicketContact.View {
             arriveStationCode = arriveStationList[0].stationCode
         } else {
             tv_arrive_station.text = getString(R.string.no_choose_station)
+            arriveStationCode = ""
         }
     }
 
