@@ -438,6 +438,7 @@ class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.V
                 if (!(BaseApplication.getInstance().userInfo!!.ticketCarrierCode.isNullOrEmpty()) && TextUtils.equals("S",BaseApplication.getInstance().userInfo!!.ticketCarrierCode)){
                     if (quality_sms.isChecked){
                         showToast(getString(R.string.message_has_send))
+                        finishActivity()
                         return
                     }
                 }
@@ -682,7 +683,9 @@ class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.V
     }
 
     override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
-        ICBCTransAction.queryTransRec(ICBCTransAction.count,"",icbcTransResult.transSequence!!.toLong(),icbcTransResult.refNo!!,IcbcQueryOrderHandler(this,icbcTransResult))
+        val transSequence = icbcTransResult.transSequence?.toLong() ?: return
+        val refNo = icbcTransResult.refNo ?: return
+        ICBCTransAction.queryTransRec(ICBCTransAction.count,"",transSequence,refNo,IcbcQueryOrderHandler(this,icbcTransResult))
     }
 
     override fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
@@ -723,6 +726,7 @@ class GAoDoubleTicketSubmitActivity : BaseActivity(),DoubleTicketSubmitContact.V
                     cashPay()
                 } else {
                     ToastUtils.showToast(this, "打印失败，status:" + jsonObject.getString("STATUS"))
+                    cashPay()
                 }
                 //重置intent
                 setIntent(null)
