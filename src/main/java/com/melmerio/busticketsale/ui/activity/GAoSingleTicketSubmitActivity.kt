@@ -98,6 +98,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
     private var order2005: RSP2005? = null
     private var order2024: RSP2024? = null
     private var isAllTickets = false
+    private var couponBeforeAllTickets = ""
 
     private val ticketTypeAdapter: TicketTypeAdapter by lazy {
         TicketTypeAdapter(this, ticketTypes, R.layout.item_ticket_type)
@@ -261,6 +262,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
             )
         }
         cb_all_tickets.setOnClickListener {
+            couponBeforeAllTickets = et_couponNo.text.toString()
             isAllTickets = cb_all_tickets.isChecked
             if (isAllTickets) {
                 // All-tickets mode sets the counts from surplusTicket and fills the rental coupon.
@@ -315,6 +317,8 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                                     // The click has already toggled the checkbox, so cancelling
                                     // flips it back to match the unchanged counts.
                                     cb_all_tickets.isChecked = !cb_all_tickets.isChecked
+                                    isAllTickets = cb_all_tickets.isChecked
+                                    et_couponNo.setText(couponBeforeAllTickets)
                                 }
                             }
             ).show()
@@ -512,12 +516,13 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                 if (!TextUtils.isEmpty(order2005?.usedCouponNo)) {
                     BaseApplication.instance.couponNo = ""
                 }
-                // Electronic tickets are sent by SMS. The method returns here without printing and
-                // leaves the activity open.
+                // Electronic tickets are sent by SMS. The method closes the activity here without
+                // printing.
                 if (BaseApplication.instance.userInfo!!.run {
                             !TextUtils.isEmpty(ticketCarrierCode) && TextUtils.equals("S", ticketCarrierCode) && quality_sms.isChecked
                         }) {
                     showToast(getString(R.string.message_has_send))
+                    finish()
                     return
                 }
                 if (BaseApplication.instance.isAndroidPos() && BaseApplication.instance.posPrintFinish) {
@@ -837,8 +842,8 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                             val saleResp = Gson().fromJson(saleRespJson, SaleResp::class.java)
                             // The ACA trace number, host reference and date are kept so that
                             // cashPay can send them with the order. A PRINT request for the same
-                            // transaction id then follows. The order is submitted only after that
-                            // print reports "00".
+                            // transaction id then follows. The order is submitted when that print
+                            // replies, also after a failed print (the card is already charged).
                             extPayOrderNo = saleResp.tracE_NO
                             extPayRefNo = saleResp.hosT_REF
                             extPayDateTime = saleResp.txN_DATE
@@ -860,6 +865,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                             cashPay()
                         } else {
                             ToastUtils.showToast(this@GAoSingleTicketSubmitActivity, "打印失败，status:" + jsonObject.getString("STATUS"))
+                            cashPay()
                         }
                     }
                     intent = null
@@ -1166,11 +1172,10 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
     }
 
     override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
-        // parseLong throws if transSequence is not numeric, and a null sequence or refNo throws
-        // NullPointerException.
+        // parseLong throws if transSequence is not numeric; a null sequence or refNo sends no query.
         ICBCTransAction.queryTransRec(ICBCTransAction.count, "", java.lang.Long.parseLong(icbcTransResult.transSequence
-                ?: throw NullPointerException()), icbcTransResult.refNo
-                ?: throw NullPointerException(), IcbcQueryTransHandler(this, icbcTransResult))
+                ?: return), icbcTransResult.refNo
+                ?: return, IcbcQueryTransHandler(this, icbcTransResult))
     }
 
     override fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
@@ -1187,6 +1192,10 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
      */
     internal fun showGroupCoupon() {
         if (cb_group_coupon.isChecked) {
+            if (groupCoupon == null) {
+                cb_group_coupon.isChecked = false
+                return
+            }
             val manTicketNum = DataUtils.getManTicketNum(ticketTypes)
             if (manTicketNum < groupCoupon!!.ticketNum.toInt()) {
                 showToast("未达到成人团购票张数")
