@@ -314,9 +314,14 @@ class GAoTicketTransferActivity : BaseActivity() , View.OnClickListener, GAoTick
         arriveCityList.addAll(DataUtils.getArriveCityList2(theStartCity.cityCode))
         tv_start_city.text = theStartCity.cityName
 
-        // With no arrive cities, only the labels are reset. The stored city and station codes are
-        // left unchanged.
+        // With no arrive cities, the labels, the stored arrive city and station codes and the
+        // station lists are reset.
         if (arriveCityList.size == 0) {
+            arriveCityCode = ""
+            startStationCode = ""
+            arriveStationCode = ""
+            startStationList.clear()
+            arriveStationList.clear()
             tv_arrive_city.text = getString(R.string.no_choose_city)
             tv_start_station.text = getString(R.string.no_choose_station)
             tv_arrive_station.text = getString(R.string.no_choose_station)
@@ -345,10 +350,12 @@ class GAoTicketTransferActivity : BaseActivity() , View.OnClickListener, GAoTick
         startStationCode = theStartStationCode
 
         if (startStationList.size != 0) {
-            // When the start city has stations, the application-wide start station takes
-            // precedence over theStartStationCode, and the first station is the fallback when that
-            // is empty. The argument is kept only when the list is empty.
-            startStationCode = if  (BaseApplication.instance.startStationCode.length == 0) {
+            // When the start city has stations, theStartStationCode is used if given. Otherwise the
+            // application-wide start station is used, and the first station is the fallback when that
+            // is empty.
+            startStationCode = if (theStartStationCode.isNotEmpty()) {
+                theStartStationCode
+            } else if  (BaseApplication.instance.startStationCode.length == 0) {
                 startStationList[0].stationCode
             } else {
                 BaseApplication.instance.startStationCode
@@ -373,6 +380,7 @@ class GAoTicketTransferActivity : BaseActivity() , View.OnClickListener, GAoTick
             tv_arrive_station.text = arriveStationList[0].stationName
             arriveStationCode = arriveStationList[0].stationCode
         } else {
+            arriveStationCode = ""
             tv_arrive_station.text = getString(R.string.no_choose_station)
         }
     }
