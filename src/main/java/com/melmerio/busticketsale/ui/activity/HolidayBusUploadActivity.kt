@@ -328,7 +328,6 @@ class HolidayBusUploadActivity : BaseActivity(), View.OnClickListener, HolidayBu
 
     override fun getCheckBusList(root6001: Root6001) {
         if (root6001.head == null) {
-            showToast(this@HolidayBusUploadActivity,root6001.head.rspMsg)
             return
         }
         if (AppConstants.RSP_CODE == root6001.head.rspCode) {
@@ -750,14 +749,15 @@ class HolidayBusUploadActivity : BaseActivity(), View.OnClickListener, HolidayBu
         val remarkEncode = if (et_remark.text.toString().isBlank()) "" else StringUtils.getURLEncodeString(et_remark.text.toString(), "")
         if (TextUtils.equals("1", action)) {
             //立即上传
+            val uploadDepartureDate: String
             if (TextUtils.isEmpty(curDepartureDate)) {
-                curDepartureDate = DateUtils.getCurDate("yyyyMMdd")
+                uploadDepartureDate = DateUtils.getCurDate("yyyyMMdd")
             } else {
-                curDepartureDate = curDepartureDate.replace("-", "")
+                uploadDepartureDate = curDepartureDate.replace("-", "")
             }
             //班次号
             val busNoStr = DataUtils.getBusNoSubStr(busUploadInfo.getBusNo())
-            mPresenter.onRequest6024(busUploadInfo.getLineId(), curDepartureDate, busNoStr, busUploadInfo.getIsOverTimeCar(),
+            mPresenter.onRequest6024(busUploadInfo.getLineId(), uploadDepartureDate, busNoStr, busUploadInfo.getIsOverTimeCar(),
                     busUploadInfo.getRealStartTime(), carNoEncode, driverNameEncode, busUploadInfo.getCompanyId(), busUploadInfo.realNum, remarkEncode, startCode)
         } else if (TextUtils.equals("2", action)) {
             //保存到本地
@@ -818,7 +818,7 @@ class HolidayBusUploadActivity : BaseActivity(), View.OnClickListener, HolidayBu
                 if (resultStr.startsWith("http://") or resultStr.startsWith("https://")) {
                     OkhttpUtil.okHttpGet(resultStr, object : CallBackUtil.CallBackString() {
                         override fun onFailure(call: Call, e: Exception) {
-
+                            showToast(this@HolidayBusUploadActivity, "网络请求失败")
                         }
 
                         override fun onResponse(response: String) {
@@ -833,7 +833,7 @@ class HolidayBusUploadActivity : BaseActivity(), View.OnClickListener, HolidayBu
                         if (resultStr.contains("BV2|")) {
                             val busNoStartIndex = resultStr.lastIndexOf("|")
                             val driverNo = resultStr.substring(busNoStartIndex + 1)
-                            val driverCode = resultStr.substring(resultStr.indexOf("|") + 1, busNoStartIndex)
+                            val driverCode = resultStr.substring(resultStr.indexOf("|") + 1, busNoStartIndex.coerceAtLeast(resultStr.indexOf("|") + 1))
                             et_carNo.text = Editable.Factory.getInstance().newEditable(driverCode)
                             if (driverNo.isNotEmpty()) {
                                 // A company id that DataUtils does not recognise falls back to
@@ -975,7 +975,7 @@ class HolidayBusUploadActivity : BaseActivity(), View.OnClickListener, HolidayBu
     private fun getRentalHttp(qrCode: String) {
         OkhttpUtil.okHttpGet(HttpAddress.getBusDriver+"?qr=" + URLEncoder.encode(qrCode, "UTF-8"), object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-
+                showToast(this@HolidayBusUploadActivity, "网络请求失败")
             }
 
             override fun onResponse(response: String) {
