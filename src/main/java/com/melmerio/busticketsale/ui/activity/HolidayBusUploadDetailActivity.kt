@@ -217,6 +217,9 @@ class HolidayBusUploadDetailActivity : BaseActivity(), View.OnClickListener, Hol
         findViewById<ClearEditText>(R.id.et_driverName).setText(Editable.Factory.getInstance().newEditable(kouanUploadInfo.driver))
         findViewById<ClearEditText>(R.id.et_realNum).setText(Editable.Factory.getInstance().newEditable(kouanUploadInfo.actualPeopleNum))
         findViewById<ClearEditText>(R.id.et_remark).setText(Editable.Factory.getInstance().newEditable(kouanUploadInfo.remark))
+        if (!TextUtils.isEmpty(kouanUploadInfo.transportCompany)) {
+            selectCompanyId = kouanUploadInfo.transportCompany
+        }
         findViewById<TextView>(R.id.tv_company).text = DataUtils.getCompanyName(kouanUploadInfo.transportCompany)
     }
 
@@ -279,6 +282,7 @@ class HolidayBusUploadDetailActivity : BaseActivity(), View.OnClickListener, Hol
                     } else if (result2.startsWith("http://") || result2.startsWith("https://")) {
                         OkhttpUtil.okHttpGet(result2, object : CallBackUtil.CallBackString() {
                             override fun onFailure(call: Call, e: java.lang.Exception) {
+                                showToast(this@HolidayBusUploadDetailActivity, "网络请求失败")
                             }
 
                             override fun onResponse(response: String) {
@@ -292,7 +296,7 @@ class HolidayBusUploadDetailActivity : BaseActivity(), View.OnClickListener, Hol
                         var charIndex1 = result2.lastIndexOf("|")
                         if (result2.contains("BV2|")) {
                             var company = result2.substring(charIndex1 + 1)
-                            var carNo = result2.substring(result2.indexOf("|") + 1, charIndex1)
+                            var carNo = result2.substring(result2.indexOf("|") + 1, charIndex1.coerceAtLeast(result2.indexOf("|") + 1))
                             findViewById<ClearEditText>(R.id.et_carNo).setText(Editable.Factory.getInstance().newEditable(carNo))
 
                             if (company.length > 0) {
@@ -420,6 +424,7 @@ class HolidayBusUploadDetailActivity : BaseActivity(), View.OnClickListener, Hol
     private fun getRentalHttp(str: String) {
         OkhttpUtil.okHttpGet(HttpAddress.getBusDriver + "?qr=" + str, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: java.lang.Exception) {
+                showToast(this@HolidayBusUploadDetailActivity, "网络请求失败")
             }
 
             override fun onResponse(response: String) {
