@@ -14,6 +14,7 @@ class HolidayCheckTicketActivity : BaseActivity() {
 
     override fun initView() {
         val beginTransaction = supportFragmentManager.beginTransaction()
+        holidayCheckTicketFragment = holidayCheckTicketFragment ?: supportFragmentManager.findFragmentByTag("holidayCheckTicket") as? HolidayCheckTicketFragment
         // show() returns the transaction, never null, so a new fragment is added only when none is
         // held. An existing one is shown.
         if (holidayCheckTicketFragment == null || holidayCheckTicketFragment?.let { beginTransaction.show(it) } == null) {
