@@ -146,7 +146,7 @@ class IntegralExchangeActivity : BaseActivity(),IntegralExchangeView {
                     tv_status.text = accountInfo.statusName
                     ll_accountInfo.visibility = View.VISIBLE
                 }
-                productList = root4016.body.rsP4016.memProductInfoList
+                productList = if (rsp4016.memAccInfoList == null || rsp4016.memAccInfoList.size == 0) ArrayList() else root4016.body.rsP4016.memProductInfoList
                 val couponInfoList = root4016.body.rsP4016.memCouponInfoList
                 if (couponInfoList == null || couponInfoList.size == 0){
                     ll_coupon.visibility = View.GONE
