@@ -223,8 +223,8 @@ class JiCarSubmitOrderActivity : BaseActivity() , RentCarSubmitOrderView {
                         StringUtils.getURLEncodeString(findViewById<ClearEditText>(R.id.et_arriveAddress).text.toString(), ""),//到达地址
                         findViewById<TextView>(R.id.tv_startDate).text.toString().replace("-", ""), //开始用车日期（yyyyMMdd）
                         findViewById<TextView>(R.id.tv_startTime).text.toString(), //开始用车时间（HH:mm）
-                        findViewById<TextView>(R.id.tv_startDate).text.toString().replace("-", ""), //结束用车日期（yyyyMMdd）
-                        findViewById<TextView>(R.id.tv_startTime).text.toString(), //结束用车时间（HH:mm）
+                        findViewById<TextView>(R.id.tv_endDate).text.toString().replace("-", ""), //结束用车日期（yyyyMMdd）
+                        findViewById<TextView>(R.id.tv_endTime).text.toString(), //结束用车时间（HH:mm）
                         "", //途径港口
                         findViewById<ClearEditText>(R.id.et_carCount).text.toString(), //每日用车数量（辆）
                         carTypeCodeList[carTypeIndex], //车辆类型
@@ -246,8 +246,8 @@ class JiCarSubmitOrderActivity : BaseActivity() , RentCarSubmitOrderView {
                         StringUtils.getURLEncodeString(findViewById<ClearEditText>(R.id.et_arriveAddress).text.toString(), ""),//到达地址
                         findViewById<TextView>(R.id.tv_startDate).text.toString().replace("-", ""), //开始用车日期（yyyyMMdd）
                         findViewById<TextView>(R.id.tv_startTime).text.toString(), //开始用车时间（HH:mm）
-                        findViewById<TextView>(R.id.tv_startDate).text.toString().replace("-", ""), //结束用车日期（yyyyMMdd）
-                        findViewById<TextView>(R.id.tv_startTime).text.toString(), //结束用车时间（HH:mm）
+                        findViewById<TextView>(R.id.tv_endDate).text.toString().replace("-", ""), //结束用车日期（yyyyMMdd）
+                        findViewById<TextView>(R.id.tv_endTime).text.toString(), //结束用车时间（HH:mm）
                         rsp5004?.viaPort!!, //途径港口
                         findViewById<ClearEditText>(R.id.et_carCount).text.toString(), //每日用车数量（辆）
                         carTypeCodeList[carTypeIndex], //车辆类型
@@ -523,13 +523,13 @@ class JiCarSubmitOrderActivity : BaseActivity() , RentCarSubmitOrderView {
                 if(res!=null&&res.isNotEmpty()) {
                     try {
                         val jiCarBean = Gson().fromJson(res, JiCarBean::class.java)
-                        // A city code not in the list gives index -1, and getCityName then shows
-                        // an empty name.
-                        startCityIndex = cityCodeList.indexOf(jiCarBean.fromCityId)
-                        endCityIndex = cityCodeList.indexOf(jiCarBean.toCityId)
-                        findViewById<TextView>(R.id.tv_departCityNo).text = getCityName(jiCarBean.fromCityId)
+                        // A city code not in the list keeps the previously selected city and its
+                        // shown name.
+                        startCityIndex = cityCodeList.indexOf(jiCarBean.fromCityId).takeIf { it >= 0 } ?: startCityIndex
+                        endCityIndex = cityCodeList.indexOf(jiCarBean.toCityId).takeIf { it >= 0 } ?: endCityIndex
+                        findViewById<TextView>(R.id.tv_departCityNo).text = cityNameList[startCityIndex]
                         findViewById<ClearEditText>(R.id.et_departAddress).setText(jiCarBean.fromAddr)
-                        findViewById<TextView>(R.id.tv_arriveCityNo).text = getCityName(jiCarBean.toCityId)
+                        findViewById<TextView>(R.id.tv_arriveCityNo).text = cityNameList[endCityIndex]
                         findViewById<ClearEditText>(R.id.et_arriveAddress).setText(jiCarBean.toAddr)
                     } catch (e: Exception) {
                         // Malformed JSON stops the updates at the failing step. Fields set before
@@ -554,12 +554,12 @@ class JiCarSubmitOrderActivity : BaseActivity() , RentCarSubmitOrderView {
                 }
                 //如果txt是网址
                 if(carInfo.startsWith("http://")||carInfo.startsWith("https://")) {
-                    // The scanned address is expected to return car JSON. A failed request is
-                    // ignored and the field keeps its old text.
+                    // The scanned address is expected to return car JSON. A failed request shows
+                    // a toast and the field keeps its old text.
                     OkhttpUtil.okHttpGet(carInfo,
                         object : CallBackUtil.CallBackString() {
                             override fun onFailure(call: Call, e: Exception) {
-
+                                showToast(this@JiCarSubmitOrderActivity, "网络请求失败")
                             }
 
                             override fun onResponse(response: String) {
@@ -574,7 +574,7 @@ class JiCarSubmitOrderActivity : BaseActivity() , RentCarSubmitOrderView {
                     // "BV2|ABC|9" gives "ABC".
                     if (carInfo.contains("BV2|")) {
                         val companyIdIndex = carInfo.lastIndexOf("|")
-                        val companyId = carInfo.substring(carInfo.indexOf("|") + 1, companyIdIndex)
+                        val companyId = carInfo.substring(carInfo.indexOf("|") + 1, companyIdIndex.coerceAtLeast(carInfo.indexOf("|") + 1))
                         findViewById<ClearEditText>(R.id.et_carInfo).setText(Editable.Factory.getInstance().newEditable(companyId))
                     } else {
                         findViewById<ClearEditText>(R.id.et_carInfo).setText(
@@ -674,7 +674,7 @@ class JiCarSubmitOrderActivity : BaseActivity() , RentCarSubmitOrderView {
         OkhttpUtil.okHttpGet(HttpAddress.getBusDriver + "?qr=" + qrRes,
             object : CallBackUtil.CallBackString() {
                 override fun onFailure(call: Call, e: Exception) {
-
+                    showToast(this@JiCarSubmitOrderActivity, "网络请求失败")
                 }
 
                 override fun onResponse(response: String) {
