@@ -84,8 +84,8 @@ class KouAnBusUploadActivity : BaseActivity(), KouAnBusUploadView.View {
     private var busNo = ""
     private var defaultBusNo = ""
     /**
-     * Saved records hold this date with dashes, but the upload request strips them, so this field
-     * can hold either form until clearData empties it.
+     * Saved records hold this date with dashes. The upload request sends a dash-free copy, and
+     * this field keeps the dashed form until clearData empties it.
      */
     private var curDepartureDate = "" // 数据库接口排班计划保存的是 yyyy-mm-dd 这种格式的时间
 
@@ -344,12 +344,11 @@ class KouAnBusUploadActivity : BaseActivity(), KouAnBusUploadView.View {
         // "1" uploads now through 6024 and leaves the form as it is until the response arrives.
         // "2" only saves locally and clears the form at once.
         if (TextUtils.equals("1", action)) {
-            if (TextUtils.isEmpty(curDepartureDate)) {
-                curDepartureDate = DateUtils.getCurDate("yyyyMMdd")
+            val requestDepartureDate = if (TextUtils.isEmpty(curDepartureDate)) {
+                DateUtils.getCurDate("yyyyMMdd")
             } else {
-                // The field itself is rewritten here, so from this point until clearData it holds
-                // the dash-free yyyyMMdd form.
-                curDepartureDate = curDepartureDate.replace("-", "")
+                // Only the request value is dash-free. The field keeps its yyyy-MM-dd form.
+                curDepartureDate.replace("-", "")
             }
             // Only the part of busNo before its suffix is sent, the same form
             // setSubmitScheduleInfo stores as scheduleCode.
@@ -357,7 +356,7 @@ class KouAnBusUploadActivity : BaseActivity(), KouAnBusUploadView.View {
 
             mPresenter.onRequest6024(
                 uploadInfo.lineId,
-                curDepartureDate,
+                requestDepartureDate,
                 realBusNo,
                 uploadInfo.isOverTimeCar,
                 uploadInfo.realStartTime,
@@ -951,9 +950,10 @@ class KouAnBusUploadActivity : BaseActivity(), KouAnBusUploadView.View {
                 } else {
                     if (scanResult.startsWith("http://") || scanResult.startsWith("https://")) {
                         OkhttpUtil.okHttpGet(scanResult, object : CallBackUtil.CallBackString() {
-                            // A failed request is ignored, and the form keeps whatever it held
+                            // A failed request shows a toast, and the form keeps whatever it held
                             // before.
                             override fun onFailure(call: Call, e: Exception) {
+                                showToast(this@KouAnBusUploadActivity, "网络请求失败")
                             }
 
                             override fun onResponse(response: String) {
@@ -971,7 +971,7 @@ class KouAnBusUploadActivity : BaseActivity(), KouAnBusUploadView.View {
                                 val splitIndex = scanResult.lastIndexOf("|")
                                 val companyId_BV2 = scanResult.substring(splitIndex + 1)
                                 val plateNo_BV2 = scanResult.substring(
-                                    scanResult.indexOf("|") + 1, splitIndex
+                                    scanResult.indexOf("|") + 1, splitIndex.coerceAtLeast(scanResult.indexOf("|") + 1)
                                 )
                                 val etCarNo = findViewById<ClearEditText>(R.id.et_carNo)
                                 etCarNo.setText(Editable.Factory.getInstance().newEditable(plateNo_BV2))
@@ -1182,6 +1182,7 @@ class KouAnBusUploadActivity : BaseActivity(), KouAnBusUploadView.View {
         OkhttpUtil.okHttpGet(HttpAddress.getBusDriver + "?qr=" + URLEncoder.encode(realNo, "UTF-8"),
             object : CallBackUtil.CallBackString() {
                 override fun onFailure(call: Call, e: Exception) {
+                    showToast(this@KouAnBusUploadActivity, "网络请求失败")
                 }
 
                 override fun onResponse(response: String) {
