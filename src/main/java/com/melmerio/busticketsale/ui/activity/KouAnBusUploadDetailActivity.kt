@@ -91,8 +91,8 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
     override fun initView() {
         mPresenter.attachView(this)
 
+        canpanylist.addAll(DataUtils.getCompanyNameList())
         if (TextUtils.isEmpty(busUploadInfo.transportCompany)) {
-            canpanylist.addAll(DataUtils.getCompanyNameList())
             if (BaseApplication.getInstance().companyList.size > 0) {
                 selectCompanyId = BaseApplication.getInstance().selectCompanyId
                 val viewById = findViewById<TextView>(R.id.tv_company)
@@ -330,9 +330,11 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
         findViewById<ClearEditText>(R.id.et_driverName).setText(Editable.Factory.getInstance().newEditable(busUploadInfo.driver))  // 司机
         findViewById<ClearEditText>(R.id.et_realNum).setText(Editable.Factory.getInstance().newEditable(busUploadInfo.actualPeopleNum))  // 实际人数
         findViewById<ClearEditText>(R.id.et_remark).setText(Editable.Factory.getInstance().newEditable(busUploadInfo.remark))  // 备注
-        selectCompanyId = busUploadInfo.transportCompany
-        val viewById = findViewById<TextView>(R.id.tv_company)
-        viewById.text = DataUtils.getCompanyName(busUploadInfo.transportCompany)
+        if (!TextUtils.isEmpty(busUploadInfo.transportCompany)) {
+            selectCompanyId = busUploadInfo.transportCompany
+            val viewById = findViewById<TextView>(R.id.tv_company)
+            viewById.text = DataUtils.getCompanyName(busUploadInfo.transportCompany)
+        }
     }
 
     private fun showLineData(view: View) {
@@ -436,6 +438,7 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
                     if (result!!.startsWith("http://") or result.startsWith("https://")) {
                         OkhttpUtil.okHttpGet(result, object : CallBackUtil.CallBackString() {
                             override fun onFailure(call: Call?, e: Exception?) {
+                                showToast(this@KouAnBusUploadDetailActivity, "网络请求失败")
                             }
 
                             override fun onResponse(response: String?) {
@@ -451,7 +454,7 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
                             val lastCompanyIndex = result.lastIndexOf("|")
                             val companyId = result.substring(lastCompanyIndex + 1)
                             val busNoIndex = result.indexOf("|")
-                            val busNoId = result.substring(busNoIndex + 1, lastCompanyIndex)
+                            val busNoId = result.substring(busNoIndex + 1, lastCompanyIndex.coerceAtLeast(busNoIndex + 1))
                             val carNo = findViewById<ClearEditText>(R.id.et_carNo)
                             carNo.setText(Editable.Factory.getInstance().newEditable(busNoId))
                             if (companyId.isNotEmpty()) {
@@ -599,6 +602,7 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
     private fun getRentalHttp(str: String) {
         OkhttpUtil.okHttpGet(HttpAddress.getBusDriver + "?qr=" + str, object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call?, e: Exception?) {
+                showToast(this@KouAnBusUploadDetailActivity, "网络请求失败")
             }
 
             override fun onResponse(response: String?) {
