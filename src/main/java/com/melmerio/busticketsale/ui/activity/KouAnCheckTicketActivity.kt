@@ -154,6 +154,9 @@ class KouAnCheckTicketActivity : BaseActivity(), View.OnClickListener, KouAnChec
             isRefresh = true
             if (!busFilterData.isEmpty()) {
                 mPresenter.onRequest6018(filterBusNo)
+            } else {
+                mRefreshLayout.finishRefresh()
+                isRefresh = false
             }
             //获取未上送记录
             mPresenter.onRequest6027("")
@@ -281,6 +284,7 @@ class KouAnCheckTicketActivity : BaseActivity(), View.OnClickListener, KouAnChec
         var ticketType = ""
         var ticketOnStationName = ""
         var checkedPosition = 0
+        var matched = false
 
         // A ticket matches on ticket number, voucher number or change remark. Blank ticket and
         // voucher numbers never match. Every matching row is marked, and the list scrolls to the
@@ -298,12 +302,17 @@ class KouAnCheckTicketActivity : BaseActivity(), View.OnClickListener, KouAnChec
 
                 KouAnCheckTicketDatas.saveCurBatchTicket(this, bean)
                 checkedPosition = ticketPosition
+                matched = true
             }
         }
         //滚动到录入成功的位置处
         mRecyclerView.scrollToPosition(checkedPosition)
         busCheckTicketAdapter.setData(KouAnCheckTicketDatas.currentTickets)
         tv_batch_check_num.text = KouAnCheckTicketDatas.curBatchCheckTicketNum.toString()
+
+        if (!matched) {
+            return
+        }
 
         if (!TextUtils.isEmpty(ticketOnStationName)) {
             XToastUtils.successByTicketType(this, getString(R.string.ticket_check_success) + "（${ticketOnStationName}）", ticketType)
@@ -685,7 +694,7 @@ class KouAnCheckTicketActivity : BaseActivity(), View.OnClickListener, KouAnChec
                 .title("身份证验票")
                 .inputType(InputType.TYPE_CLASS_PHONE)
                 .canceledOnTouchOutside(false)
-                .inputRange(0, 10)
+                .inputRange(0, 18)
                 .autoDismiss(false)
                 .negativeText(R.string.close)
                 .onNegative(IdCardNegativeCallback)
