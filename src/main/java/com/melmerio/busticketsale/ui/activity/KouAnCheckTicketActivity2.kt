@@ -245,6 +245,7 @@ class KouAnCheckTicketActivity2 : BaseActivity(), View.OnClickListener,
         var offStationName = ""
         var ticketTypeCode = ""
         var flagPosition = 0
+        var matched = false
         KouAnCheckTicketDatas2.currentTickets.forEachIndexed { index, ticket ->
             var isFindTicket = false
             if (!TextUtils.isEmpty(ticket.ticketNo) && ticket.ticketNo.equals(ticketNo)) {
@@ -259,16 +260,18 @@ class KouAnCheckTicketActivity2 : BaseActivity(), View.OnClickListener,
                 offStationName = ticket.offStationName
                 ticketTypeCode = ticket.ticketType
                 flagPosition = index
+                matched = true
                 KouAnCheckTicketDatas2.saveCheckedTicket(ticket.ticketNo)
                 KouAnCheckTicketDatas2.saveCurBatchTicket(this, ticket)
             }
         }
 
-        // With no match, flagPosition stays 0, so the list scrolls to the top and the toast
-        // carries no station name.
+        // With no match, flagPosition stays 0, so the list scrolls to the top and no toast is
+        // shown.
         mRecyclerView.scrollToPosition(flagPosition)
         busCheckTicketAdapter.setData(KouAnCheckTicketDatas2.currentTickets)
         tv_batch_check_num.text = KouAnCheckTicketDatas2.curBatchCheckTicketNum.toString()
+        if (!matched) return
         if (!TextUtils.isEmpty(offStationName))
             XToastUtils.successByTicketType(this, getString(R.string.ticket_check_success) + "（" + offStationName + "）", ticketTypeCode)
         else XToastUtils.successByTicketType(this, getString(R.string.ticket_check_success), ticketTypeCode)
@@ -398,7 +401,7 @@ class KouAnCheckTicketActivity2 : BaseActivity(), View.OnClickListener,
                 val statistics = Gson().fromJson(root6002.body.rsP6002.statisticsJson, StatisticsJson::class.java)
                 // When total is 0 this returns before the lists are cleared, so the tickets
                 // already shown stay on screen.
-                if (statistics.total == 0) {
+                if (statistics?.total == 0) {
                     showToast(this, getString(R.string.no_check_ticket))
                     return
                 }
@@ -445,7 +448,7 @@ class KouAnCheckTicketActivity2 : BaseActivity(), View.OnClickListener,
         if (root6002.head != null) {
             if (AppConstants.RSP_CODE == root6002.head.rspCode) {
                 val statistics = Gson().fromJson(root6002.body.rsP6002.statisticsJson, StatisticsJson::class.java)
-                if (statistics.total == 0) {
+                if (statistics?.total == 0) {
                     showToast(this, getString(R.string.no_check_ticket))
                     return
                 }
@@ -700,7 +703,7 @@ class KouAnCheckTicketActivity2 : BaseActivity(), View.OnClickListener,
         MaterialDialog.Builder(this).title("身份证验票")
             .inputType(InputType.TYPE_CLASS_PHONE)
             .canceledOnTouchOutside(false)
-            .inputRange(0, 10)
+            .inputRange(0, 18)
             .autoDismiss(false)
             .negativeText(R.string.close).onNegative(IdCardNoNegativeCallback)
             .input(getString(R.string.input_idcard_no), "", false,
