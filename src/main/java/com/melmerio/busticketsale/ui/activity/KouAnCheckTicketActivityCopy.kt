@@ -163,6 +163,9 @@ class KouAnCheckTicketActivityCopy : BaseActivity(), View.OnClickListener, KouAn
                 // onResponse6018 ends the spinner.
                 if (busFilterData.isNotEmpty()) {
                     mPresenter.onRequest6018(filterBusNo)
+                } else {
+                    mRefreshLayout.finishRefresh()
+                    isRefresh = false
                 }
             }
         })
@@ -362,6 +365,7 @@ class KouAnCheckTicketActivityCopy : BaseActivity(), View.OnClickListener, KouAn
 
 
     private fun normalCheckTicket(ticketNo: String) {
+        var matched = false
         var position = 0
         var ticketTypeName = ""
         var screenContent = ""
@@ -380,11 +384,17 @@ class KouAnCheckTicketActivityCopy : BaseActivity(), View.OnClickListener, KouAn
                 ticketTypeName = ticketInfo.ticketType
                 screenContent = ticketInfo.offStationName
                 position = i
+                matched = true
                 //保存验票数据.
                 KouAnCheckTicketDatas.saveCheckedTicket((ticketInfo).ticketNo)
                 //保存当前检票数据到文件
                 KouAnCheckTicketDatas.saveCurBatchTicket(this, ticketInfo)
             }
+        }
+
+        if (!matched) {
+            XToastUtils.warning(this, "未找到该车票")
+            return
         }
 
         mRecyclerView.scrollToPosition(position)
@@ -868,14 +878,14 @@ class KouAnCheckTicketActivityCopy : BaseActivity(), View.OnClickListener, KouAn
      */
     private fun showIDCardNoDialog() {
         // The entered ID number is sent as idType, with an empty ticket number and bus number.
-        // postSingleTicket6003 therefore resolves the bus itself. Input is capped at 10
+        // postSingleTicket6003 therefore resolves the bus itself. Input is capped at 18
         // characters, and the field is cleared after each submit so several IDs can be checked
         // without reopening.
         MaterialDialog.Builder(this)
             .title("身份证验票")
             .inputType(InputType.TYPE_CLASS_PHONE)
             .canceledOnTouchOutside(false)
-            .inputRange(0, 10)
+            .inputRange(0, 18)
             .autoDismiss(false)
             .negativeText(R.string.close)
             .onNegative { dialog, _ -> dialog.dismiss() }
