@@ -108,7 +108,7 @@ class KouAnSellTicketActivity : BaseActivity(), KouAnSellTicketContact.View {
         val inflate =
             LayoutInflater.from(this).inflate(R.layout.layout_ticket_num, null)
         inflate.tv_bus_no.text = bus.busNo
-        inflate.tv_ticket_total_price.text = (ticketNum * bus.ticketPrice.toDouble()).toString() + ""
+        inflate.tv_ticket_total_price.text = BigDecimal(bus.ticketPrice.toString()).multiply(BigDecimal(ticketNum)).toPlainString() + ""
         inflate.iv_sub.setOnClickListener {
             if (ticketNum == 1) {
                 return@setOnClickListener
@@ -116,31 +116,31 @@ class KouAnSellTicketActivity : BaseActivity(), KouAnSellTicketContact.View {
             ticketNum--
             inflate.tv_ticketNum.text = ticketNum.toString()
             inflate.tv_ticket_total_price.text =
-                (ticketNum * bus.ticketPrice.toDouble()).toString() + ""
+                BigDecimal(bus.ticketPrice.toString()).multiply(BigDecimal(ticketNum)).toPlainString() + ""
         }
         inflate.iv_add.setOnClickListener {
             ticketNum++
             inflate.tv_ticketNum.text = ticketNum.toString()
             inflate.tv_ticket_total_price.text =
-                (ticketNum * bus.ticketPrice.toDouble()).toString() + ""
+                BigDecimal(bus.ticketPrice.toString()).multiply(BigDecimal(ticketNum)).toPlainString() + ""
         }
         inflate.btn_select_5.setOnClickListener {
             ticketNum = 5
             inflate.tv_ticketNum.text = ticketNum.toString()
             inflate.tv_ticket_total_price.text =
-                (ticketNum * bus.ticketPrice.toDouble()).toString() + ""
+                BigDecimal(bus.ticketPrice.toString()).multiply(BigDecimal(ticketNum)).toPlainString() + ""
         }
         inflate.btn_select_10.setOnClickListener {
             ticketNum = 10
             inflate.tv_ticketNum.text = ticketNum.toString()
             inflate.tv_ticket_total_price.text =
-                (ticketNum * bus.ticketPrice.toDouble()).toString() + ""
+                BigDecimal(bus.ticketPrice.toString()).multiply(BigDecimal(ticketNum)).toPlainString() + ""
         }
         inflate.btn_select_20.setOnClickListener {
             ticketNum = 20
             inflate.tv_ticketNum.text = ticketNum.toString()
             inflate.tv_ticket_total_price.text =
-                (ticketNum * bus.ticketPrice.toDouble()).toString() + ""
+                BigDecimal(bus.ticketPrice.toString()).multiply(BigDecimal(ticketNum)).toPlainString() + ""
         }
         // Captured when the dialog opens, not when it is confirmed. A dialog confirmed after
         // midnight still locks for the earlier day.
@@ -173,6 +173,7 @@ class KouAnSellTicketActivity : BaseActivity(), KouAnSellTicketContact.View {
                     "",
                     "P"
                 )
+                dialog.dismiss()
 
             }
             .onNegative { dialog, _ ->
