@@ -525,13 +525,13 @@ class LoginActivity : BaseActivity(), PermissionInterface, LoginContact.View {
                     ?.setDbDir(dbFile)
                     ?.setDbVersion(DB__VERSION)
                     ?.isAllowTransaction = true
-            dbManager = x.getDb(daoConfig)
-            daoConfig?.setDbUpgradeListener { _, oldVersion, newVersion ->
+            daoConfig?.setDbUpgradeListener { db, oldVersion, newVersion ->
                 if (oldVersion != newVersion) {
                     // On any change of database version, all stored more-tab rows are deleted.
-                    MoreTabManager.deleteAllMoreTab(dbManager!!)
+                    MoreTabManager.deleteAllMoreTab(db)
                 }
             }
+            dbManager = x.getDb(daoConfig)
         }
     }
 
