@@ -129,6 +129,12 @@ class MainActivity : BaseActivity(), MainContact.View {
         presenter.attachView(this)
         instance = this
 
+        queryTicketFragment = supportFragmentManager.findFragmentByTag("queryTicket") as? QueryTicketFragment
+        buyTicketFragment = supportFragmentManager.findFragmentByTag("buyTicket") as? BuyTicketFragment
+        collectionTicketFragment = supportFragmentManager.findFragmentByTag("collectionTicket") as? CollectionTicketFragment
+        billFlowFragment = supportFragmentManager.findFragmentByTag("billFlow") as? BillFlowFragment
+        moreFragment = supportFragmentManager.findFragmentByTag("more") as? MoreFragment
+
         initTab()
         // Restores the saved or default tab; this uses the five-tab mapping of switchFragment.
         switchFragment(mIndex)
@@ -361,7 +367,7 @@ class MainActivity : BaseActivity(), MainContact.View {
                         showToast(this@MainActivity, root0103.body.rsP0103.resMsg)
                 }
             } else {
-                showToast(this@MainActivity, root0103.body.rsP0103.resMsg)
+                showToast(this@MainActivity, root0103.body?.rsP0103?.resMsg ?: root0103.head.rspMsg)
             }
         }
     }
@@ -442,7 +448,13 @@ class MainActivity : BaseActivity(), MainContact.View {
     /**
      * Stores the tab index under the key read back in onCreate.
      */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currTabIndex", mIndex)
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+        super.onSaveInstanceState(outState, outPersistentState)
         if (this@MainActivity.tab_layout != null) {
             outState.putInt("currTabIndex", mIndex)
         }
