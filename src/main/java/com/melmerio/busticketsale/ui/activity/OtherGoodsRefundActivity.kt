@@ -32,9 +32,11 @@ class OtherGoodsRefundActivity : BaseActivity(),OtherGoodsRefundView {
     // Replaced by each 7006 response and handed to the adapter as is, so the refund button reads
     // the checked state from the same objects the list shows.
     private var datas=ArrayList<TicketInfo>()
-    // Holds the number of the last search, not the field's current text, so the list refreshed
-    // after a refund matches the one on screen.
+    // Holds the number of the last search that loaded, not the field's current text, so the list
+    // refreshed after a refund matches the one on screen.
     private var searchTicketNo=""
+    // Number of the search in progress; becomes searchTicketNo once its list loads.
+    private var pendingTicketNo=""
 
 
     override fun layoutId() = R.layout.activity_other_goods_refund
@@ -59,8 +61,8 @@ class OtherGoodsRefundActivity : BaseActivity(),OtherGoodsRefundView {
                     showToast(context = this@OtherGoodsRefundActivity,content = getString(R.string.hint_input_tikectNo))
                     return
                 }
-                searchTicketNo=et_ticketNo.text.toString()
-                mPresenter.onRequest7006(searchTicketNo)
+                pendingTicketNo=et_ticketNo.text.toString()
+                mPresenter.onRequest7006(pendingTicketNo)
             }
             R.id.b_refund->{
                 // Checked ticket numbers are joined with "|"; for tickets A and B this builds
@@ -109,6 +111,7 @@ class OtherGoodsRefundActivity : BaseActivity(),OtherGoodsRefundView {
         // A response without a head is dropped with no message.
         if(root7006.head!=null){
             if(AppConstants.RSP_CODE==root7006.head.rspCode){
+                searchTicketNo=pendingTicketNo
                 datas = root7006.body.rsP7006.ticketInfo
                 if(!datas.isEmpty()){
                     ll_ticketInfo.visibility= View.VISIBLE
@@ -131,6 +134,7 @@ class OtherGoodsRefundActivity : BaseActivity(),OtherGoodsRefundView {
         if(root7005.head!=null){
             if(AppConstants.RSP_CODE==root7005.head.rspCode){
                 // Reloads the list with the last searched number so refunded tickets update.
+                pendingTicketNo=searchTicketNo
                 mPresenter.onRequest7006(searchTicketNo)
                 var symbol=""
                 // With no currency the amounts are shown without a symbol.
