@@ -523,12 +523,14 @@ class OverNightCheckTicketActivity : BaseActivity(), OverNightCheckTicketView.Vi
     private fun normalCheckTicket(ticketNo: String) {
         var tickType = ""
         var index = 0
+        var matched = false
         for (i in 0 until OvernightCheckTicketDatas.currentTickets.size) {
             var flag = !TextUtils.isEmpty(OvernightCheckTicketDatas.currentTickets[i].ticketNo) && OvernightCheckTicketDatas.currentTickets[i].ticketNo == ticketNo
             flag = flag || !TextUtils.isEmpty(OvernightCheckTicketDatas.currentTickets[i].voucherNo) && OvernightCheckTicketDatas.currentTickets[i].voucherNo == ticketNo
             flag = flag || ticketNo == DataUtils.getTicketChangeRemark(OvernightCheckTicketDatas.currentTickets[i])
             if (flag) {
                 index = i
+                matched = true
                 OvernightCheckTicketDatas.currentTickets[i].isChecked = true
                 tickType = OvernightCheckTicketDatas.currentTickets[i].ticketType
                 OvernightCheckTicketDatas.saveCheckedTicket(OvernightCheckTicketDatas.currentTickets[i].ticketNo)
@@ -538,7 +540,7 @@ class OverNightCheckTicketActivity : BaseActivity(), OverNightCheckTicketView.Vi
         findViewById<RecyclerView>(R.id.mRecyclerView).scrollToPosition(index)
         busCheckTicketAdapter.setData(OvernightCheckTicketDatas.currentTickets)
         findViewById<TextView>(R.id.tv_batch_check_num).text = OvernightCheckTicketDatas.currentChecked.toString()
-        XToastUtils.successByTicketType(this,  getString(R.string.ticket_check_success), tickType)
+        if (matched) XToastUtils.successByTicketType(this,  getString(R.string.ticket_check_success), tickType)
     }
 
     /**
@@ -621,7 +623,7 @@ class OverNightCheckTicketActivity : BaseActivity(), OverNightCheckTicketView.Vi
                 .title("身份证验票")
                 .inputType(InputType.TYPE_CLASS_PHONE)
                 .canceledOnTouchOutside(false)
-                .inputRange(0, 10)
+                .inputRange(0, 18)
                 .autoDismiss(false)
                 .negativeText(R.string.close)
                 .onNegative { dialog, _ -> dialog.dismiss() }
