@@ -394,6 +394,10 @@ class PayDifPriceActivity : BaseActivity(), PayDifPriceContact.View, IcbcPayHost
                         showToast(this@PayDifPriceActivity, getString(R.string.pay_dif_price_not_empty))
                         return
                     }
+                    if (rb_channel_ticketNo.isChecked && (difPriceTypeIndex == 0 || difPriceTypeIndex == 1) && chargeJsonArrs == null) {
+                        showToast(this@PayDifPriceActivity, "请先查询差价")
+                        return
+                    }
                     if (rb_channel_ticketNo.isChecked && difPriceTypeIndex != 0 && difPriceTypeIndex != 1) {
                         ticketNo = et_ticketNo.text.toString()
                         mPresenter.getResponse2007(et_ticketNo.text.toString(), "")
@@ -479,7 +483,9 @@ class PayDifPriceActivity : BaseActivity(), PayDifPriceContact.View, IcbcPayHost
     }
 
     override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
-        ICBCTransAction.queryTransRec(ICBCTransAction.count, "", java.lang.Long.parseLong(icbcTransResult.transSequence!!), icbcTransResult.refNo!!, IcbcQueryOrderTransHandler(this, icbcTransResult))
+        val transSequence = icbcTransResult.transSequence?.toLong() ?: return
+        val refNo = icbcTransResult.refNo ?: return
+        ICBCTransAction.queryTransRec(ICBCTransAction.count, "", transSequence, refNo, IcbcQueryOrderTransHandler(this, icbcTransResult))
     }
 
     override fun icbcPayFinish(icbcTransResult: IcbcTransResult) {
@@ -591,7 +597,7 @@ class PayDifPriceActivity : BaseActivity(), PayDifPriceContact.View, IcbcPayHost
                 //获取回参（SUCCESS是成功标志）
                 if (WxPayConstants.SUCCESS_CODE == data!!.getStringExtra("payResult")) {
                     chargePayOrderNo = data.getStringExtra("orderNo")
-                    payDialog!!.dismiss()
+                    payDialog?.dismiss()
                     cashPay()
                 } else {
                     showToast(this, getString(R.string.pay_failed))
@@ -649,6 +655,7 @@ class PayDifPriceActivity : BaseActivity(), PayDifPriceContact.View, IcbcPayHost
                     cashPay()
                 } else {
                     ToastUtils.showToast(this, "打印失败，status:" + `object`.getString("STATUS"))
+                    cashPay()
                 }
                 setIntent(null)
             }
