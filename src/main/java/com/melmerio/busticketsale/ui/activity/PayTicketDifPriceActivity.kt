@@ -311,7 +311,7 @@ class PayTicketDifPriceActivity : BaseActivity(), PayTicketDifPriceContact.View 
 
                                 if (0L == transResultBean.result) {
                                     //交易成功
-                                    payDialog!!.dismiss()
+                                    payDialog?.dismiss()
                                     icbcPayFinish(icbcTransResult)
                                 } else {
                                     showToast(
@@ -336,10 +336,12 @@ class PayTicketDifPriceActivity : BaseActivity(), PayTicketDifPriceContact.View 
      * 查询工行交易结果
      */
     fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+        val transSequence = icbcTransResult.transSequence?.toLong() ?: return
+        val refNo = icbcTransResult.refNo ?: return
         ICBCTransAction.queryTransRec(
             ICBCTransAction.count, "",
-            icbcTransResult.transSequence!!.toLong(),
-            icbcTransResult.refNo!!,
+            transSequence,
+            refNo,
             object : TransHandler.Stub() {
                 override fun onFinish(
                     baseResult: Bundle,
@@ -400,7 +402,7 @@ class PayTicketDifPriceActivity : BaseActivity(), PayTicketDifPriceContact.View 
                     )
                 ) {
                     chargePayOrderNo = data.getStringExtra("orderNo")
-                    payDialog!!.dismiss()
+                    payDialog?.dismiss()
                     //现金
                     cashPay()
 
@@ -461,6 +463,7 @@ class PayTicketDifPriceActivity : BaseActivity(), PayTicketDifPriceContact.View 
                         this@PayTicketDifPriceActivity,
                         "打印失败，status:" + jsonObject.getString("STATUS")
                     )
+                    cashPay()
                 }
                 setIntent(null)
             }
