@@ -179,6 +179,7 @@ class PortBusActivity : BaseActivity(), PortBusContact.View {
         val mRecyclerView = contentView.findViewById<RecyclerView>(R.id.mRecyclerView)
         // Tickets are laid out two per row.
         mRecyclerView.layoutManager = GridLayoutManager(this@PortBusActivity, 2)
+        portTicketAdapter.setData(ticketList)
         mRecyclerView.adapter = portTicketAdapter
 
         // Outside touches are ignored, so only the Back button closes the dialog.
