@@ -140,6 +140,8 @@ class RentCarSearchOrderActivity2 : BaseActivity(), RentCarSearchOrder2View {
                     ll_orderStatus.visibility = View.GONE
                     ll_consumerID.visibility = View.GONE
                 } else {
+                    ll_orderStatus.visibility = View.VISIBLE
+                    ll_consumerID.visibility = View.VISIBLE
                     tv_orderType.text = when (resRSP5014.body.rsP5014.orderType) {
                         "1" -> "现场下单"
                         "2" -> "现场预约"
@@ -159,19 +161,27 @@ class RentCarSearchOrderActivity2 : BaseActivity(), RentCarSearchOrder2View {
 
                 //开始日期
                 if (!TextUtils.isEmpty(resRSP5014.body.rsP5014.useVehicleStartDate)) {
-                    // Converts the server's yyyyMMdd form to yyyy-MM-dd. The field keeps its
-                    // previous text when the value is empty.
+                    // Converts the server's yyyyMMdd form to yyyy-MM-dd. The field has its
+                    // text cleared when the value is empty.
                     tv_startDate.text = DateUtils.format(resRSP5014.body.rsP5014.useVehicleStartDate, "yyyyMMdd", "yyyy-MM-dd")
+                } else {
+                    tv_startDate.text = ""
                 }
                 //开始时间
                 if (!TextUtils.isEmpty(resRSP5014.body.rsP5014.useVehicleStartTime)) {
                     tv_startTime.text = resRSP5014.body.rsP5014.useVehicleStartTime
+                } else {
+                    tv_startTime.text = ""
                 }
                 if (!TextUtils.isEmpty(resRSP5014.body.rsP5014.useVehicleEndDate)) {
                     tv_endDate.text = DateUtils.format(resRSP5014.body.rsP5014.useVehicleEndDate, "yyyyMMdd", "yyyy-MM-dd")
+                } else {
+                    tv_endDate.text = ""
                 }
                 if (!TextUtils.isEmpty(resRSP5014.body.rsP5014.useVehicleEndTime)) {
                     tv_endTime.text = resRSP5014.body.rsP5014.useVehicleEndTime
+                } else {
+                    tv_endTime.text = ""
                 }
 
 
