@@ -126,15 +126,15 @@ class RentCarSubmitOrderActivity : BaseActivity(), RentCarSubmitOrderView {
             findViewById<ClearEditText>(R.id.et_consumerID).setText(rsp5004?.consumerID)
             findViewById<ClearEditText>(R.id.et_linkMan).setText(rsp5004?.linkMan)
             findViewById<ClearEditText>(R.id.et_consumerPhone).setText(rsp5004?.consumerPhone)
-            startCityIndex = cityCodeList.indexOf(rsp5004?.departCityNo)
+            startCityIndex = cityCodeList.indexOf(rsp5004?.departCityNo).coerceAtLeast(0)
             findViewById<ClearEditText>(R.id.et_departAddress).setText(rsp5004?.departAddress)
-            endCityIndex = cityCodeList.indexOf(rsp5004?.arriveCityNo)
+            endCityIndex = cityCodeList.indexOf(rsp5004?.arriveCityNo).coerceAtLeast(0)
             findViewById<ClearEditText>(R.id.et_arriveAddress).setText(rsp5004?.arriveAddress)
             findViewById<TextView>(R.id.tv_startDate).setText(DateUtils.format(rsp5004?.useVehicleStartDate!!, "yyyyMMdd", "yyyy-MM-dd"))
             findViewById<TextView>(R.id.tv_startTime).setText(rsp5004?.useVehicleStartTime)
             findViewById<TextView>(R.id.tv_endDate).setText(DateUtils.format(rsp5004?.useVehicleEndDate!!, "yyyyMMdd", "yyyy-MM-dd"))
             findViewById<TextView>(R.id.tv_endTime).setText(rsp5004?.useVehicleEndTime)
-            carTypeIndex = carTypeCodeList.indexOf(rsp5004?.vehicleCategoryId)
+            carTypeIndex = carTypeCodeList.indexOf(rsp5004?.vehicleCategoryId).coerceAtLeast(0)
             findViewById<ClearEditText>(R.id.et_carCount).setText(rsp5004?.dailyVehicleVolume)
             val splitScheduleInfo = rsp5004?.scheduleInfo?.split("||")
             if (splitScheduleInfo != null && splitScheduleInfo.size == 2) {
@@ -142,7 +142,7 @@ class RentCarSubmitOrderActivity : BaseActivity(), RentCarSubmitOrderView {
                 findViewById<ClearEditText>(R.id.et_driverInfo).setText(splitScheduleInfo[1])
             }
             findViewById<ClearEditText>(R.id.et_orderAmount).setText(rsp5004?.orderAmount)
-            currencyIndex = currencyCodeList.indexOf(rsp5004?.currency)
+            currencyIndex = currencyCodeList.indexOf(rsp5004?.currency).coerceAtLeast(0)
             findViewById<ClearEditText>(R.id.et_remark).setText(rsp5004?.remark)
 
             findViewById<ClearEditText>(R.id.et_consumerID).isEnabled = false
@@ -156,7 +156,7 @@ class RentCarSubmitOrderActivity : BaseActivity(), RentCarSubmitOrderView {
                 val startCityCode = SpUtils.getSharedPreferences(AppConstants.startCityCode, "") as String
                 val startStationCode = SpUtils.getSharedPreferences(AppConstants.startStationCodeName, "") as String
                 if (!TextUtils.isEmpty(startCityCode)) {
-                    startCityIndex = cityCodeList.indexOf(startCityCode)
+                    startCityIndex = cityCodeList.indexOf(startCityCode).coerceAtLeast(0)
                 }
                 if (!TextUtils.isEmpty(startStationCode)) {
                     findViewById<ClearEditText>(R.id.et_departAddress).setText(startStationCode)
@@ -251,6 +251,10 @@ class RentCarSubmitOrderActivity : BaseActivity(), RentCarSubmitOrderView {
             }
             R.id.tv_endDate -> {
                 //选择日期
+                if (findViewById<TextView>(R.id.tv_startDate).text.isNullOrEmpty()) {
+                    showToast(this, "开始用车日期不能为空")
+                    return
+                }
                 val startDate = DateUtils.stringToDate(findViewById<TextView>(R.id.tv_startDate).text.toString(), "yyyy-MM-dd")
                 val listDate = findViewById<TextView>(R.id.tv_startDate).text.split("-")
                 val calendar = Calendar.getInstance()
@@ -404,7 +408,7 @@ class RentCarSubmitOrderActivity : BaseActivity(), RentCarSubmitOrderView {
 
                 } else {
                     //修改订单信息
-                    printBean = RentCarOrderPrintBean.setRentCarOrderPrintBean(orderTypeNameList[orderTypeIndex],
+                    printBean = RentCarOrderPrintBean.setRentCarOrderPrintBean(orderTypeNameList.getOrElse(orderTypeIndex) { orderTypeNameList[0] },
                             rsp5004?.rentOrderNo!!,
                             findViewById<TextView>(R.id.tv_departCityNo).text.toString(),
                             findViewById<TextView>(R.id.tv_arriveCityNo).text.toString(),
@@ -489,7 +493,7 @@ class RentCarSubmitOrderActivity : BaseActivity(), RentCarSubmitOrderView {
             showToast(this, "下单成功")
             payMoney = findViewById<ClearEditText>(R.id.et_orderAmount).text.toString()
             orderNo = resRSP5001.body.rsP5001.rentOrderNo
-            printBean = RentCarOrderPrintBean.setRentCarOrderPrintBean(orderTypeNameList[orderTypeIndex],
+            printBean = RentCarOrderPrintBean.setRentCarOrderPrintBean(orderTypeNameList.getOrElse(orderTypeIndex) { orderTypeNameList[0] },
                     orderNo,
                     findViewById<TextView>(R.id.tv_departCityNo).text.toString(),
                     findViewById<TextView>(R.id.tv_arriveCityNo).text.toString(),
@@ -673,7 +677,7 @@ class RentCarSubmitOrderActivity : BaseActivity(), RentCarSubmitOrderView {
             showToast(this, "工银E支付未开启")
             return
         }
-        val amount: Long = (payMoney.toDouble() * 100).toLong()
+        val amount: Long = Math.round(payMoney.toDouble() * 100)
         val icbcPayHandler = icbcPay(amount)
         ICBCTransAction.multiPurchase(ICBCTransAction.count, amount, icbcPayHandler)
     }
@@ -814,6 +818,7 @@ class RentCarSubmitOrderActivity : BaseActivity(), RentCarSubmitOrderView {
                     mPresenter.onRequest5002(orderNo, "9", extPayRefNo)
                 } else {
                     ToastUtils.showToast(this, "打印失败，status:" + jsonObject.getString("STATUS"))
+                    mPresenter.onRequest5002(orderNo, "9", extPayRefNo)
                 }
                 setIntent(null)
             }
