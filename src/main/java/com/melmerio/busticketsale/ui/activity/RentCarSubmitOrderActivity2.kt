@@ -145,9 +145,9 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
             et_consumerID.setText(rsp5014?.consumerID)
             et_linkMan.setText(rsp5014?.linkMan)
             et_consumerPhone.setText(rsp5014?.consumerPhone)
-            startCityIndex = cityCodeList.indexOf(rsp5014?.departCityNo)
+            startCityIndex = cityCodeList.indexOf(rsp5014?.departCityNo).coerceAtLeast(0)
             et_departAddress.setText(rsp5014?.departAddress)
-            endCityIndex = cityCodeList.indexOf(rsp5014?.arriveCityNo)
+            endCityIndex = cityCodeList.indexOf(rsp5014?.arriveCityNo).coerceAtLeast(0)
             et_arriveAddress.setText(rsp5014?.arriveAddress)
             if (!TextUtils.isEmpty(rsp5014?.useVehicleStartDate!!)) {
                 tv_startDate.text = DateUtils.format(rsp5014?.useVehicleStartDate!!, "yyyyMMdd", "yyyy-MM-dd")
@@ -157,7 +157,7 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
                 tv_endDate.text = DateUtils.format(rsp5014?.useVehicleEndDate!!, "yyyyMMdd", "yyyy-MM-dd")
             }
             tv_endTime.text = rsp5014?.useVehicleEndTime
-            carTypeIndex = carTypeCodeList.indexOf(rsp5014?.vehicleCategoryId)
+            carTypeIndex = carTypeCodeList.indexOf(rsp5014?.vehicleCategoryId).coerceAtLeast(0)
             et_carCount.setText(rsp5014?.dailyVehicleVolume)
             val secduleInfoStr = rsp5014?.scheduleInfo
             val secduleInfos = secduleInfoStr?.split("||")
@@ -166,7 +166,7 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
                 et_driverInfo.setText(secduleInfos[1])
             }
             et_orderAmount.setText(rsp5014?.orderAmount)
-            currencyIndex = currencyCodeList.indexOf(rsp5014?.currency)
+            currencyIndex = currencyCodeList.indexOf(rsp5014?.currency).coerceAtLeast(0)
             et_remark.setText(rsp5014?.remark)
             //修改情况下，以下字段数据无法更改
             et_consumerID.isEnabled = false
@@ -179,7 +179,7 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
             val startCityCode = SpUtils.getSharedPreferences(AppConstants.startCityCode,"") as String
             val startCityName = SpUtils.getSharedPreferences(AppConstants.startStationCodeName,"") as String
             if (!TextUtils.isEmpty(startCityCode)){
-                startCityIndex = cityCodeList.indexOf(startCityCode)
+                startCityIndex = cityCodeList.indexOf(startCityCode).coerceAtLeast(0)
             }
             if (!TextUtils.isEmpty(startCityName)){
                 et_departAddress.setText(startCityName)
@@ -343,8 +343,8 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
                             StringUtils.getURLEncodeString(et_arriveAddress.text.toString(),""),
                             tv_startDate.text.toString().replace("-",""),
                             tv_startTime.text.toString(),
-                            tv_startDate.text.toString().replace("-",""),
-                            tv_startTime.text.toString(),"",
+                            tv_endDate.text.toString().replace("-",""),
+                            tv_endTime.text.toString(),"",
                             et_carCount.text.toString(),
                             carTypeCodeList[carTypeIndex],
                             et_orderAmount.text.toString(),
@@ -372,8 +372,8 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
                             StringUtils.getURLEncodeString(et_arriveAddress.text.toString(),""),
                             tv_startDate.text.toString().replace("-",""),
                             tv_startTime.text.toString(),
-                            tv_startDate.text.toString().replace("-",""),
-                            tv_startTime.text.toString(),"",
+                            tv_endDate.text.toString().replace("-",""),
+                            tv_endTime.text.toString(),"",
                             et_carCount.text.toString(),
                             carTypeCodeList[carTypeIndex],
                             et_orderAmount.text.toString(),
@@ -524,19 +524,20 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
                 StringUtils.getURLEncodeString(et_arriveAddress.text.toString(),""),
                 tv_startDate.text.toString().replace("-",""),
                 tv_startTime.text.toString(),
-                tv_startDate.text.toString().replace("-",""),
-                tv_startTime.text.toString(),"",
+                tv_endDate.text.toString().replace("-",""),
+                tv_endTime.text.toString(),"",
                 et_carCount.text.toString(),
                 carTypeCodeList[carTypeIndex],
                 et_orderAmount.text.toString(),
-                currencyCodeList[currencyIndex], "",payType,
+                currencyCodeList[currencyIndex],
+                StringUtils.getURLEncodeString(if ("${et_carInfo.text}${et_driverInfo.text}".isEmpty()) "" else "${et_carInfo.text}" + "||"+ "${et_driverInfo.text}",""),payType,
                 StringUtils.getURLEncodeString(et_remark.text.toString(),""))
     }
 
     private fun icbcPay() {
         if (BaseApplication.getInstance().canICBCTrans) {
             if (BaseApplication.getInstance().icbcPay) {
-                val amt = (payMoney.toDouble()*100).toLong()
+                val amt = BigDecimal(payMoney).movePointRight(2).toLong()
                 // ICBC payment result arrives on a binder thread
                 ICBCTransAction.multiPurchase(ICBCTransAction.count,amt, object : TransHandler.Stub() {
                     override fun onFinish(baseResult: Bundle?, transResult: Bundle?, extraInfo: Bundle?) {
@@ -581,7 +582,7 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
                     if (scanResult.startsWith("http://") || scanResult.startsWith("https://")) {
                         OkhttpUtil.okHttpGet(scanResult, object : CallBackUtil.CallBackString() {
                             override fun onFailure(call: Call, e: Exception) {
-
+                                showToast(this@RentCarSubmitOrderActivity2, "网络请求失败")
                             }
 
                             override fun onResponse(responseStr: String) {
@@ -594,7 +595,7 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
                         if (scanResult.contains("|")) {
                             if (scanResult.contains("BV2|")) {
                                 val lastIndex = scanResult.lastIndexOf("|")
-                                val carNo = scanResult.substring(scanResult.indexOf("|") + 1, lastIndex)
+                                val carNo = scanResult.substring(scanResult.indexOf("|") + 1, lastIndex.coerceAtLeast(scanResult.indexOf("|") + 1))
                                 et_carInfo.setText(Editable.Factory.getInstance().newEditable(carNo))
                             } else {
                                 et_carInfo.setText(Editable.Factory.getInstance().newEditable(scanResult))
@@ -654,6 +655,7 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
                     if (rsp5014 == null) {
                         payDialog?.dismiss()
                         showToast(this, "支付成功")
+                        finish()
                     }else{
                         showToast(this, "修改成功")
                         val intent = Intent()
@@ -682,7 +684,7 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
     private fun getRentalHttp(content: String) {
         OkhttpUtil.okHttpGet(HttpAddress.getBusDriver + "?qr=" + content,object : CallBackUtil.CallBackString() {
             override fun onFailure(call: Call, e: Exception) {
-
+                showToast(this@RentCarSubmitOrderActivity2, "网络请求失败")
             }
 
             override fun onResponse(responseStr: String) {
@@ -793,6 +795,7 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
                     onRequest5012("13")
                 } else {
                     ToastUtils.showToast(this, "打印失败，status:" + jsonObject.getString("STATUS"))
+                    onRequest5012("13")
                 }
                 setIntent(null)
             }
