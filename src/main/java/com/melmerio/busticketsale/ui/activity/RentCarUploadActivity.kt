@@ -101,10 +101,8 @@ class RentCarUploadActivity : BaseActivity(), RentCarUploadContact {
                 startActivityForResult(helmetIntent, DRIVER_REQUEST_CODE)
             }
             R.id.b_submit -> {
-                if (TextUtils.isEmpty(orderNo)){
-                    if (findViewById<ClearEditText>(R.id.et_orderNo).text!!.isNotEmpty()){
-                        orderNo = findViewById<ClearEditText>(R.id.et_orderNo).text.toString()
-                    }
+                if (findViewById<LinearLayout>(R.id.ll_orderNo).visibility == View.VISIBLE){
+                    orderNo = findViewById<ClearEditText>(R.id.et_orderNo).text.toString()
                 }
                 if (TextUtils.isEmpty(orderNo)){
                     showToast(this,"订单号码不能为空")
@@ -201,7 +199,9 @@ class RentCarUploadActivity : BaseActivity(), RentCarUploadContact {
                         OkhttpUtil.okHttpGet(
                             scanResult,
                             object : CallBackUtil.CallBackString() {
-                                override fun onFailure(call: Call, e: Exception) {}
+                                override fun onFailure(call: Call, e: Exception) {
+                                    showToast(this@RentCarUploadActivity, "车辆信息获取失败")
+                                }
                                 override fun onResponse(response: String) {
                                     resetCarInfo(response)
                                 }
@@ -215,7 +215,7 @@ class RentCarUploadActivity : BaseActivity(), RentCarUploadContact {
                                 if (scanResult.contains("BV2|")) {
                                     var busNo: String = scanResult.substring(
                                         scanResult.indexOf("|") + 1,
-                                        scanResult.lastIndexOf("|")
+                                        scanResult.lastIndexOf("|").coerceAtLeast(scanResult.indexOf("|") + 1)
                                     )
                                     findViewById<ClearEditText>(R.id.et_carInfo).text = Editable.Factory.getInstance().newEditable(busNo)
                                 } else {
@@ -282,7 +282,9 @@ class RentCarUploadActivity : BaseActivity(), RentCarUploadContact {
         OkhttpUtil.okHttpGet(
             HttpAddress.getBusDriver + "?qr=" + content,
             object : CallBackUtil.CallBackString() {
-                override fun onFailure(call: Call, e: Exception) {}
+                override fun onFailure(call: Call, e: Exception) {
+                    showToast(this@RentCarUploadActivity, "司机车辆信息获取失败")
+                }
                 override fun onResponse(response: String) {
                     resetBusDriver(response)
                 }
