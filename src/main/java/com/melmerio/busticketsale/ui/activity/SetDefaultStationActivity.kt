@@ -187,10 +187,13 @@ class SetDefaultStationActivity : BaseActivity(), SetDefaultStationContact.View,
         super.onDestroy()
         // The presenter is detached so late responses do not reach a destroyed view.
         mPresenter.detachView()
+        locationClient?.onDestroy()
+        locationClient = null
     }
 
     private fun location() {
         //初始化定位
+        locationClient?.onDestroy()
         locationClient = AMapLocationClient(applicationContext)
         //获取默认定位参数
         locationClientOption = getDefaultOption()
@@ -311,7 +314,7 @@ class SetDefaultStationActivity : BaseActivity(), SetDefaultStationContact.View,
     private fun showCompany() {
         val items = DataUtils.setCompany()
         // The current company's index preselects the matching entry in the list.
-        val companyIndex = DataUtils.getCompanyId(BaseApplication.instance.selectCompanyId)
+        val companyIndex = DataUtils.getCompanyId(companyId)
         val builder = MaterialDialog.Builder(this)
                 .title(getString(R.string.set_company_1))
                 .titleColor(Color.parseColor("#000000"))
