@@ -408,7 +408,7 @@ class SettingActivity : BaseActivity(), SettingContact.View {
                         .autoDismiss(false)
                         .negativeText(R.string.close)
                         .onNegative { dialog, _ -> dialog.dismiss() }
-                        .input(countWord, "", true) { dialog, input ->
+                        .input("", countWord, true) { dialog, input ->
                             when {
                                 // An empty word is accepted without verifyString, which stores an
                                 // empty string. The dialog's own limit allows 0..40 characters.
