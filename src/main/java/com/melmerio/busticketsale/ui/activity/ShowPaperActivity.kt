@@ -298,9 +298,9 @@ class ShowPaperActivity : BaseActivity() {
         et_lastName.setText(ticketTypes[currentIndex].lstName)
         et_birthDay.setText(ticketTypes[currentIndex].birth)
         tv_nation.setText(ticketTypes[currentIndex].nation)
-        // This resets the dropdown choice to the stored nation, so a code picked for one ticket
-        // does not carry over to the next.
-        selectNation=ticketTypes[currentIndex].nation
+        // This clears the dropdown choice, so a code picked for one ticket does not carry over
+        // to the next. The stored nation stays in the field text.
+        selectNation=""
         et_flightNo.setText(ticketTypes[currentIndex].flightNo)
         et_flightDate.setText(ticketTypes[currentIndex].flightDate)
         et_flightOrigin.setText(ticketTypes[currentIndex].flightDepart)
