@@ -536,6 +536,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
                     ) && quality_sms.isChecked
                 ) {
                     showToast(getString(R.string.message_has_send))
+                    finish()
                     return
                 }
                 // 是pos机先打印
@@ -599,12 +600,11 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
     override fun groupCoupon(root2043: com.melmerio.busticketsale.bean.res.res2043.Root) {
         root2043.let {
             if (it.head != null && AppConstants.RSP_CODE == it.head.rspCode) {
-                ll_group_coupon.visibility = View.VISIBLE
-
                 val rsp2043 = root2043.body.rsP2043
                 val coupons: ArrayList<GroupCoupon> = Gson().fromJson(rsp2043.groupCoupon, object : TypeToken<ArrayList<GroupCoupon>>() {}.type)
                 if (coupons.isNotEmpty()) {
                     groupCoupon = coupons[0]
+                    ll_group_coupon.visibility = View.VISIBLE
                 }
             }
         }
@@ -831,6 +831,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
                     cashPay()
                 } else {
                     ToastUtils.showToast(this, "打印失败，status:${jsonObj.getString("STATUS")}")
+                    cashPay()
                 }
                 setIntent(null)
             }
@@ -1262,11 +1263,13 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
     }
 
     private fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
+        val transSequence = icbcTransResult.transSequence?.toLong() ?: return
+        val refNo = icbcTransResult.refNo ?: return
         ICBCTransAction.queryTransRec(
             ICBCTransAction.count,
             "",
-            icbcTransResult.transSequence!!.toLong(),
-            icbcTransResult.refNo!!,
+            transSequence,
+            refNo,
             object : TransHandler.Stub() {
                 override fun responseHandler(transResult: String?) {
                     val icbcTransResultTmp = IcbcTransResult()
@@ -1327,7 +1330,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
                             icbcQueryOrder(icbcTransResult)
                         }
                         IcbcTransResultUtils.ICBCResultTmpAction.query_finish -> {
-                            icbcPayFinish(icbcTransResult)
+                            icbcPayFinish(icbcTransResultTmp)
                         }
                         IcbcTransResultUtils.ICBCResultTmpAction.need_cancel -> {
                             val cancelStrBuilder = StringBuilder()
