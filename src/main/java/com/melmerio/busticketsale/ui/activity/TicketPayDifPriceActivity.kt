@@ -276,6 +276,9 @@ class TicketPayDifPriceActivity : BaseActivity() , TicketPayDifPriceContact.View
 
         if(TextUtils.equals("RC",ticketChargeKind)){
             var changeCharges: List<ChangeCharge> = Gson().fromJson(ticketChargeJson,object : TypeToken<List<ChangeCharge>>(){}.type)
+            if(changeCharges.size == 0){
+                return
+            }
             amount = changeCharges[0].resignCharge
         }
 
@@ -425,8 +428,8 @@ class TicketPayDifPriceActivity : BaseActivity() , TicketPayDifPriceContact.View
 
     internal fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         val transId = ICBCTransAction.count
-        val traceNo = icbcTransResult.transSequence!!.toLong()
-        val refNo  = icbcTransResult.refNo!!
+        val traceNo = icbcTransResult.transSequence?.toLong() ?: return
+        val refNo  = icbcTransResult.refNo ?: return
         ICBCTransAction.queryTransRec(transId,"",traceNo,refNo,object : TransHandler.Stub(){
             override fun onFinish(baseResult: Bundle, transResult: Bundle, extraInfo: Bundle) {
 
@@ -537,6 +540,7 @@ class TicketPayDifPriceActivity : BaseActivity() , TicketPayDifPriceContact.View
 
                 } else {
                     ToastUtils.showToast(this, "打印失败，status:" + jsonObject.getString("STATUS"))
+                    cashPay()
                 }
                 setIntent(null)
             }
