@@ -91,6 +91,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
     private var tempPlatNum = ""
     private var tempDriverName = ""
     private var remark3 = ""
+    private var rawRemark3 = ""
     var tempSeatCount = 3
     private var tempBatchTicketList = arrayListOf<SelledTicketInfo>()
     private var batchCheckCount = 0
@@ -313,7 +314,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
             remark = StringUtils.getURLEncodeString(et_remark.text.toString(), "")
         }
         var realNum = StringUtils.getString(et_realNum.text.toString(),"")
-        if (remark3.length>0) remark3 = StringUtils.getURLEncodeString(remark3,"")
+        if (rawRemark3.length>0) remark3 = StringUtils.getURLEncodeString(rawRemark3,"")
         if (TextUtils.equals(ticketFrom,"busCheck")){
             batchCheckCount = realNum.toInt()
             if (currentCheckCount > busSeatCount + tempSeatCount&& batchCheckCount<currentCheckCount){
@@ -362,7 +363,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
         }else if (TextUtils.equals(ticketFrom,"gaoBusCheck")){
             batchCheckCount = realNum.toInt()
             //车号与扫码所得一致时改为上送电子档案
-            if (!TextUtils.isEmpty(electronicRecord) && TextUtils.equals(carNo,tempPlatNum)){
+            if (!TextUtils.isEmpty(electronicRecord) && TextUtils.equals(et_carNo.text.toString(),tempPlatNum)){
                 carNo = electronicRecord
             }
             if (currentCheckCount > busSeatCount + tempSeatCount&& batchCheckCount<currentCheckCount){
@@ -1121,6 +1122,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
             val busDriverInfo = Gson().fromJson<BusDriverInfo>(scanResult, BusDriverInfo::class.java)
             if (busDriverInfo != null){
                 remark3 = scanResult
+                rawRemark3 = scanResult
                 if (-1 != busDriverInfo.driverId){
                     et_driverName.text = Editable.Factory.getInstance().newEditable(busDriverInfo.driverName +  "|" + busDriverInfo.driverNo)
                     tempDriverName = busDriverInfo.driverName +  "|" + busDriverInfo.driverNo
@@ -1201,7 +1203,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                     if (scanResult.contains("BV2|")){
                         val index =  scanResult.lastIndexOf("|")
                         val companyId = scanResult.substring(index+1)
-                        var plateNum = scanResult.substring(scanResult.indexOf("|") + 1,index)
+                        var plateNum = scanResult.substring(scanResult.indexOf("|") + 1,index.coerceAtLeast(scanResult.indexOf("|") + 1))
                         et_carNo.text = Editable.Factory.getInstance().newEditable(plateNum)
                         if (companyId.isNotEmpty()){
                             if (DataUtils.isContainCompany(companyId)) {
