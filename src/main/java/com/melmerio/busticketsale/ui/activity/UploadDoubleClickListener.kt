@@ -53,9 +53,9 @@ class UploadDoubleClickListener(private val activity: UploadBusInfoActivity): No
                 //实检人数不可以大于座位数加临时座位数
                 if (TextUtils.equals(activity.ticketFrom,"kouAnBusCheck")) {
                     // Runs only for kouAnBusCheck tickets, and only when the seat count is known
-                    // (non-zero) and the checked count already exceeds seats plus temporary seats.
+                    // (non-zero).
                     // For example, 40 seats plus 5 temporary allows up to 45 entered.
-                    if (activity.busSeatCount != 0 && activity.currentCheckCount > activity.busSeatCount + activity.tempSeatCount) {
+                    if (activity.busSeatCount != 0) {
                         // The field is non-blank here, but text that is not a number makes toInt
                         // throw NumberFormatException.
                         if (activity.findViewById<ClearEditText>(R.id.et_realNum).text.toString()
