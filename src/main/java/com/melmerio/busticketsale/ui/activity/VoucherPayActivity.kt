@@ -335,8 +335,8 @@ class VoucherPayActivity : BaseActivity(), VoucherPayView {
 
     fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         val excNo = ICBCTransAction.count
-        val transSequence = icbcTransResult.transSequence!!.toLong()
-        val refNo = icbcTransResult.refNo
+        val transSequence = icbcTransResult.transSequence?.toLongOrNull() ?: return
+        val refNo = icbcTransResult.refNo ?: return
         ICBCTransAction.queryTransRec(excNo, "", transSequence, refNo!!, object : TransHandler.Stub() {
             override fun onFinish(baseResult: Bundle, transResult: Bundle, extraInfo: Bundle) {
                 runOnUiThread {
@@ -430,6 +430,7 @@ class VoucherPayActivity : BaseActivity(), VoucherPayView {
 
                 } else {
                     ToastUtils.showToast(this@VoucherPayActivity, "打印失败，status:" + json.getString("STATUS"))
+                    printDifPay()
                 }
                 //=====处理完这个Intent数据后，请将本Intent数据清空
                 this.intent = null
