@@ -139,9 +139,9 @@ class WebActivity : BaseActivity(), WebContact.View {
                 view: WebView?,
                 request: WebResourceRequest?
             ): Boolean {
-                // Every link reloads the stored url in this WebView, and returning true keeps an
+                // Every link loads its own url in this WebView, and returning true keeps an
                 // external browser from opening.
-                view?.loadUrl(url)
+                request?.url?.toString()?.let { view?.loadUrl(it) }
                 return true
             }
         })
