@@ -61,6 +61,9 @@ class BackBusShiftAdapter(mContext: Context, busInfoList: ArrayList<BusInfoList>
         // Only entries with typeCode 3 are shown, matched on "currency-type". For example,
         // currencyCode 2 with typeCode 3 gives "2-3". When several entries match the second row,
         // the last one in the list wins.
+        holder.setText(R.id.tv_rmb_tx, "")
+        holder.setText(R.id.tv_hkd_name, "港币:")
+        holder.setText(R.id.tv_hkd_tx, "")
         for (i in data2.indices) {
             // Under operationType "1" the second row takes currency 2. Under "2" it takes currency
             // 4, and under any other value it takes whichever of the two comes last.
