@@ -17,15 +17,11 @@ import java.util.Comparator
 
 class BatchCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<SelledTicketInfo>, layoutId: Int) : CommonAdapter<SelledTicketInfo>(mContext, sellecTickets, layoutId) {
     fun setData(sellecTickets: ArrayList<SelledTicketInfo>) {
-        // The passed list is sorted in place. Two tickets are compared by busNo only when the
-        // first one has an empty departDate; every other pair counts as equal. Collections.sort is
+        // The passed list is sorted in place. Two tickets are compared by busNo. Collections.sort is
         // stable, so equal tickets keep their incoming order.
         Collections.sort(sellecTickets, object : Comparator<SelledTicketInfo> {
             override fun compare(o1: SelledTicketInfo, o2: SelledTicketInfo): Int {
-                if (o1.departDate.isEmpty()) {
-                    return o1.busNo.compareTo(o2.busNo)
-                }
-                return 0;
+                return o1.busNo.compareTo(o2.busNo)
             }
         })
         this.mData = sellecTickets
@@ -60,6 +56,9 @@ class BatchCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<Selled
         }
         if (!TextUtils.isEmpty(data.ticketNo)) {
             holder.setText(R.id.tv_ticket_no, data.ticketNo.toString())
+        }
+        else {
+            holder.setText(R.id.tv_ticket_no, "")
         }
         if (!TextUtils.isEmpty(data.voucherNo)) {
             holder.setViewVisibility(R.id.ll_voucherNo_no, View.VISIBLE)
@@ -132,9 +131,9 @@ class BatchCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<Selled
     }
 
     /**
-     * The result is the text after the first space, cut before its last colon: "X 08:30:00" gives
-     * "08:30". Without a space, or with nothing after the space, the result is "". A time part
-     * with no colon makes substring throw.
+     * The result is the text after the first space, cut before its last colon when it has two:
+     * "X 08:30:00" gives "08:30" and "X 08:30" gives "08:30". Without a space, or with nothing
+     * after the space, the result is "".
      */
     fun getDepartDateStr(departDate: String): String {
         var departtime: String = ""
@@ -144,7 +143,9 @@ class BatchCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<Selled
                 return ""
             }
             var indexStart = departtime!!.lastIndexOf(":")
-            departtime = departtime!!.substring(0, indexStart)
+            if (indexStart > departtime.indexOf(":")) {
+                departtime = departtime!!.substring(0, indexStart)
+            }
         }
         return departtime
     }
