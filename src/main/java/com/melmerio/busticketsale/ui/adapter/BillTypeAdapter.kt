@@ -31,7 +31,7 @@ class BillTypeAdapter(mContext: Context, billTypes: ArrayList<Statistic>, layout
         } else if (TextUtils.equals("1", BaseApplication.getInstance().userInfo!!.useCurr)) {
             mContext.getString(R.string.rmb) + ":" + data.rmbAmount.toString()
         } else if (TextUtils.equals("4", BaseApplication.getInstance().userInfo!!.useCurr)) {
-            mContext.getString(R.string.amb) + ":" + data.hkdAmount.toString()
+            mContext.getString(R.string.amb) + ":" + data.mopAmount.toString()
         } else {
             // Any other useCurr value lists all three currencies on one line. Each one is shown as
             // label:amount, separated by spaces.
