@@ -28,11 +28,7 @@ class BridgeCheckTicketAdapter(
     fun setData(sellecTickets: ArrayList<SelledTicketInfo>) {
         //排序数据
         Collections.sort(sellecTickets, Comparator<SelledTicketInfo> { o1, o2 ->
-            if (o1.departDate.isEmpty()) {
-                o1.busNo.compareTo(o2.busNo)
-            } else {
-                return@Comparator 0
-            }
+            o1.busNo.compareTo(o2.busNo)
         })
 
         // Keeps the caller's list itself, not a copy.
@@ -70,6 +66,8 @@ class BridgeCheckTicketAdapter(
         // 车票号
         if (!TextUtils.isEmpty(data.ticketNo))
             holder.setText(R.id.tv_ticket_no, data.ticketNo.toString())
+        else
+            holder.setText(R.id.tv_ticket_no, "")
 
         // 凭证号
         if (!TextUtils.isEmpty(data.voucherNo)) {
@@ -148,10 +146,12 @@ class BridgeCheckTicketAdapter(
         if (TextUtils.isEmpty(str)) {
             return ""
         }
-        // Drops everything from the last ':' on, so "08:30:00" gives "08:30". The time part must
-        // contain ':'. Without one, lastIndexOf gives -1 and substring throws.
-        val dateStr = str.substring(0, str.lastIndexOf(":"))
-        return dateStr
+        // Drops everything from the last ':' on only when there are two, so "08:30:00" gives
+        // "08:30" and "08:30" stays as it is.
+        if (str.lastIndexOf(":") > str.indexOf(":")) {
+            return str.substring(0, str.lastIndexOf(":"))
+        }
+        return str
     }
 
 }
