@@ -175,6 +175,7 @@ class BusCheckBusAdapter(
         // A blank but non-empty busViaSitesTime skips the loop and returns "".
         if (busViaSitesTime.isNotBlank()) {
             val stations = busViaSitesTime.split(",")
+            startTime = departDateTime
             for (i in stations.indices) {
                 if (stations[i].startsWith(startStationCode)) {
                     var departTimeInfo = stations[i].split("|")
