@@ -32,10 +32,8 @@ class BusCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<SelledTi
         Collections.sort(sellecTickets, object : Comparator<SelledTicketInfo> {
             override fun compare(o1: SelledTicketInfo, o2: SelledTicketInfo): Int {
                 var result: Int = 0
-                //departDate 车次发车日期为空时，按车次号 busNo 排序
-                if (o1.departDate.length == 0) {
-                    result =  o1.busNo.compareTo(o2.busNo);
-                }
+                //按车次号 busNo 排序
+                result =  o1.busNo.compareTo(o2.busNo);
                 return result;
             }
 
@@ -71,10 +69,12 @@ class BusCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<SelledTi
             holder.setViewVisibility(R.id.ll_bus_start_time, View.VISIBLE)
         }
 
-        // When ticketNo is empty the text is not reset, so a reused row can keep the ticket number
-        // of an earlier item.
+        // When ticketNo is empty the text is cleared, so a reused row does not keep the ticket
+        // number of an earlier item.
         if (!TextUtils.isEmpty(data.ticketNo)) {
             holder.setText(R.id.tv_ticket_no, "${data.ticketNo}")
+        } else {
+            holder.setText(R.id.tv_ticket_no, "")
         }
         if (!TextUtils.isEmpty(data.voucherNo)) {
             holder.setViewVisibility(R.id.ll_voucherNo_no, View.VISIBLE)
@@ -166,10 +166,12 @@ class BusCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<SelledTi
             if (TextUtils.isEmpty(startTime)) {
                 return ""
             } else {
-                // This cuts at the last ':' in the time part, so that part must contain one.
-                // "20210514 08:00:00" gives "08:00", and "20210514 08:00" gives "08".
+                // This cuts at the last ':' only when the time part contains more than one.
+                // "20210514 08:00:00" gives "08:00", and "20210514 08:00" stays "08:00".
                 var lastIndexOf = startTime.lastIndexOf(":")
-                startTime = startTime.substring(0, lastIndexOf)
+                if (lastIndexOf > startTime.indexOf(":")) {
+                    startTime = startTime.substring(0, lastIndexOf)
+                }
                 return startTime
             }
         } else {
