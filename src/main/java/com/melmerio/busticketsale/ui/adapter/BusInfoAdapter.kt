@@ -31,9 +31,9 @@ class BusInfoAdapter(mContext: Context, busInfoList: ArrayList<ScheduBusInfo>, l
     }
 
     override fun bindData(holder: ViewHolder, data: ScheduBusInfo, position: Int) {
-        // This is a prefix test, not equality. A selected "K12" also turns a row numbered "K1"
-        // red.
-        if (defaultBusNo.startsWith(data.scheduBusNo)) {
+        // The selected "K12(08:30)" is compared by its bus number, so only the row numbered "K12"
+        // turns red.
+        if (DataUtils.getBusNoSubStr(defaultBusNo) == data.scheduBusNo) {
             holder.setTextColor(R.id.tv_name, getMContext(), R.color.Red)
         } else {
             holder.setTextColor(R.id.tv_name, getMContext(), R.color.Black)
