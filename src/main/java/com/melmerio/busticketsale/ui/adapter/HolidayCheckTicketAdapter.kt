@@ -38,15 +38,10 @@ class HolidayCheckTicketAdapter(
      */
     fun setData(sellecTickets: ArrayList<SelledTicketInfo>) {
 
-        // Only entries without a depart date are ordered by bus number
+        // Entries are ordered by bus number, so rows of the same bus sit next to each other
         Collections.sort(sellecTickets, object : Comparator<SelledTicketInfo> {
             override fun compare(o1: SelledTicketInfo, o2: SelledTicketInfo): Int {
-                if (o1.departDate.length == 0) {
-
-                    return o1.busNo.compareTo(o2.busNo)
-                }
-
-                return 0;
+                return o1.busNo.compareTo(o2.busNo)
             }
         })
 
@@ -83,6 +78,8 @@ class HolidayCheckTicketAdapter(
 
         if (!TextUtils.isEmpty(data.ticketNo)) {
             holder.setText(R.id.tv_ticket_no, data.ticketNo.toString())
+        } else {
+            holder.setText(R.id.tv_ticket_no, "")
         }
 
         if (!TextUtils.isEmpty(data.voucherNo)) {
@@ -155,18 +152,19 @@ class HolidayCheckTicketAdapter(
         }
     }
 
-    // Returns the time part after the first space, cut before its last ':'
+    // Returns the time part after the first space, cut before its last ':' when it has two
     fun getDepartDateStr(departDate: String): String {
-        // For example, "<date> 08:30:00" gives "08:30". The time part needs a ':', because
-        // lastIndexOf returns -1 without one and substring(0, -1) throws.
+        // For example, "<date> 08:30:00" gives "08:30", and "<date> 08:30" stays "08:30".
         if (!TextUtils.isEmpty(departDate) && departDate.contains(" ")) {
             val splits = departDate.split(" ")
             val timeStr = splits[1]
             // Two spaces in a row leave splits[1] empty, which yields "".
             return if (TextUtils.isEmpty(timeStr)) {
                 ""
-            } else {
+            } else if (timeStr.lastIndexOf(":") > timeStr.indexOf(":")) {
                 timeStr.substring(0, timeStr.lastIndexOf(":"))
+            } else {
+                timeStr
             }
         }
         return ""
