@@ -26,6 +26,7 @@ class IntegralCouponAdapter(mContext: Context, mData: ArrayList<MemCouponInfoLis
         if (data.startCity.isNullOrEmpty() || data.endCity.isNullOrEmpty()) {
             holder.setViewVisibility(R.id.tv_line, View.GONE)
         } else {
+            holder.setViewVisibility(R.id.tv_line, View.VISIBLE)
             holder.setText(R.id.tv_line, "${data.startCity} -> ${data.endCity}")
         }
     }
