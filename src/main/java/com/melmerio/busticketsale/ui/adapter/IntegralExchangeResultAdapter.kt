@@ -28,6 +28,7 @@ class IntegralExchangeResultAdapter(mContext: Context, mData: ArrayList<SetTicke
         if (data.departCity.isNullOrEmpty() || data.arriveCity.isNullOrEmpty()) {
             holder.setViewVisibility(R.id.tv_line, View.GONE)
         } else {
+            holder.setViewVisibility(R.id.tv_line, View.VISIBLE)
             holder.setText(R.id.tv_line, "${data.departCity} -> ${data.arriveCity}")
         }
     }
