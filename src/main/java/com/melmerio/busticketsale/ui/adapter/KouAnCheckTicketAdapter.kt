@@ -30,16 +30,11 @@ class KouAnCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<Selled
     }
 
     fun setData(sellecTickets: ArrayList<SelledTicketInfo>) {
-        // Only a ticket with an empty departDate is ordered by busNo against the other. Any ticket
-        // with a date compares as equal, and Collections.sort is stable, so those keep their
-        // incoming order.
+        // Tickets are ordered by busNo, and Collections.sort is stable, so tickets of the same bus
+        // keep their incoming order.
         Collections.sort(sellecTickets, object : Comparator<SelledTicketInfo> {
             override fun compare(o1: SelledTicketInfo, o2: SelledTicketInfo): Int {
-                val o1Date = o1.departDate
-                if (o1Date.isEmpty()) {
-                    return o1.busNo.compareTo(o2.busNo)
-                }
-                return 0
+                return o1.busNo.compareTo(o2.busNo)
             }
         })
         // Copies the sorted tickets into the existing list instead of holding the caller's list.
@@ -75,6 +70,8 @@ class KouAnCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<Selled
         //车票号
         if (!TextUtils.isEmpty(data.ticketNo)) {
             holder.setText(R.id.tv_ticket_no, data.ticketNo.toString())
+        } else {
+            holder.setText(R.id.tv_ticket_no, "")
         }
 
         //pos票号码
@@ -144,8 +141,8 @@ class KouAnCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<Selled
     }
 
     /**
-     * Gives the time part of departDate without its last field, e.g. "<date> 08:30:00" gives
-     * "08:30".
+     * Gives the time part of departDate without its seconds, e.g. "<date> 08:30:00" gives
+     * "08:30", and "<date> 08:30" stays "08:30".
      */
     fun getDepartDateStr(departDate: String): String {
         if (TextUtils.isEmpty(departDate)) {
@@ -161,9 +158,11 @@ class KouAnCheckTicketAdapter(mContext: Context, sellecTickets: ArrayList<Selled
         if (TextUtils.isEmpty(depart)) {
             return ""
         }
-        // The token must contain a colon. With none, lastIndexOf returns -1 and substring throws.
         val index = depart.lastIndexOf(":")
-        return depart.substring(0, index)
+        if (index > depart.indexOf(":")) {
+            return depart.substring(0, index)
+        }
+        return depart
     }
 
 
