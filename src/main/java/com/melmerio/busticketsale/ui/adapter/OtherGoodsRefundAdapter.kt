@@ -55,6 +55,8 @@ class OtherGoodsRefundAdapter(context: Context, datas: ArrayList<TicketInfo>, la
         }
         // The check state is stored on the item itself, so the selection can be read back from the
         // data list.
+        cbCheck.setOnCheckedChangeListener(null)
+        cbCheck.isChecked = data.isChecked
         cbCheck.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 data.isChecked = isChecked
