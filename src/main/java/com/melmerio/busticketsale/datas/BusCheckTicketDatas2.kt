@@ -60,10 +60,10 @@ object BusCheckTicketDatas2 {
 
             for(cashSpecialTicket in cashSpecialTicketList){
                 for(theTicket in theTickets){
-                    if(TextUtils.equals(cashSpecialTicket.ticketNo,theTicket.ticketNo)){
+                    if(TextUtils.equals(cashSpecialTicket.ticketNo,theTicket.ticketNo) && (!TextUtils.isEmpty(cashSpecialTicket.ticketNo) || TextUtils.equals(cashSpecialTicket.voucherNo,theTicket.voucherNo))){
                         // Carries the stored checked state onto each incoming ticket with the same
-                        // ticketNo. Stored records that match no incoming ticket are left for the
-                        // step below.
+                        // ticketNo (voucherNo, for tickets without one). Stored records that match
+                        // no incoming ticket are left for the step below.
                         theTicket.setChecked(cashSpecialTicket.isChecked)
                     }
                 }
