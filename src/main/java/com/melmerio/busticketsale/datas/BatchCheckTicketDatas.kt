@@ -49,11 +49,12 @@ object BatchCheckTicketDatas {
         allTickets.clear()
         val checkTickets = BatchCheckTicketInfoManager.getSelledTicketInfoByBusNos(checkBusNos,dataFrom)
         if(checkTickets.isNotEmpty()){
-            // Copies the stored checked state onto incoming tickets with the same ticket number;
+            // Copies the stored checked state onto incoming tickets with the same ticket number
+            // (voucher number, for tickets without one);
             // incoming tickets without a match keep their own state.
             checkTickets.forEach{ checkInfo ->
                 theTickets.forEach{ inputInfo ->
-                    if(TextUtils.equals(checkInfo.getTicketNo(),inputInfo.getTicketNo())){
+                    if(TextUtils.equals(checkInfo.getTicketNo(),inputInfo.getTicketNo()) && (!TextUtils.isEmpty(checkInfo.getTicketNo()) || TextUtils.equals(checkInfo.getVoucherNo(),inputInfo.getVoucherNo()))){
                         inputInfo.setChecked(checkInfo.isChecked())
                     }
                 }
