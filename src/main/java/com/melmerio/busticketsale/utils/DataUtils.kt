@@ -1205,9 +1205,9 @@ object DataUtils {
                 if (!TextUtils.isEmpty(selledTicketList.get(i).ticketNo)) {
                     if (selledTicketList.get(i).ticketNo.contains("-")) {
                         // For a dashed ticket number, the endNo characters just before the first
-                        // '-' are used. With endNo 4, "AB123456-01" gives "3456". At least endNo
-                        // characters must come before the dash, or substring throws.
-                        resultNo = selledTicketList.get(i).ticketNo.substring(
+                        // '-' are used. With endNo 4, "AB123456-01" gives "3456". With fewer
+                        // than endNo characters before the dash, resultNo stays "".
+                        if (selledTicketList.get(i).ticketNo.indexOf("-") >= endNo) resultNo = selledTicketList.get(i).ticketNo.substring(
                             selledTicketList.get(i).ticketNo.indexOf("-") - endNo, selledTicketList
                                 .get(i).ticketNo.indexOf("-")
                         )
@@ -1224,6 +1224,7 @@ object DataUtils {
                     }
                 }
                 if (!TextUtils.isEmpty(selledTicketList.get(i).voucherNo)) {
+                    resultNo = ""
                     if (selledTicketList.get(i).voucherNo.contains("-")) {
                         // A dashed voucher number is compared by everything before its first '-',
                         // not by its tail. Only a voucher whose prefix is exactly the typed text
