@@ -29,6 +29,9 @@ internal class BatchVoucherV2Task(private val parent: BatchVoucherV2Subscribe, p
         // list, locks it.
         if (TextUtils.isEmpty(errorMessage.toString())) {
             isSuccessful = parent.model.batchLockOrder(parent.orderNo, parent.payType)
+            if (!isSuccessful) {
+                errorMessage.append("批量锁定订单失败")
+            }
         } else {
             parent.model.batchCancelOrder(parent.orderNo)
         }
@@ -36,7 +39,6 @@ internal class BatchVoucherV2Task(private val parent: BatchVoucherV2Subscribe, p
             if (isSuccessful) {
                 emitter.onNext("批量订位成功")
             } else {
-                // If the lock fails after all vouchers pass, this message is empty.
                 emitter.onError(ApiException(errorMessage.toString()))
             }
         })
