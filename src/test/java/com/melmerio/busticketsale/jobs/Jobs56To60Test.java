@@ -285,6 +285,18 @@ public class Jobs56To60Test {
                 && second.findViewById(R.id.b_cancelOrder).getVisibility() == View.GONE);
     }
 
+    @Test
+    public void job59EditKeepsAValueHoldingTheDigits5001() {
+        Map<String, String> ji = stored("5270101000904", "3", "粤C12345||张三|D001");
+        Activity search = searched(more("租车"), "5270101000904");
+        AppRun.press(search, R.id.b_edit);
+        Activity edit = Robolectric.buildActivity(JiCarSubmitOrderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppRun.type(edit, R.id.et_consumerID, "WX50018");
+        AppRun.press(edit, R.id.b_submit);
+        AppRun.waitFor("the edit", () -> edit.isFinishing());
+        assertEquals("WX50018", ji.get("ConsumerID"));
+    }
+
     private Activity upload(Activity menu) {
         AppRun.press(menu, R.id.ll_orderList2);
         Activity up = AppRun.next(menu);
