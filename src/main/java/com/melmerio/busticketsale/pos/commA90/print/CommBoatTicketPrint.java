@@ -46,6 +46,9 @@ public class CommBoatTicketPrint {
                     isPrintSuccess = printTicket(context, bean, i, listener);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
+                    return;
                 }
             }
             // After a failure, printTicket has already notified the listener.
