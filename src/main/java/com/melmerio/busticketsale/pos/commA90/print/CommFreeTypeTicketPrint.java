@@ -47,11 +47,14 @@ public class CommFreeTypeTicketPrint {
             } else {
                 try {
                     // Every ticket after the first waits PRINT_SLEEP_TIME. An interrupted sleep
-                    // skips that ticket and keeps the previous isContinue.
+                    // stops printing and reports a failure.
                     Thread.sleep(PosConstants.INSTANCE.getPRINT_SLEEP_TIME());
                     isContinue = printTicket(context, bean, i, printStatusListener);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    PrintAction.INSTANCE.printFailed(context, printStatusListener, "打印失败");
+                    return;
                 }
             }
             if (!isContinue) {
