@@ -42,6 +42,9 @@ public class CommSaleOtherGoodsTicketPrint {
                         result = printTicket(context, rsp7004.getProductTicketInfo().get(j), rsp7004.getOrderNo(), rsp7004.getOrderDateTime(), j, printStatusListener);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        PrintAction.INSTANCE.printFailed(context, printStatusListener, "打印失败");
+                        return;
                     }
                 }
                 // printTicket has already notified the listener of the failure, so the run stops
