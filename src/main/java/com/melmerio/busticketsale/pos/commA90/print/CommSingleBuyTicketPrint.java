@@ -44,6 +44,9 @@ public class CommSingleBuyTicketPrint {
                     result = printTicket(context, mPrintTicketBean, j, printStatusListener);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    PrintAction.INSTANCE.printFailed(context, printStatusListener, "打印失败");
+                    return;
                 }
             }
             // A false result means the listener was already notified, so returning here skips
