@@ -36,13 +36,13 @@ public class N5NetBxVoucherPrint {
             PrinterUtil.registerCallback(N5Init.printCallBack);
             PrinterUtil.unregisterCallback(N5Init.printCallBack);
             int status = PrinterUtil.getStatus();
-            // Printing starts and currentIndex is reset only on status 0. Paper-out sends index 0
+            // Printing starts and currentIndex is reset only on status 0. Paper-out sends curIndex
             // to the retry path.
             if (0 == status) {
                 currentIndex = curIndex;
                 printTicket(context, selledTicketInfo, physicalAddress, printCount, listener);
             } else if (-1005 == status) {//没有纸
-                PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, curIndex, listener);
             } else {
                 PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
             }
@@ -89,10 +89,13 @@ public class N5NetBxVoucherPrint {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                     }
                 } else if (-1005 == i) {//没有纸
                     // The index is not advanced on paper-out, so the retry resumes at this ticket.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, currentIndex, listener);
+                } else {
+                    PrintAction.INSTANCE.printFailed(context, listener, "打印失败");
                 }
             }
         });
