@@ -78,8 +78,8 @@ public class IcbcNetBxVoucherPrint {
                         }
                     });
                 } else  if(status==240){
-                    // Out of paper before this job starts; 0 is passed whatever index was given.
-                    PrintAction.INSTANCE.noPaperAndPrintAgain(context,0,listener);
+                    // Out of paper before this job starts; the given index is passed on.
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
                 } else {
                     PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));
                 }
