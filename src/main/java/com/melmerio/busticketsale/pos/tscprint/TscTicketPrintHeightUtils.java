@@ -261,7 +261,7 @@ public class TscTicketPrintHeightUtils {
             }
         }
         //船票号
-        height = TscPrintUtils.INSTANCE.getTextHeight(2, "船票號:" + printBean.getTicketNo(), height);
+        height = TscPrintUtils.INSTANCE.getTextHeight(1, "船票號:" + printBean.getTicketNo(), height);
         if (hasQrcode) {//二维码大小暂时固定为1
             height = TscPrintUtils.INSTANCE.getQrcodeHeight("1", height);
         }
@@ -496,7 +496,7 @@ public class TscTicketPrintHeightUtils {
         // empty one. An empty list also drops the "車票號:" heading, so no ticket number is counted
         // at all.
         if (!printBean.getTicketNoList().isEmpty()) {
-            height = TscPrintUtils.INSTANCE.getTextHeight(2, "車票號:", height);
+            height = TscPrintUtils.INSTANCE.getTextHeight(2, "車票號:" + printBean.getTicketNo(), height);
             // Entries are numbered from 1 but the list is read from index 0. For a list of three
             // numbers this adds the heading plus "  1: ...", "  2: ..." and "  3: ...", which is
             // four size-2 lines in all.
