@@ -316,8 +316,13 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
                     }else{
                         BaseApplication.getInstance().userInfo!!.useCurr
                     }
-                    chargeAmt=changeCharges[0].resignCharge
-                    showChargePayDialog(changeCharges[0].resignCharge)
+                    val selectedCharge = if (BaseApplication.getInstance().userInfo!!.useCurr =="3"){
+                        changeCharges.firstOrNull { it.currency == currencyCode } ?: changeCharges[0]
+                    }else{
+                        changeCharges[0]
+                    }
+                    chargeAmt=selectedCharge.resignCharge
+                    showChargePayDialog(selectedCharge.resignCharge)
                 })
         MyMaterialDialog(chargeNones,18f, 14f).show()
     }
