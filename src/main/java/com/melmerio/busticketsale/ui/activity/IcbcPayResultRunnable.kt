@@ -22,8 +22,8 @@ class IcbcPayResultRunnable(
 
         // 0 means the transaction succeeded
         if (bean.result.toInt() == 0) {
-            // payDialog must be set before a successful payment result arrives, or this throws.
-            handler.activity.payDialog!!.dismiss()
+            // payDialog is null when the only pay type skipped the choice dialog.
+            handler.activity.payDialog?.dismiss()
             handler.activity.icbcPayFinish(result)
         } else {
             // Any non-zero result is followed by an order query rather than treated as final.
