@@ -15,8 +15,8 @@ class IcbcPayFinishRunnable(private val handler: IcbcPayTransHandler, private va
         result.oriAmount = handler.amountL
         // A result of 0 means the payment finished.
         if (transResultBean.result.toInt() == 0) {
-            // payDialog must be set here, or !! throws.
-            handler.activity.payDialog!!.dismiss()
+            // payDialog is null when the only pay type skipped the choice dialog.
+            handler.activity.payDialog?.dismiss()
             handler.activity.icbcPayFinish(result)
         } else {
             handler.activity.getApplicationContext().showToast(transResultBean.description)
