@@ -403,7 +403,9 @@ class BoatTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView {
     }
 
     fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
-        ICBCTransAction.queryTransRec(ICBCTransAction.count, "", icbcTransResult.transSequence!!.toLong(), icbcTransResult.refNo!!, object : TransHandler.Stub() {
+        val transSequence = icbcTransResult.transSequence?.toLong() ?: return
+        val refNo = icbcTransResult.refNo ?: return
+        ICBCTransAction.queryTransRec(ICBCTransAction.count, "", transSequence, refNo, object : TransHandler.Stub() {
             override fun onFinish(baseResult: Bundle, transResult: Bundle, extraInfo: Bundle) {
                 runOnUiThread {
                     val transResultBean = TransResultBean()
