@@ -16,6 +16,7 @@ class GAoCheckTicketActivity : BaseActivity() {
 
     override fun initView() {
         val ft = supportFragmentManager.beginTransaction()
+        gaoCheckTicketFragment = gaoCheckTicketFragment ?: supportFragmentManager.findFragmentByTag("gaoCheckTicket") as? GAoCheckTicketFragment
         // show() returns the transaction, so this only tests whether the fragment exists. On first
         // run the field is null and the fragment is added.
         if (gaoCheckTicketFragment != null && ft.show(gaoCheckTicketFragment!!) != null) {
