@@ -20,6 +20,7 @@ class GAoSellTicketActivity : BaseActivity() {
 
     override fun initView() {
         val transaction = supportFragmentManager.beginTransaction()
+        gaoBuyTicketFragment = gaoBuyTicketFragment ?: supportFragmentManager.findFragmentByTag("gaoBuyTicket") as? GAoBuyTicketFragment
 
         // A new fragment is created and added only when none is held yet.
         if (gaoBuyTicketFragment == null || transaction.show(gaoBuyTicketFragment!!) == null) {
