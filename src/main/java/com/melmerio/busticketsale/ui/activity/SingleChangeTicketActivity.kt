@@ -16,7 +16,8 @@ class SingleChangeTicketActivity : BaseActivity() {
 
     override fun initView() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        // The field is null on first setup, so a new fragment is always created and added under
+        changeTicketFragment = changeTicketFragment ?: supportFragmentManager.findFragmentByTag("changeTicket") as? ChangeTicketFragment
+        // On first setup no fragment is held or restored, so a new one is created and added under
         // the "changeTicket" tag.
         if (null == changeTicketFragment || fragmentTransaction.show(changeTicketFragment!!) == null) {
             changeTicketFragment=ChangeTicketFragment.getInstance()
