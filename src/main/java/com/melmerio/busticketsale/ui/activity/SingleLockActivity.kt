@@ -17,7 +17,8 @@ class SingleLockActivity : BaseActivity() {
 
     override fun initView() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        // The field is null on first setup, so a new fragment is always created and added under
+        lockTicketNoFragment = lockTicketNoFragment ?: supportFragmentManager.findFragmentByTag("lockTicket") as? LockTicketNoFragment
+        // On first setup no fragment is held or restored, so a new one is created and added under
         // the "lockTicket" tag.
         if (null == lockTicketNoFragment || fragmentTransaction.show(lockTicketNoFragment!!) == null) {
             lockTicketNoFragment = LockTicketNoFragment.getInstance()
