@@ -455,6 +455,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
     override fun onSingleCheckTicket6003Fail(ticketNo: String) {
         var ticketType = ""
         var index = 0
+        var matched = false
         for (i in GAoCheckTicketDatas.allTickets.indices) {
             var checkSuc = false
             val selledTicketInfo = GAoCheckTicketDatas.allTickets[i]
@@ -467,6 +468,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
             }
             if (checkSuc) {
                 index = i
+                matched = true
                 GAoCheckTicketDatas.allTickets[i].isChecked = true
                 ticketType = GAoCheckTicketDatas.allTickets[i].ticketType
                 GAoCheckTicketDatas.saveCurBatchTicket(selectBusNo, GAoCheckTicketDatas.allTickets[i])
@@ -475,7 +477,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
         mRecyclerView.scrollToPosition(index)
         busCheckTicketAdapter.setData(GAoCheckTicketDatas.resetCurrentTickets(ticket_check.isChecked))
         setBatchCheckNumText()
-        XToastUtils.successByTicketType(context,getString(R.string.ticket_check_success), ticketType)
+        if (matched) XToastUtils.successByTicketType(context,getString(R.string.ticket_check_success), ticketType)
     }
 
     override fun getSelledBusInfo(root6012: com.melmerio.busticketsale.bean.res.res6012.Root) {
