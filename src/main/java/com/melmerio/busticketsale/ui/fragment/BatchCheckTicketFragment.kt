@@ -413,6 +413,7 @@ class BatchCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchChec
         //请求失败时按票号在本地标记车票
         var ticketType = ""
         var position = 0
+        var matched = false
         for (index in BatchCheckTicketDatas.allTickets.indices){
             if (!TextUtils.isEmpty(BatchCheckTicketDatas.allTickets[index].ticketNo)
                 &&BatchCheckTicketDatas.allTickets[index].ticketNo == ticketNo){
@@ -420,23 +421,26 @@ class BatchCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchChec
                 ticketType = BatchCheckTicketDatas.allTickets[index].ticketType
                 BatchCheckTicketDatas.saveCurBatchTicket(selectBusNo, BatchCheckTicketDatas.allTickets[index])
                 position = index
+                matched = true
             }else if (!TextUtils.isEmpty(BatchCheckTicketDatas.allTickets[index].voucherNo)
                 && BatchCheckTicketDatas.allTickets[index].voucherNo == ticketNo){
                 BatchCheckTicketDatas.allTickets[index].isChecked = true
                 ticketType = BatchCheckTicketDatas.allTickets[index].ticketType
                 BatchCheckTicketDatas.saveCurBatchTicket(selectBusNo, BatchCheckTicketDatas.allTickets[index])
                 position = index
+                matched = true
             }else if (ticketNo == DataUtils.getTicketChangeRemark(BatchCheckTicketDatas.allTickets[index])){
                 BatchCheckTicketDatas.allTickets[index].isChecked = true
                 ticketType = BatchCheckTicketDatas.allTickets[index].ticketType
                 BatchCheckTicketDatas.saveCurBatchTicket(selectBusNo, BatchCheckTicketDatas.allTickets[index])
                 position = index
+                matched = true
             }
         }
         mRecyclerView.scrollToPosition(position)
         busCheckTicketAdapter.setData(BatchCheckTicketDatas.resetCurrentTickets(ticket_check.isChecked))
         setBatchCheckNumText()
-        XToastUtils.successByTicketType(getContext(),getString(R.string.ticket_check_success), ticketType)
+        if (matched) XToastUtils.successByTicketType(getContext(),getString(R.string.ticket_check_success), ticketType)
     }
 
     override fun getSelledBusInfo(root6012: com.melmerio.busticketsale.bean.res.res6012.Root) {
