@@ -539,6 +539,7 @@ class BusCheckTicketFragment : BaseFragment(), View.OnClickListener, BusCheckTic
         BusCheckTicketDatas.checkTicket(context!!, ticketNo, selectBusNo, busFilterStr)
         var ticketType = ""
         var currentPosition = 0
+        var matched = false
         for (index in 0 until BusCheckTicketDatas.allTickets.size) {
             if (TextUtils.isEmpty(BusCheckTicketDatas.allTickets[index].ticketNo) ||
                 BusCheckTicketDatas.allTickets[index].ticketNo != ticketNo
@@ -551,6 +552,7 @@ class BusCheckTicketFragment : BaseFragment(), View.OnClickListener, BusCheckTic
                 }
             }
             currentPosition = index
+            matched = true
             BusCheckTicketDatas.allTickets[index].isChecked = true
             ticketType = BusCheckTicketDatas.allTickets[index].ticketType
             BusCheckTicketDatas.currentCount++
@@ -566,7 +568,7 @@ class BusCheckTicketFragment : BaseFragment(), View.OnClickListener, BusCheckTic
         mRecyclerView.scrollToPosition(currentPosition)
         busCheckTicketAdapter.setData(BusCheckTicketDatas.resetCurrentTickets(ticket_check.isChecked))
         setBatchCheckNumText()
-        XToastUtils.successByTicketType(context, getString(R.string.ticket_check_success), ticketType)
+        if (matched) XToastUtils.successByTicketType(context, getString(R.string.ticket_check_success), ticketType)
     }
 
     override fun getSelledBusInfo(root6012: Root12) {
