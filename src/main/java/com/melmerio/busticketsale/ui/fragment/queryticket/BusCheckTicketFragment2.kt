@@ -460,6 +460,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
     override fun onSingleCheckTicket6003Fail(ticketNo: String) {
         var position = 0
         var ticketType = ""
+        var matched = false
         for (i in BusCheckTicketDatas2.allTickets.indices) {
             if ((TextUtils.isEmpty(BusCheckTicketDatas2.allTickets[i]!!.ticketNo).not()
                         && BusCheckTicketDatas2.allTickets[i]!!.ticketNo == ticketNo)
@@ -471,12 +472,13 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
                 ticketType = BusCheckTicketDatas2.allTickets[i].ticketType
                 BusCheckTicketDatas2.saveCurBatchTicket(selectBusNo, BusCheckTicketDatas2.allTickets[i])
                 position = i
+                matched = true
             }
         }
         mRecyclerView.scrollToPosition(position)
         busCheckTicketAdapter.setData(BusCheckTicketDatas2.resetCurrentTickets(ticket_check.isChecked))
         setBatchCheckNumText()
-        XToastUtils.successByTicketType(context, getString(R.string.ticket_check_success), ticketType)
+        if (matched) XToastUtils.successByTicketType(context, getString(R.string.ticket_check_success), ticketType)
     }
 
     /**查询车辆信息返回*/
