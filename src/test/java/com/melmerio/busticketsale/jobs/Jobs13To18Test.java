@@ -2,6 +2,7 @@ package com.melmerio.busticketsale.jobs;
 
 import static com.melmerio.busticketsale.jobs.Jobs11To18Test.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,6 +282,21 @@ public class Jobs13To18Test {
         AppRun.waitFor("the totals (2061)", () -> ((TextView) sell.findViewById(R.id.tv_totalNum)).getText().toString().startsWith("今日售出：2 张"));
         Activity night = tile(main, 27);
         assertEquals("T801", ((TextView) row(night.findViewById(R.id.mRecyclerView), 0).itemView.findViewById(R.id.tv_bus_no)).getText().toString());
+    }
+
+    /** Job 17: the confirmed ticket-count dialog closes with the lock (2005), so no second tap can lock the tickets again. */
+    @Test
+    public void job17ConfirmedPortSaleDialogCloses() {
+        Activity main = loginMain();
+        Activity sell = tile(main, 15);
+        row(sell.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
+        AppRun.idle();
+        android.app.Dialog count = waitDialog("提示");
+        button(DialogAction.POSITIVE);
+        AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
+        assertFalse(count.isShowing());
+        printAll(AppRun.next(sell));
+        assertEquals(1, server.store.orders.size());
     }
 
     /** Page i (single, return) of the HK-Macau sale screen. */
