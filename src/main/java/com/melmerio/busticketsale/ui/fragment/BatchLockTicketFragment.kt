@@ -206,9 +206,14 @@ class BatchLockTicketFragment: BaseFragment(), View.OnClickListener, BuyTicketCo
         this.arriveCityList.addAll(DataUtils.getArriveCityList2(theStartCity.cityCode))
 
         view!!.findViewById<TextView>(R.id.tv_start_city).text = theStartCity.cityName
-        // With no arrival cities, all three labels show placeholders and the station lists are not
-        // rebuilt.
+        // With no arrival cities, all three labels show placeholders and the arrival city code,
+        // the station codes and the station lists are cleared.
         if(this.arriveCityList.size == 0) {
+            this.arriveCityCode = ""
+            this.startStationCode = ""
+            this.arriveStationCode = ""
+            this.startStationList.clear()
+            this.arriveStationList.clear()
             view!!.findViewById<TextView>(R.id.tv_arrive_city).setText(R.string.no_choose_city)
             view!!.findViewById<TextView>(R.id.tv_start_station).setText(R.string.no_choose_station)
             view!!.findViewById<TextView>(R.id.tv_arrive_station).setText(R.string.no_choose_station)
@@ -252,7 +257,7 @@ class BatchLockTicketFragment: BaseFragment(), View.OnClickListener, BuyTicketCo
         }
 
         if(isChangeChoose) {
-            this.startStationCode = DataUtils.getStartStationCode(BaseApplication.instance.startStationCode, "", this.startStationList)
+            this.startStationCode = DataUtils.getStartStationCode(BaseApplication.instance.startStationCode, theStartStationCode, this.startStationList)
         } else {
             // A start station code stored in BaseApplication wins. Only an empty one falls back to
             // the city's first station.
@@ -276,6 +281,7 @@ class BatchLockTicketFragment: BaseFragment(), View.OnClickListener, BuyTicketCo
         this.arriveStationList.addAll(DataUtils.getCityStationList(theArriveCityCode, allStationList))
 
         if(this.arriveStationList.size == 0) {
+            this.arriveStationCode = ""
             view!!.findViewById<TextView>(R.id.tv_arrive_station).setText(R.string.no_choose_station)
             return
         }
