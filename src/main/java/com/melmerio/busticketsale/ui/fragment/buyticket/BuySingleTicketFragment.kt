@@ -249,9 +249,14 @@ class BuySingleTicketFragment : BaseFragment(), View.OnClickListener,BuyTicketCo
         arriveCityList.clear()
         arriveCityList.addAll(DataUtils.getArriveCityList2(theStartCity.cityCode))
         tv_start_city.text = theStartCity.cityName
-        // Only the labels are reset here. The stored codes and station lists keep their previous
-        // values.
+        // The labels are reset here, and the arrival city code, the station codes and the station
+        // lists are cleared.
         if(arriveCityList.size ==0){
+            arriveCityCode = ""
+            startStationCode = ""
+            arriveStationCode = ""
+            startStationList.clear()
+            arriveStationList.clear()
             tv_arrive_city.text = getString(R.string.no_choose_city)
             tv_start_station.text = getString(R.string.no_choose_station)
             tv_arrive_station.text = getString(R.string.no_choose_station)
@@ -298,12 +303,12 @@ class BuySingleTicketFragment : BaseFragment(), View.OnClickListener,BuyTicketCo
     private fun setArriveStationData(theArriveCityCode:String, allStationList: ArrayList<StationList>){
         arriveStationList.clear()
         arriveStationList.addAll(DataUtils.getCityStationList(theArriveCityCode, allStationList))
-        // With no arrive stations, arriveStationCode keeps its previous value and only the label
-        // changes.
+        // With no arrive stations, arriveStationCode is cleared.
         if(arriveStationList.size !=0){
             tv_arrive_station.text = arriveStationList.get(0).stationName
             arriveStationCode = arriveStationList.get(0).stationCode
         }else {
+            arriveStationCode = ""
             tv_arrive_station.text = getString(R.string.no_choose_station)
         }
     }
