@@ -287,9 +287,14 @@ class GAoBuySingleTicketFragment : BaseFragment(), View.OnClickListener, BuyTick
 
         tv_start_city.text = theStartCity.cityName
 
-        // With no arrival city, arriveCityCode and both station codes keep their previous values
-        // and only the labels change.
+        // With no arrival city the labels change, and arriveCityCode, both station codes and the
+        // station lists are cleared.
         if (arriveCityList.size == 0) {
+            arriveCityCode = ""
+            startStationCode = ""
+            arriveStationCode = ""
+            startStationList.clear()
+            arriveStationList.clear()
             tv_arrive_city.text = getString(R.string.no_choose_city)
             tv_start_station.text = getString(R.string.no_choose_station)
             tv_arrive_station.text = getString(R.string.no_choose_station)
@@ -364,11 +369,12 @@ class GAoBuySingleTicketFragment : BaseFragment(), View.OnClickListener, BuyTick
         arriveStationList.clear()
         arriveStationList.addAll(DataUtils.getCityStationList(theArriveCityCode, allStationList))
 
-        // With no stations, arriveStationCode keeps its previous value and only the label changes.
+        // With no stations, arriveStationCode is cleared.
         if (arriveStationList.size != 0) {
             tv_arrive_station.text = arriveStationList[0].stationName
             arriveStationCode = arriveStationList[0].stationCode
         } else {
+            arriveStationCode = ""
             tv_arrive_station.text = getString(R.string.no_choose_station)
         }
     }
