@@ -1359,11 +1359,11 @@ object DataUtils {
     }
 
     /**
-     * Converts a decimal amount string to hundredths, so "12.5" gives 1250. toLong drops any
-     * fraction left after multiplying. A non-numeric string throws NumberFormatException.
+     * Converts a decimal amount string to hundredths, so "12.5" gives 1250. The product is
+     * rounded to the nearest cent. A non-numeric string throws NumberFormatException.
      */
     fun getLongAmount(amount: String): Long {
-        return (amount.toDouble() * 100).toLong()
+        return Math.round(amount.toDouble() * 100)
     }
 
     /**
