@@ -185,6 +185,19 @@ public class Jobs13To18Test {
         assertTrue(printed(), printed().contains(o.tickets.get(0).no));
     }
 
+    /** Job 14: a start station picked by hand (香洲站, not the city's first) stays picked when the arrival city is changed after it. */
+    @Test
+    public void job14KeepsTheStartStationPickedWhenTheArrivalCityChanges() {
+        Activity main = loginMain();
+        Activity add = tile(main, 4);
+        AppRun.press(add, R.id.tv_start_station);
+        Jobs1To10Test.popupTap("香洲站");
+        AppRun.press(add, R.id.tv_arrive_city);
+        Jobs1To10Test.popupTap("澳门");
+        assertEquals("澳门", ((TextView) add.findViewById(R.id.tv_arrive_city)).getText().toString());
+        assertEquals("香洲站", ((TextView) add.findViewById(R.id.tv_start_station)).getText().toString());
+    }
+
     /** Job 15: More tile 1, packages (2016, only those on sale), P01 in cash (2015), printed vouchers, the result list. */
     @Test
     public void job15SellsAPackage() {
