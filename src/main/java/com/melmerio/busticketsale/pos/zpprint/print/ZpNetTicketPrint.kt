@@ -22,8 +22,8 @@ import zpSDK.zpSDK.zpPrinter
 object ZpNetTicketPrint {
     /**
      * Prints each sold ticket in list order. A ticket with status "1" gets printCount copies, and
-     * any other status gets one reimbursement copy. Paper-out and failure are reported for each
-     * ticket, and the loop then goes on to the next ticket.
+     * any other status gets one reimbursement copy. Paper-out or failure is reported once and
+     * stops the loop.
      */
     fun print(
         context: Context,
@@ -183,9 +183,11 @@ object ZpNetTicketPrint {
             } else if (ret == 1) {  //缺纸
                 //缺纸回调
                 PrintAction.noPaperAndPrintAgain(context, i, listener)
+                return
             } else {
                 //打印失败回调
                 PrintAction.printFailed(context, listener, "打印失败")
+                return
             }
         }
     }
