@@ -20,8 +20,8 @@ import zpSDK.zpSDK.zpPrinter
 object ZpUploadInfoPrint {
     fun print(context: Context, bean: PrintUploadInfoBean, listener: PrintStatusListener) {
         val printer = zpPrinter()
-        // There are two passes, i = 0 and 1. Status is checked on each pass, so a first pass that
-        // fails still lets the second pass try.
+        // There are two passes, i = 0 and 1. Status is checked on each pass, and a pass that
+        // finds no paper or a failure stops any further copy.
         for (i in 0..1) {
             val isCanPrint = printer.printStatus()
             if (isCanPrint == 0) {
@@ -131,8 +131,10 @@ object ZpUploadInfoPrint {
             } else if (isCanPrint == 1) {
                 // Out of paper always passes copy index 0, whichever pass found it.
                 PrintAction.noPaperAndPrintAgain(context, 0, listener)
+                return
             } else {
                 PrintAction.printFailed(context, listener,"打印失败")
+                return
             }
         }
     }
