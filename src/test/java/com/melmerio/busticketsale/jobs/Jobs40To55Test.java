@@ -40,6 +40,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
 import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas2;
+import com.melmerio.busticketsale.datas.GAoCheckTicketDatas;
+import com.melmerio.busticketsale.xutils.BatchCheckTicketInfoManager;
 import com.melmerio.busticketsale.ui.fragment.QueryTicketFragment;
 import com.melmerio.busticketsale.utils.TTSUtil;
 
@@ -388,6 +390,53 @@ public class Jobs40To55Test {
         AppRun.waitFor("the retry (2058, 6004)", () -> FileDataUtils.INSTANCE.getKouAnUploadBusList(main, dir).isEmpty());
         loop.destroy();
         assertEquals("G101 47102", server.store.batches.get(1).get("busSchedulesNo") + " " + server.store.batches.get(1).get("tickets"));
+    }
+
+    @Test
+    public void job47_firstUploadOfTheDayRetried() throws Exception {
+        sold("47201", "G101", "01");
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("CC2-Printer");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        SpUtils.INSTANCE.putSharedPreferences(AppConstants.INSTANCE.isUseBluetoothDevice(), true);
+        Activity main = main();
+        BatchCheckTicketInfoManager.INSTANCE.deleteCheckTicketInfoByBusNo("G101", GAoCheckTicketDatas.INSTANCE.getDataFrom()); // a new install holds no batch of earlier runs
+        Intent retry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Activity module = Jobs38To55Test.more(main, "港澳专线");
+        Jobs38To55Test.click(module, module.getString(R.string.check_ticket));
+        Activity check = AppRun.next(module);
+        AppRun.press(check, R.id.btn_bus_check_ticket);
+        MaterialDialog buses = dialog("the bus list (6001)", null);
+        button(buses, DialogAction.NEUTRAL);
+        button(buses, DialogAction.POSITIVE);
+        AppRun.waitFor("the sold ticket (6002)", () -> "1".equals(text(check, R.id.tv_unChecked_num)));
+        button(typeTicket(check, "47201"), DialogAction.NEGATIVE);
+        AppRun.waitFor("the check (6003)", () -> server.store.tickets.get("47201").checked && "1".equals(text(check, R.id.tv_batch_check_num)));
+        AppRun.press(check, R.id.btn_send_ticket);
+        Activity up = AppRun.next(check);
+        AppRun.type(up, R.id.et_realNum, "1");
+        HttpAddress.INSTANCE.setHTTP_PATH("http://127.0.0.1:1/tsp"); // the network drops before the day's first upload
+        AppRun.press(up, R.id.ok_btn); // every sold ticket is checked, so no question
+        AppRun.waitFor("the print screen", () -> BluetoothPrintActivity.class.getName().equals(AppRun.peekStarted()));
+        Activity bt = AppRun.next(up);
+        AppRun.press(bt, R.id.btn_connect_bluetooth);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).setSelectedIndex(0);
+        button((MaterialDialog) ShadowDialog.getLatestDialog(), DialogAction.POSITIVE);
+        AppRun.press(bt, R.id.btn_to_print);
+        AppRun.waitFor("the upload receipt", bt::isFinishing);
+        result(up, bt);
+        result(check, up); // the screen clears its batch
+        String dir = AppConstants.INSTANCE.getKOUAN_UPLOAD_DIR_NAME();
+        assertEquals("G101", FileDataUtils.INSTANCE.getKouAnUploadBusList(main, dir).get(0).getBusNo()); // cached
+        HttpAddress.INSTANCE.setHTTP_PATH(server.url()); // the network is back; the server has no batch today
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        ServiceController<KouAnUploadBusService> loop = Robolectric.buildService(KouAnUploadBusService.class, retry).create().startCommand(0, 1);
+        AppRun.waitFor("the retry (2058, 6004)", () -> FileDataUtils.INSTANCE.getKouAnUploadBusList(main, dir).isEmpty());
+        loop.destroy();
+        assertEquals("G101 47201", server.store.batches.get(0).get("busSchedulesNo") + " " + server.store.batches.get(0).get("tickets"));
     }
 
     @Test
