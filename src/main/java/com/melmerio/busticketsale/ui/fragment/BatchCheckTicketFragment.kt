@@ -872,7 +872,7 @@ class BatchCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchChec
             .title("身份证验票")
             .inputType(InputType.TYPE_CLASS_PHONE)
             .canceledOnTouchOutside(false)
-            .inputRange(0, 10)
+            .inputRange(0, 18)
             .autoDismiss(false)
             .negativeText(R.string.close)
             .onNegative(IdCardNoNegativeCallback)
