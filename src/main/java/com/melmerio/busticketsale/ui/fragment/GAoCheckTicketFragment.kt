@@ -1080,7 +1080,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
                 .title("身份证验票")
                 .inputType(InputType.TYPE_CLASS_PHONE)
                 .canceledOnTouchOutside(false)
-                .inputRange(0, 10)
+                .inputRange(0, 18)
                 .autoDismiss(false)
                 .negativeText(R.string.close)
                 .onNegative { dialog, _ -> dialog.dismiss() }
