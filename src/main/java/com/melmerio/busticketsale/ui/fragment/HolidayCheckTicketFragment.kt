@@ -973,7 +973,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
                 .title("身份证验票")
                 .inputType(InputType.TYPE_CLASS_PHONE)
                 .canceledOnTouchOutside(false)
-                .inputRange(0, 10)
+                .inputRange(0, 18)
                 .autoDismiss(false)
                 .negativeText(R.string.close)
                 .onNegative(IdCardNoNegativeCallback)
