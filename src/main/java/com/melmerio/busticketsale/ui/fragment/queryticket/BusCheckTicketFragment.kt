@@ -1085,7 +1085,7 @@ class BusCheckTicketFragment : BaseFragment(), View.OnClickListener, BusCheckTic
             .title("身份证验票")
             .inputType(InputType.TYPE_CLASS_PHONE)
             .canceledOnTouchOutside(false)
-            .inputRange(0, 10)
+            .inputRange(0, 18)
             .autoDismiss(false)
             .negativeText(R.string.close)
             .onNegative(CloseIdCardDialogCallback)
