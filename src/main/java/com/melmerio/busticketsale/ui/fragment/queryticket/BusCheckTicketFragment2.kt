@@ -1016,7 +1016,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
         MaterialDialog.Builder(context!!).title("身份证验票")
             .inputType(InputType.TYPE_CLASS_PHONE)
             .canceledOnTouchOutside(false)
-            .inputRange(0, 10)
+            .inputRange(0, 18)
             .autoDismiss(false)
             .negativeText(R.string.close)
             .onNegative(IdCardNoDialogCallback)
