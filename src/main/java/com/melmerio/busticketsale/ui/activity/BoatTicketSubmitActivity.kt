@@ -564,6 +564,7 @@ class BoatTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView {
                     printTicket()
                 } else {
                     ToastUtils.showToast(this, "打印失败，status:" + status)
+                    printTicket()
                 }
 
                 setIntent(null)
