@@ -27,6 +27,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
+import com.melmerio.busticketsale.datas.OvernightCheckTicketDatas;
 import com.melmerio.busticketsale.xutils.BatchCheckTicketInfoManager;
 
 import java.lang.reflect.Field;
@@ -403,6 +404,31 @@ public class Jobs38To55Test {
         button(input, DialogAction.POSITIVE);
         AppRun.waitFor("the check (6003)", () -> t.checked && "1".equals(text(check, R.id.tv_batch_check_num)));
         assertEquals("已售人數：1 已檢人數：1", saleDetail(check));
+    }
+
+    @Test
+    public void job42_overnightCheckByAFullIdNumber() {
+        Store.Ticket t = sold("42002", "01");
+        t.busNo = "T801"; t.from = "ZS"; t.on = "ZS01"; t.off = "HK02"; t.time = "2330"; t.passengerNo = "440101199001011234";
+        clearOvernightChecks(); // nothing left checked by another test, as in a new process
+        Activity check = more(main(), "通宵车验票");
+        AppRun.press(check, R.id.tv_start_city);
+        pick("中山");
+        AppRun.press(check, R.id.btn_bus_check_ticket);
+        AppRun.waitFor("the overnight tickets (6021, 6022)", () -> "1".equals(text(check, R.id.tv_unChecked_num)));
+        AppRun.press(check, R.id.btn_more);
+        pick("身份证验票");
+        MaterialDialog id = dialog("the ID number input", null);
+        id.getInputEditText().setText(t.passengerNo);
+        assertTrue("an 18-character ID number can be sent", id.getActionButton(DialogAction.POSITIVE).isEnabled());
+        button(id, DialogAction.POSITIVE);
+        AppRun.waitFor("the check by ID number (6003)", () -> t.checked && checkedToast(check));
+        clearOvernightChecks();
+    }
+
+    private static void clearOvernightChecks() {
+        OvernightCheckTicketDatas.INSTANCE.clearCurBatchTicketList(RuntimeEnvironment.getApplication());
+        OvernightCheckTicketDatas.INSTANCE.getCurrentCheckedTicket().clear();
     }
 
     @Test
