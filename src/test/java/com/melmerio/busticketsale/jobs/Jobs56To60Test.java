@@ -223,6 +223,31 @@ public class Jobs56To60Test {
         assertTrue(printed, printed.contains(o.get("RentOrderNo")) && printed.contains("九龙站") && printed.contains("350"));
     }
 
+    @Test
+    public void job58SpotOrderV2KeepsItsEndAndTheScannedCarAndDriver() {
+        Activity menu = more("租车");
+        AppRun.press(menu, R.id.ll_jicar_order);
+        Activity form = AppRun.next(menu);
+        AppRun.type(form, R.id.et_consumerPhone, "13900139000");
+        AppRun.type(form, R.id.et_departAddress, "拱北口岸");
+        AppRun.type(form, R.id.et_arriveAddress, "九龙站");
+        AppRun.type(form, R.id.tv_endDate, "2099-01-06");
+        pick(form, R.id.tv_endTime, "18:00");
+        scan(form, R.id.iv_carScan, "粤C12345,ZK001");
+        scan(form, R.id.iv_driverScan, "张三,D001");
+        AppRun.type(form, R.id.et_carCount, "1");
+        AppRun.type(form, R.id.et_orderAmount, "350");
+        AppRun.press(form, R.id.b_submit);
+        AppRun.waitFor("the order", () -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> o = onlyOrder();
+        assertEquals("20990106 18:00", o.get("UseVehicleEndDate") + " " + o.get("UseVehicleEndTime"));
+        positive();
+        AppRun.waitFor("the payment", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()) && form.isFinishing());
+        assertEquals("2", o.get("OrderStatus"));
+        assertEquals("20990106 18:00", o.get("UseVehicleEndDate") + " " + o.get("UseVehicleEndTime"));
+        assertEquals("粤C12345||张三", o.get("ScheduleInfo"));
+    }
+
     /** A stored order, as an earlier sale leaves it on the server. */
     private Map<String, String> stored(String no, String type, String scheduleInfo) {
         Map<String, String> m = new java.util.LinkedHashMap<>();
