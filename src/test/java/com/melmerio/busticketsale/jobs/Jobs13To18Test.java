@@ -2,6 +2,7 @@ package com.melmerio.busticketsale.jobs;
 
 import static com.melmerio.busticketsale.jobs.Jobs11To18Test.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +185,19 @@ public class Jobs13To18Test {
         assertTrue(printed(), printed().contains(o.tickets.get(0).no));
     }
 
+    /** Job 14: a start station picked by hand (香洲站, not the city's first) stays picked when the arrival city is changed after it. */
+    @Test
+    public void job14KeepsTheStartStationPickedWhenTheArrivalCityChanges() {
+        Activity main = loginMain();
+        Activity add = tile(main, 4);
+        AppRun.press(add, R.id.tv_start_station);
+        Jobs1To10Test.popupTap("香洲站");
+        AppRun.press(add, R.id.tv_arrive_city);
+        Jobs1To10Test.popupTap("澳门");
+        assertEquals("澳门", ((TextView) add.findViewById(R.id.tv_arrive_city)).getText().toString());
+        assertEquals("香洲站", ((TextView) add.findViewById(R.id.tv_start_station)).getText().toString());
+    }
+
     /** Job 15: More tile 1, packages (2016, only those on sale), P01 in cash (2015), printed vouchers, the result list. */
     @Test
     public void job15SellsAPackage() {
@@ -281,6 +295,21 @@ public class Jobs13To18Test {
         AppRun.waitFor("the totals (2061)", () -> ((TextView) sell.findViewById(R.id.tv_totalNum)).getText().toString().startsWith("今日售出：2 张"));
         Activity night = tile(main, 27);
         assertEquals("T801", ((TextView) row(night.findViewById(R.id.mRecyclerView), 0).itemView.findViewById(R.id.tv_bus_no)).getText().toString());
+    }
+
+    /** Job 17: the confirmed ticket-count dialog closes with the lock (2005), so no second tap can lock the tickets again. */
+    @Test
+    public void job17ConfirmedPortSaleDialogCloses() {
+        Activity main = loginMain();
+        Activity sell = tile(main, 15);
+        row(sell.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
+        AppRun.idle();
+        android.app.Dialog count = waitDialog("提示");
+        button(DialogAction.POSITIVE);
+        AppRun.waitFor("the print screen", () -> AppRun.peekStarted() != null);
+        assertFalse(count.isShowing());
+        printAll(AppRun.next(sell));
+        assertEquals(1, server.store.orders.size());
     }
 
     /** Page i (single, return) of the HK-Macau sale screen. */
