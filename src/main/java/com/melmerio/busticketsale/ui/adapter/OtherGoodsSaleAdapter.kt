@@ -82,7 +82,8 @@ class OtherGoodsSaleAdapter(mContext: Context, mData: ArrayList<SetProductPro>, 
 
         // The watcher is attached before the stored count is written back, so binding also
         // recomputes this item's subtotal and notifies the listener.
-        etNum.addTextChangedListener(object : TextWatcher {
+        (etNum.getTag(R.id.et_num) as? TextWatcher)?.let { etNum.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (TextUtils.isEmpty(s) || Integer.parseInt(s.toString()) == 0) {
                     data.subTotalMoney = "0"
@@ -109,7 +110,9 @@ class OtherGoodsSaleAdapter(mContext: Context, mData: ArrayList<SetProductPro>, 
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
-        })
+        }
+        etNum.addTextChangedListener(watcher)
+        etNum.setTag(R.id.et_num, watcher)
         etNum.setText(data.count)
         etNum.setSelection(etNum.length())
 
