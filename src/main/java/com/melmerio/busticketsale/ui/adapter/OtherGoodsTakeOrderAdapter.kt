@@ -86,12 +86,11 @@ class OtherGoodsTakeOrderAdapter(mContext: Context,
                                 try {
                                     val result = Gson().fromJson(response, OtherGoodsTakeConfirmBean::class.java)
                                     if(result != null){
-                                        // Only code "200" switches the button to the picked-up
-                                        // state. The server's msg is shown either way.
+                                        // Only code "200" marks the order as picked up and
+                                        // rebinds its row. The server's msg is shown either way.
                                         if(result.code.equals("200")){
-                                            button.isEnabled = false
-                                            button.text = "已提货"
-                                            button.setBackgroundResource(R.drawable.orange_button_shape_disenable)
+                                            data.delivery_check.status = 0
+                                            this@OtherGoodsTakeOrderAdapter.notifyDataSetChanged()
                                         }
                                         showToast(mContext,result.msg)
                                     }else{
