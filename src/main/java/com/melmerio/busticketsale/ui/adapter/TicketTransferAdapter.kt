@@ -19,11 +19,11 @@ class TicketTransferAdapter(
 
 
     /**
-     * Empties the currently held list object, then keeps the given list by reference and redraws
+     * Empties the currently held list object unless it is the given one, then keeps the given list by reference and redraws
      * all rows.
      */
     fun setData(ticketInfoList: ArrayList<TransferTicketInfo>) {
-        mData.clear()
+        if (mData !== ticketInfoList) mData.clear()
         mData = ticketInfoList
         notifyDataSetChanged()
     }
