@@ -32,7 +32,7 @@ class TicketTypeAdapter(
     }
 
     fun setData(ticketTypes: ArrayList<TicketTypeEntity>){
-        mData.clear()
+        if (mData !== ticketTypes) mData.clear()
         mData = ticketTypes
         notifyDataSetChanged()
     }
