@@ -312,15 +312,21 @@ class BatchChangeTicketFragment : BaseFragment(), View.OnClickListener, BatchCha
         endStationList.addAll(DataUtils.getCityStationList(selledTicketInfo.arrivalCityNo, stationList))
 
         // The station name and code are preset only when that city has stations. Otherwise the
-        // code left from an earlier search stays in place.
+        // name and code are cleared.
         if (startStationList.size != 0) {
             view!!.findViewById<TextView>(R.id.tv_start_station).text = selledTicketInfo.loginIn
             startStationCode = selledTicketInfo.loginInSiteNo!!
+        } else {
+            view!!.findViewById<TextView>(R.id.tv_start_station).text = ""
+            startStationCode = ""
         }
 
         if (endStationList.size != 0) {
             view!!.findViewById<TextView>(R.id.tv_end_station).text = selledTicketInfo.loginOut
             endStationCode = selledTicketInfo.loginOutSiteNo!!
+        } else {
+            view!!.findViewById<TextView>(R.id.tv_end_station).text = ""
+            endStationCode = ""
         }
     }
 
