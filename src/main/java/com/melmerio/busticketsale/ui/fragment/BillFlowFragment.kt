@@ -157,15 +157,17 @@ class BillFlowFragment : BaseFragment(), View.OnClickListener, BillFlowContact.V
             R.id.btn_query_bill_flow -> { //查询账单
                 // Removing the dashes turns yyyy-MM-dd into yyyyMMdd, which both the numeric check
                 // and the query bounds rely on.
-                startTime = tv_startTime.text.toString().replace("-", "")
-                endTime = tv_endTime.text.toString().replace("-", "")
+                val start = tv_startTime.text.toString().replace("-", "")
+                val end = tv_endTime.text.toString().replace("-", "")
                 // Once the dashes are removed, yyyyMMdd digits compare as numbers in the same
                 // order as the dates. Equal start and end dates are allowed.
-                if (java.lang.Long.parseLong(startTime) > java.lang.Long.parseLong(endTime)) {
+                if (java.lang.Long.parseLong(start) > java.lang.Long.parseLong(end)) {
                     val string = getString(R.string.endTime_must_larger_startTime)
                     showToast(this, string)
                     return
                 }
+                startTime = start
+                endTime = end
                 queryTrade()
             }
             R.id.tv_condition -> { //查询类型
