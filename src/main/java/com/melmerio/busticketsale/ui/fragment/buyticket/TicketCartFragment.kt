@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import java.math.BigDecimal
 
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.GravityEnum
@@ -245,18 +246,18 @@ class TicketCartFragment : BaseFragment(),
      * Example: orders of 10.5 in "1" and 20 in "2" show "10.5" and "20.0".
      */
     private fun getTotalPrice(cartTicketOrders: ArrayList<CartTicketOrder>) {
-        var totalRmbPrice = 0.00
-        var totalHkdPrice = 0.00
+        var totalRmbPrice = BigDecimal.ZERO
+        var totalHkdPrice = BigDecimal.ZERO
         for (i in cartTicketOrders.indices) {
             if (TextUtils.equals("1", cartTicketOrders[i].useCurrency)) {
-                totalRmbPrice += cartTicketOrders[i].orderSums.toDouble()
+                totalRmbPrice = totalRmbPrice.add(BigDecimal(cartTicketOrders[i].orderSums.toString()))
             }
             if (TextUtils.equals("2", cartTicketOrders[i].useCurrency)) {
-                totalHkdPrice += cartTicketOrders[i].orderSums.toDouble()
+                totalHkdPrice = totalHkdPrice.add(BigDecimal(cartTicketOrders[i].orderSums.toString()))
             }
         }
-        view!!.findViewById<TextView>(R.id.tv_total_rmb_price).text = totalRmbPrice.toString()
-        view!!.findViewById<TextView>(R.id.tv_total_hkd_price).text = totalHkdPrice.toString()
+        view!!.findViewById<TextView>(R.id.tv_total_rmb_price).text = totalRmbPrice.toDouble().toString()
+        view!!.findViewById<TextView>(R.id.tv_total_hkd_price).text = totalHkdPrice.toDouble().toString()
     }
 
     private fun showDeleteDialog() {
@@ -387,13 +388,17 @@ class TicketCartFragment : BaseFragment(),
             }
         }
         // The ext fields hold whatever onActivityResult last stored. They are empty strings if no
-        // external payment has returned yet.
+        // external payment has returned since the last submission.
         for (i in payCartTicketOrders.indices) {
             payCartTicketOrders[i].extPayDateTime = extPayDateTime
             payCartTicketOrders[i].extPayRefNo = extPayRefNo
             payCartTicketOrders[i].extPayOrderNo = extPayOrderNo
             payCartTicketOrders[i].extTranDesc = extTranDesc
         }
+        extPayDateTime = ""
+        extPayRefNo = ""
+        extPayOrderNo = ""
+        extTranDesc = ""
         mPresenter.orderPay(context!!, payType, payCartTicketOrders)
     }
 
@@ -404,12 +409,12 @@ class TicketCartFragment : BaseFragment(),
         startActivityForResult(intent, REQUEST_RESULT_CODE)
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for the request started by startPayResultActivityForResult with RESULT_OK
         // are handled.
         if (requestCode == REQUEST_RESULT_CODE && resultCode == Activity.RESULT_OK) {
-            val bundle = data.extras
+            val bundle = data?.extras
             when {
                 bundle != null -> {
                     // A missing payStatus defaults to 0 and is treated as failed. Status 1 stores
