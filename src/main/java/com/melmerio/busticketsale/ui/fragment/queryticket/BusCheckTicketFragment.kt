@@ -162,7 +162,7 @@ class BusCheckTicketFragment : BaseFragment(), View.OnClickListener, BusCheckTic
 
         // The stored value is read back as Boolean, and it defaults to true when nothing has been
         // saved.
-        ticket_check.isChecked = SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean
+        ticket_check.isChecked = !(SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean)
         tv_startTime.text = DateUtils.getCurDate("yyyy-MM-dd")
         btn_bus_check_ticket.setOnClickListener(this)
         btn_open_scan.setOnClickListener(this)
