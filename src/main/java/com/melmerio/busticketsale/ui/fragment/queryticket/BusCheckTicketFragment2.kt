@@ -419,9 +419,16 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
                     position = i
                 }
             }
-            mRecyclerView.scrollToPosition(position)
             busCheckTicketAdapter.setData(BusCheckTicketDatas2.resetCurrentTickets(ticket_check.isChecked))
+            if (position < BusCheckTicketDatas2.allTickets.size) {
+                val shownPosition = BusCheckTicketDatas2.currentTickets.indexOf(BusCheckTicketDatas2.allTickets[position])
+                if (shownPosition >= 0)
+                    mRecyclerView.scrollToPosition(shownPosition)
+            }
             setBatchCheckNumText()
+            val sendTicketNum = DataUtils.getSendTicketNum(BusCheckTicketDatas2.allTickets)
+            tv_checked_num.text = "${sendTicketNum}"
+            tv_unChecked_num.text = "${BusCheckTicketDatas2.allTickets.size - sendTicketNum}"
             XToastUtils.successByTicketType(context, getString(R.string.ticket_check_success), ticketType)
         } else {
             XToastUtils.warning(context, root6003.head!!.rspMsg)
@@ -487,7 +494,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
             return
         // A missing body, an empty checkInfo list or a non-success code all give the same
         // empty-result toast.
-        if (root6012.body == null || root6012.body!!.rsP6012!!.checkInfo!!.isEmpty() || AppConstants.RSP_CODE != root6012.head!!.rspCode) {
+        if (root6012.body == null || root6012.body!!.rsP6012?.checkInfo?.isEmpty() != false || AppConstants.RSP_CODE != root6012.head!!.rspCode) {
             showToast(this, getString(R.string.http_request_empty))
             return
         }
@@ -658,6 +665,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
     private fun getStartCity() {
         // The start city comes from the app's city list, and the arrive list and default arrive
         // city are rebuilt from it. This also runs after the default station changes.
+        startCitys.clear()
         startCitys.addAll(BaseApplication.instance!!.cityList!!)
         startCity = DataUtils.getStartCity2(startCitys)
 
