@@ -212,6 +212,7 @@ class LockTicketNoFragment : BaseFragment(), LockTicketView , View.OnClickListen
 
                         if (startStationList.isEmpty()){
                             tv_start_station.text = getString(R.string.no_choose_station)
+                            startStationCode = ""
                         }else{
                             tv_start_station.text = startStationList[0].getStationName()
                             startStationCode = startStationList[0].getStationCode()
@@ -231,6 +232,7 @@ class LockTicketNoFragment : BaseFragment(), LockTicketView , View.OnClickListen
                         }
                         if (endStationList.isEmpty()){
                             tv_end_station.text = getString(R.string.no_choose_station)
+                            endStationCode = ""
                         }else{
                             tv_end_station.text = endStationList[0].getStationName()
                             endStationCode = endStationList[0].getStationCode()
