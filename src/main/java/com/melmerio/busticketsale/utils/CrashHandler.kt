@@ -85,6 +85,8 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
                 fos = FileOutputStream(dirPath + fileName)
                 val buffer = result.toByteArray(Charsets.UTF_8)
                 fos.write(buffer)
+            } catch (e: Exception) {
+                Log.e("CrashHandler", "crash log not written", e)
             } finally {
                 fos?.close()
                 pw.close()
