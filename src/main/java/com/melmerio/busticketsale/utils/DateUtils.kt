@@ -131,6 +131,7 @@ object DateUtils {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
+        if (date == null) return result
         val calendar = Calendar.getInstance()
         calendar.setTime(date)
         // The calendar is lenient, so going past the month's end rolls over: day 31 plus 1 becomes
