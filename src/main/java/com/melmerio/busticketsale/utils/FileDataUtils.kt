@@ -14,8 +14,11 @@ import com.melmerio.busticketsale.bean.res.res6002.SelledTicketInfo
 import com.melmerio.busticketsale.bean.res.res6016.Dict
 import com.melmerio.busticketsale.constants.AppConstants
 import java.util.Collections
+import java.util.concurrent.Executors
 
 object FileDataUtils {
+
+    private val selledTicketWriter = Executors.newSingleThreadExecutor()
 
     /**
      * Saves run on a new thread and return at once, so a read straight after a save may still see
@@ -258,7 +261,7 @@ object FileDataUtils {
         // An empty list deletes the bus files so stale tickets are not read back. A
         // comma-separated busNo deletes one file per listed bus.
         if (crashCheckedTicketList.isEmpty()) {
-            Thread {
+            selledTicketWriter.execute {
                 if (!busNo.contains(",")) {
                     FileUtils.deleteFile(mContext, dirName, "$busNo.txt")
                 } else {
@@ -267,9 +270,9 @@ object FileDataUtils {
                         FileUtils.deleteFile(mContext, dirName, "$bus.txt")
                     }
                 }
-            }.start()
+            }
         } else {
-            Thread {
+            selledTicketWriter.execute {
                 if (!busNo.contains(",")) {
                     val json = Gson().toJson(crashCheckedTicketList)
                     FileUtils.putStringToFile(mContext, json, dirName, "$busNo.txt")
@@ -293,7 +296,7 @@ object FileDataUtils {
                         }
                     }
                 }
-            }.start()
+            }
         }
     }
 
@@ -352,7 +355,7 @@ object FileDataUtils {
     }
 
     fun deleteOneTicketFile(mContext: Context, dirName: String, busNo: String) {
-        Thread {
+        selledTicketWriter.execute {
             if (busNo.contains(",")) {
                 val buses = busNo.split(",")
                 for (bus in buses) {
@@ -361,7 +364,7 @@ object FileDataUtils {
             } else {
                 FileUtils.deleteFile(mContext, dirName, "$busNo.txt")
             }
-        }.start()
+        }
     }
 
     fun deleteAllTicketFile(mContext: Context, dirName: String) {
@@ -372,7 +375,7 @@ object FileDataUtils {
 
     fun saveSelledTicketToFile(mContext: Context, ticketInfos: ArrayList<SelledTicketInfo>, dirName: String) {
         if (ticketInfos.isNotEmpty()) {
-            Thread {
+            selledTicketWriter.execute {
                 val json = Gson().toJson(ticketInfos)
                 FileUtils.putStringToFile(
                     mContext,
@@ -380,7 +383,7 @@ object FileDataUtils {
                     dirName,
                     "selledticket.txt"
                 )
-            }.start()
+            }
         } else {
             // An empty list removes the file instead of writing an empty array.
             FileDataUtils.deleteSelledTicketFile(mContext, dirName)
@@ -403,14 +406,14 @@ object FileDataUtils {
     }
 
     fun deleteSelledTicketFile(mContext: Context, dirName: String) {
-        Thread {
+        selledTicketWriter.execute {
             FileUtils.deleteFile(mContext, dirName, "selledticket.txt")
-        }.start()
+        }
     }
 
     fun saveKouAnSelledTicketToFile(mContext: Context, ticketInfos: ArrayList<SelledTicketInfo>, dirName: String) {
         if (ticketInfos.isNotEmpty()) {
-            Thread {
+            selledTicketWriter.execute {
                 val json = Gson().toJson(ticketInfos)
                 FileUtils.putStringToFile(
                     mContext,
@@ -418,7 +421,7 @@ object FileDataUtils {
                     dirName,
                     "kouanselledticket.txt"
                 )
-            }.start()
+            }
         } else {
             // An empty list removes the file instead of writing an empty array.
             deleteKouAnSelledTicketFile(mContext, dirName)
@@ -441,9 +444,9 @@ object FileDataUtils {
     }
 
     fun deleteKouAnSelledTicketFile(mContext: Context, dirName: String) {
-        Thread {
+        selledTicketWriter.execute {
             FileUtils.deleteFile(mContext, dirName, "kouanselledticket.txt")
-        }.start()
+        }
     }
 
     /**
@@ -468,6 +471,7 @@ object FileDataUtils {
      * This read-modify-write runs on the caller's thread and does not check for duplicates. Saving
      * the same verifyBatchNo twice gives two entries.
      */
+    @Synchronized
     fun saveKouAnUploadBusNo(mContext: Context, dirName: String, kouAnUploadBusNo: KouAnUploadBusNo) {
         val kouAnUploadBusList = getKouAnUploadBusList(mContext, dirName)
         kouAnUploadBusList.add(kouAnUploadBusNo)
@@ -479,6 +483,7 @@ object FileDataUtils {
      * Removes every entry with a matching verifyBatchNo and rewrites the file, even when nothing
      * matched.
      */
+    @Synchronized
     fun deleteKouAnUploadBusNo(mContext: Context, dirName: String, kouAnUploadBusNo: KouAnUploadBusNo) {
         val kouAnUploadBusList = getKouAnUploadBusList(mContext, dirName)
         val iterator = kouAnUploadBusList.iterator()
@@ -571,7 +576,7 @@ object FileDataUtils {
 
     fun saveOvernightSelledTicketToFile(mContext: Context, ticketInfos: ArrayList<SelledTicketInfo>, dirName: String) {
         if (ticketInfos.isNotEmpty()) {
-            Thread {
+            selledTicketWriter.execute {
                 val json = Gson().toJson(ticketInfos)
                 FileUtils.putStringToFile(
                     mContext,
@@ -579,7 +584,7 @@ object FileDataUtils {
                     dirName,
                     "overnightselledticket.txt"
                 )
-            }.start()
+            }
         } else {
             // An empty list removes the file instead of writing an empty array.
             deleteOvernightSelledTicketFile(mContext, dirName)
@@ -602,8 +607,8 @@ object FileDataUtils {
     }
 
     fun deleteOvernightSelledTicketFile(mContext: Context, dirName: String) {
-        Thread {
+        selledTicketWriter.execute {
             FileUtils.deleteFile(mContext, dirName, "overnightselledticket.txt")
-        }.start()
+        }
     }
 }
