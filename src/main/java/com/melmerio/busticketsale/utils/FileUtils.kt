@@ -118,13 +118,14 @@ object FileUtils {
                 val isr = InputStreamReader(
                     FileInputStream(file), "UTF-8"
                 )
-                val bis = BufferedReader(isr)
-                val sb = StringBuilder()
-                var line: String?
-                while (bis.readLine().also { line = it } != null) {
-                    sb.append(line + "\n")
+                BufferedReader(isr).use { bis ->
+                    val sb = StringBuilder()
+                    var line: String?
+                    while (bis.readLine().also { line = it } != null) {
+                        sb.append(line + "\n")
+                    }
+                    return sb.toString()
                 }
-                return sb.toString()
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -181,9 +182,9 @@ object FileUtils {
             // parent is missing. That exception is only printed, so nothing is written.
             createFileMk(dirName) // 创建文件夹
             file.createNewFile()
-            val outStream = FileOutputStream(file)
-            outStream.write(b)
-            outStream.close()
+            FileOutputStream(file).use { outStream ->
+                outStream.write(b)
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -226,7 +227,7 @@ object FileUtils {
             if (!file.exists()) {
                 file.createNewFile()
             }
-            val fw = FileWriter(file)
+            val fw = FileWriter(file, true)
             fw.write(data)
             fw.flush()
             fw.close()
