@@ -68,9 +68,10 @@ object NetWorkUtils {
 
             val call = okHttpClient.newCall(requestBuilder.build())
 
-            val response = call.execute()
-            if (response.isSuccessful) {
-                return true
+            call.execute().use { response ->
+                if (response.isSuccessful) {
+                    return true
+                }
             }
 
             return false
@@ -149,14 +150,19 @@ object NetWorkUtils {
                 val isr = InputStreamReader(`is`)
                 val bufferedReader = BufferedReader(isr)
 
-                // Reachability is judged only by whether ping prints at least one line, not by its
-                // exit code.
-                if (bufferedReader.readLine() == null) {
-                    message.arg1 = -1
-                } else {
-                    message.arg1 = 0
+                try {
+                    // Reachability is judged only by whether ping prints at least one line, not by its
+                    // exit code.
+                    if (bufferedReader.readLine() == null) {
+                        message.arg1 = -1
+                    } else {
+                        message.arg1 = 0
+                    }
+                } finally {
+                    ipProcess.destroy()
+                    ipProcess.waitFor()
+                    bufferedReader.close()
                 }
-                bufferedReader.close()
                 isr.close()
             } catch (e: Exception) {
                 message.arg1 = -1
