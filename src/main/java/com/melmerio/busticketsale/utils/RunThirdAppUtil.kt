@@ -1,6 +1,7 @@
 package com.melmerio.busticketsale.utils
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 
@@ -18,6 +19,7 @@ object RunThirdAppUtil {
             LogUtils.e("app not installed: $packageName")
             return
         }
+        intent.flags = intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK.inv()
         intent.putExtras(params)
         activity.startActivityForResult(intent, requestCode)
     }
@@ -29,6 +31,7 @@ object RunThirdAppUtil {
             LogUtils.e("app not installed: $packageName")
             return
         }
+        intent.flags = intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK.inv()
         intent.putExtras(params)
         fragment.startActivityForResult(intent, requestCode)
     }
