@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
 import java.io.UnsupportedEncodingException
+import java.math.BigDecimal
 import java.net.URLEncoder
 import java.text.DecimalFormat
 import java.util.regex.Pattern
@@ -134,7 +135,7 @@ object StringUtils {
         str1 = df.format(java.lang.Double.parseDouble(str1))
         str2 = df.format(java.lang.Double.parseDouble(str2))
 
-        val dd = java.lang.Double.parseDouble(str1) + java.lang.Double.parseDouble(str2)
+        val dd = BigDecimal(str1).add(BigDecimal(str2)).toDouble()
 
         return "" + dd
     }
