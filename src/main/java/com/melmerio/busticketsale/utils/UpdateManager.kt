@@ -129,6 +129,7 @@ class UpdateManager(val context: Context, val baseUrl: String) {
      */
     private fun downLoadApk() {
         Thread(Runnable {
+            try {
             val conn: URLConnection? = URL(baseUrl).openConnection()
             conn?.connect()
             val total = conn!!.contentLength
@@ -138,7 +139,8 @@ class UpdateManager(val context: Context, val baseUrl: String) {
                 file1.mkdirs()
             }
             val file = File(savePath, AppConstants.appName)
-            val fos = FileOutputStream(file)
+            is1.use {
+            FileOutputStream(file).use { fos ->
             var count = 0
             val buf = ByteArray(1024)
             while (true) {
@@ -168,8 +170,11 @@ class UpdateManager(val context: Context, val baseUrl: String) {
                     break
                 }
             }
-            fos.close()
-            is1.close()
+            }
+            }
+            } catch (e: Exception) {
+                mHandler.sendEmptyMessage(DOWNLOAD_IS_VERIFY)
+            }
         }).start()
     }
 
