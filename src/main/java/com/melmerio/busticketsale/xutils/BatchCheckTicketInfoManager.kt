@@ -210,7 +210,7 @@ object BatchCheckTicketInfoManager {
         try {
             val result = ArrayList<BatchCheckTicketInfo>()
             val dbManager = LoginActivity.dbManager!!
-            val sql = "select * from batchCheckTicketInfo where dataFrom='${escapeSql(dataFrom)}' and dateTime='${escapeSql(dateTime)}'"
+            val sql = "select * from batchCheckTicketInfo where busNo='${escapeSql(busNo)}' and dataFrom='${escapeSql(dataFrom)}' and dateTime='${escapeSql(dateTime)}'"
             val query = dbManager.execQuery(SqlInfo(sql))
             query?.run {
                 while (query.moveToNext()){
@@ -458,7 +458,7 @@ object BatchCheckTicketInfoManager {
             // dateTime is compared as a string. Fixed-width yyyyMMdd values sort in date order, so
             // "<" removes earlier days and keeps rows stamped with currDateTime itself.
             val whereBuilder = WhereBuilder.b("dateTime", "<", currDateTime).and("dataFrom", "=", dataFrom)
-            dbManager.delete(CheckTicketInfo::class.java, whereBuilder)
+            dbManager.delete(BatchCheckTicketInfo::class.java, whereBuilder)
         }catch (e:DbException){
             e.printStackTrace()
         }

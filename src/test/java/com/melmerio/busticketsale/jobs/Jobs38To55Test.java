@@ -243,7 +243,7 @@ public class Jobs38To55Test {
         AppRun.waitFor("the upload (6004)", up::isFinishing);
         Map<String, String> b = batch(server, "47001");
         assertEquals("B101 47001 粤C12345", b.get("busSchedulesNo") + " " + b.get("tickets") + " " + b.get("plateNum"));
-        java.util.function.BooleanSupplier kept = () -> BatchCheckTicketInfoManager.INSTANCE.findTicketInfoByBusNo("", "1", TODAY).stream().anyMatch(i -> "47001".equals(i.getTicketNo()));
+        java.util.function.BooleanSupplier kept = () -> BatchCheckTicketInfoManager.INSTANCE.findTicketInfoByBusNo("B101", "1", TODAY).stream().anyMatch(i -> "47001".equals(i.getTicketNo()));
         assertTrue(kept.getAsBoolean()); // the check's local record, until the screen hears of the upload
         Jobs40To55Test.result(main, up);
         assertFalse(kept.getAsBoolean());
