@@ -74,7 +74,8 @@ fun updateMoreTabTitles(dbManager: DbManager, titles: Array<String>) {
 
     for (i in 0 until size) {
         // DbException is not caught here, unlike the other update.
-        dbManager.update(allMoreTab[i], "title", titles[i])
+        allMoreTab[i].title = titles[i]
+        dbManager.update(allMoreTab[i], "title")
         LogUtils.d("==moreTab:" + allMoreTab[i].toString())
     }
 }
