@@ -43,6 +43,15 @@ public class BluetoothSocket {
 		return mBluetoothSocket;
 	}
 
+	private static void closeSocket(android.bluetooth.BluetoothSocket socket) {
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	/**
 	 * Returns false and sets ErrorMessage on an empty address, a missing adapter or device, or a
 	 * failed SPPOpen.
@@ -84,9 +93,11 @@ public class BluetoothSocket {
 			ErrorMessage = "蓝牙适配器没有打开";
 			return false;
 		}
+		android.bluetooth.BluetoothSocket previousSocket = mySocket;
 		try {
 			mySocket = myDevice.createRfcommSocketToServiceRecord(SPP_UUID);
 		} catch (IOException e) {
+			closeSocket(previousSocket);
 			mySocket = null;
 			ErrorMessage = "蓝牙端口错误";
 			return false;
@@ -98,16 +109,21 @@ public class BluetoothSocket {
 			mySocket.connect();
 			myOutStream = mySocket.getOutputStream();
 			myInStream = mySocket.getInputStream();
+			closeSocket(previousSocket);
 		} catch (IOException e) {
 			// A retry happens only if reloadPrinter can write, which needs myOutStream left from
 			// an earlier connection. On a first connect there is no retry.
 			boolean ok = reloadPrinter();
+			closeSocket(previousSocket);
+			closeSocket(mySocket);
 			if (ok == true) {
 				try {
+					mySocket = myDevice.createRfcommSocketToServiceRecord(SPP_UUID);
 					mySocket.connect();
 					myOutStream = mySocket.getOutputStream();
 					myInStream = mySocket.getInputStream();
 				} catch (IOException e1) {
+					closeSocket(mySocket);
 					// Reports the first connect failure's message, not the retry's.
 					ErrorMessage = e.getLocalizedMessage();
 					mySocket = null;
@@ -245,7 +261,7 @@ public class BluetoothSocket {
 		float count = (float) timeout;
 		// Bytes already pending are discarded so only a fresh reply is returned.
 		try {
-			if (myInStream.available() > 0)
+			if (myInStream != null && myInStream.available() > 0)
 				myInStream.skip(myInStream.available());
 		} catch (IOException e1) {
 
