@@ -46,8 +46,16 @@ public class PrinterImpl {
 		}else if (2 == size){
 			ysize = 12;
 		}
-		// str is placed between quotes as-is.
-		add(String.format("%s %d,%d,\"%s\",%d,%d,%d,\"%s\"\r\n", "TEXT", xPos, yPos, "simsun.TTF", 0, ysize, ysize, str));
+		// Quotes in str are escaped and line breaks removed before it is placed between quotes.
+		add(String.format("%s %d,%d,\"%s\",%d,%d,%d,\"%s\"\r\n", "TEXT", xPos, yPos, "simsun.TTF", 0, ysize, ysize, escapeText(str)));
+	}
+
+	private static String escapeText(String s)
+	{
+		if (s == null) {
+			return null;
+		}
+		return s.replace("\r", "").replace("\n", "").replace("\"", "\\[\"]");
 	}
 
 	/**
