@@ -260,14 +260,20 @@ class BatchChangeTicketActivity2 :BaseActivity(),BatchChangeTicketView2{
         endStationList.clear()
         endStationList.addAll(DataUtils.getCityStationList(selledTicketInfo.arrivalCityNo,tempStationList))
         // Name and code are prefilled from the ticket only when that city has stations. Otherwise
-        // the previously chosen code is kept.
+        // they are cleared.
         if(startStationList.size!=0){
             findViewById<TextView>(R.id.tv_start_station).text = selledTicketInfo.loginIn
             startStationCode=selledTicketInfo.loginInSiteNo
+        }else{
+            findViewById<TextView>(R.id.tv_start_station).text = ""
+            startStationCode=""
         }
         if(endStationList.size!=0){
             findViewById<TextView>(R.id.tv_end_station).text = selledTicketInfo.loginOut
             endStationCode=selledTicketInfo.loginOutSiteNo
+        }else{
+            findViewById<TextView>(R.id.tv_end_station).text = ""
+            endStationCode=""
         }
 
     }
