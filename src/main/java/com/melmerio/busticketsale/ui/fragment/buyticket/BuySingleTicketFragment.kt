@@ -54,8 +54,9 @@ class BuySingleTicketFragment : BaseFragment(), View.OnClickListener,BuyTicketCo
         fun getInstance(action: String): BuySingleTicketFragment {
             val fragment: BuySingleTicketFragment = BuySingleTicketFragment()
             val bundle: Bundle = Bundle()
+            bundle.putString("action", action)
             fragment.arguments =bundle
-            // The action is stored on the instance, not in the bundle. Any value other than the
+            // The action is stored on the instance and in the bundle. Any value other than the
             // two constants makes a bus click only close the dialog.
             fragment.action = action
             return fragment
@@ -63,6 +64,7 @@ class BuySingleTicketFragment : BaseFragment(), View.OnClickListener,BuyTicketCo
     }
 
     private var action:String? =null
+        get() = field ?: arguments?.getString("action")
 
     /**
      * True once the user opens any picker; onResume resets it. It decides whether
