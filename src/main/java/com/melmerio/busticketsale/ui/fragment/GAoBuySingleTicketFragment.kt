@@ -55,6 +55,7 @@ class GAoBuySingleTicketFragment : BaseFragment(), View.OnClickListener, BuyTick
      * 行为 【单程购票&双程购票 用来跳转界面区分】
      */
     private var action: String? = null
+        get() = field ?: arguments?.getString("action")
 
     /**
      * 查询余票 改变选择
@@ -108,7 +109,8 @@ class GAoBuySingleTicketFragment : BaseFragment(), View.OnClickListener, BuyTick
         fun getInstance(action: String): GAoBuySingleTicketFragment {
             val instance = GAoBuySingleTicketFragment()
             instance.arguments = Bundle()
-            // action is held only in this field, and the Bundle stays empty. showBusListDialog
+            instance.arguments!!.putString("action", action)
+            // action is held in this field and in the Bundle. showBusListDialog
             // compares it against singleBugTicket and doubleBugTicket; any other value makes a bus
             // click just close the dialog.
             instance.action = action
