@@ -225,4 +225,18 @@ public class Jobs11To18Test {
         assertEquals("至少购买一张车票", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.orders.isEmpty());
     }
+
+    /** Job 11 after the screen turns: the rebuilt single page still opens the order form for the bus picked. */
+    @Test
+    public void job11SellsAfterTheScreenTurns() {
+        Activity main = loginMain();
+        buyPage(main, 0);
+        main.recreate();
+        AppRun.idle();
+        Activity turned = ((org.robolectric.android.controller.ActivityController<?>) org.robolectric.util.ReflectionHelpers.getField(shadowOf(main), "controller")).get();
+        press(buyPage(turned, 0), R.id.btn_query_ticket);
+        waitDialog("班次信息");
+        pickRow(0);
+        assertEquals("com.melmerio.busticketsale.ui.activity.SingleTicketSubmitActivity", AppRun.peekStarted());
+    }
 }
