@@ -127,7 +127,7 @@ class BusCheckTicketFragment2 : BaseFragment(), View.OnClickListener, BatchCheck
         tv_arrive_city.setOnClickListener(this)
         btn_bus_check_ticket.setOnClickListener(this)
 
-        ticket_check.isChecked = SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean
+        ticket_check.isChecked = !(SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean)
         //设置当前日期
         tv_startTime.text = DateUtils.getCurDate("yyyy-MM-dd")
 
