@@ -485,9 +485,16 @@ class BusCheckTicketFragment : BaseFragment(), View.OnClickListener, BusCheckTic
                     )
                     BusCheckTicketDatas.saveCurBatchTicket(context!!, BusCheckTicketDatas.allTickets[index])
                 }
-                mRecyclerView.scrollToPosition(currentPosition)
                 busCheckTicketAdapter.setData(BusCheckTicketDatas.resetCurrentTickets(ticket_check.isChecked))
+                if (currentPosition < BusCheckTicketDatas.allTickets.size) {
+                    val shownPosition = BusCheckTicketDatas.currentTickets.indexOf(BusCheckTicketDatas.allTickets[currentPosition])
+                    if (shownPosition >= 0)
+                        mRecyclerView.scrollToPosition(shownPosition)
+                }
                 setBatchCheckNumText()
+                val sendTicketNum = DataUtils.getSendTicketNum(BusCheckTicketDatas.allTickets)
+                tv_checked_num.text = sendTicketNum.toString()
+                tv_unChecked_num.text = (BusCheckTicketDatas.allTickets.size - sendTicketNum).toString()
                 XToastUtils.successByTicketType(context, getString(R.string.ticket_check_success), ticketType)
             } else {
                 XToastUtils.warning(context, root6003.head.rspMsg)
