@@ -105,7 +105,7 @@ class BatchCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchChec
         EventBus.getDefault().register(this)
         tv_start_city.setOnClickListener(this)
         tv_arrive_city.setOnClickListener(this)
-        ticket_check.isChecked = SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean
+        ticket_check.isChecked = !(SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean)
         //验票日期
         tv_startTime.text = DateUtils.getCurDate("yyyy-MM-dd")
         btn_bus_check_ticket.setOnClickListener(this)
@@ -371,9 +371,16 @@ class BatchCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchChec
                     }
                 }
                 //定位到最后一个验过的车票位置
-                mRecyclerView.scrollToPosition(position)
                 busCheckTicketAdapter.setData(BatchCheckTicketDatas.resetCurrentTickets(ticket_check.isChecked))
+                if (position < BatchCheckTicketDatas.allTickets.size) {
+                    val shownPosition = BatchCheckTicketDatas.currentTickets.indexOf(BatchCheckTicketDatas.allTickets[position])
+                    if (shownPosition >= 0)
+                        mRecyclerView.scrollToPosition(shownPosition)
+                }
                 setBatchCheckNumText()
+                val sendTicketNum = DataUtils.getSendTicketNum(BatchCheckTicketDatas.allTickets)
+                tv_checked_num.text = sendTicketNum.toString()
+                tv_unChecked_num.text = (BatchCheckTicketDatas.allTickets.size - sendTicketNum).toString()
                 XToastUtils.successByTicketType(getContext(),getString(R.string.ticket_check_success), ticketType)
             }else{
                 XToastUtils.warning(getContext(),root6003.HEAD!!.rspMsg)
