@@ -123,7 +123,7 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
         EventBus.getDefault().register(this)
         tv_start_city.setOnClickListener(this)
         tv_arrive_city.setOnClickListener(this)
-        ticket_check.isChecked = SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean
+        ticket_check.isChecked = !(SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean)
         tv_startTime.text = DateUtils.getCurDate("yyyy-MM-dd")
         btn_bus_check_ticket.setOnClickListener(this)
         btn_open_scan.setOnClickListener(this)
@@ -414,9 +414,16 @@ class GAoCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchCheckT
                         GAoCheckTicketDatas.saveCurBatchTicket(selectBusNo, GAoCheckTicketDatas.allTickets[i])
                     }
                 }
-                mRecyclerView.scrollToPosition(index)
                 busCheckTicketAdapter.setData(GAoCheckTicketDatas.resetCurrentTickets(ticket_check.isChecked))
+                if (index < GAoCheckTicketDatas.allTickets.size) {
+                    val shownIndex = GAoCheckTicketDatas.currentTickets.indexOf(GAoCheckTicketDatas.allTickets[index])
+                    if (shownIndex >= 0)
+                        mRecyclerView.scrollToPosition(shownIndex)
+                }
                 setBatchCheckNumText()
+                val sendTicketNum = DataUtils.getSendTicketNum(GAoCheckTicketDatas.allTickets)
+                tv_checked_num.text = sendTicketNum.toString()
+                tv_unChecked_num.text = (GAoCheckTicketDatas.allTickets.size - sendTicketNum).toString()
                 XToastUtils.successByTicketType(context,getString(R.string.ticket_check_success), ticketType)
             } else {
                 XToastUtils.warning(context,root6003.head!!.rspMsg)
