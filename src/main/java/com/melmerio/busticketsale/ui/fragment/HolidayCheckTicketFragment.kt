@@ -115,7 +115,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
         EventBus.getDefault().register(this)
         tv_start_city!!.setOnClickListener(this)
         tv_arrive_city!!.setOnClickListener(this)
-        ticket_check!!.isChecked = SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean
+        ticket_check!!.isChecked = !(SpUtils.getSharedPreferences(AppConstants.isShowAllTicket, true) as Boolean)
         tv_startTime!!.text = DateUtils.getCurDate("yyyy-MM-dd")
         btn_bus_check_ticket.setOnClickListener(this)
         btn_open_scan.setOnClickListener(this)
@@ -383,9 +383,16 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
                     postion = index
                     HolidayCheckTicketDatas.saveCurBatchTicket(HolidayCheckTicketDatas.allTickets[index])
                 }
-                mRecyclerView.scrollToPosition(postion)
                 busCheckTicketAdapter.setData(HolidayCheckTicketDatas.resetCurrentTickets(ticket_check!!.isChecked))
+                if (postion < HolidayCheckTicketDatas.allTickets.size) {
+                    val shownPostion = HolidayCheckTicketDatas.currentTickets.indexOf(HolidayCheckTicketDatas.allTickets[postion])
+                    if (shownPostion >= 0)
+                        mRecyclerView.scrollToPosition(shownPostion)
+                }
                 setBatchCheckNumText()
+                val sendTicketNum = DataUtils.getSendTicketNum(HolidayCheckTicketDatas.allTickets)
+                tv_checked_num!!.text = sendTicketNum.toString()
+                tv_unChecked_num!!.text = (HolidayCheckTicketDatas.allTickets.size - sendTicketNum).toString()
                 if (!TextUtils.isEmpty(stationName)) {
                     XToastUtils.successByTicketType(context,
                             getString(R.string.ticket_check_success) + "（" + stationName + "）",
