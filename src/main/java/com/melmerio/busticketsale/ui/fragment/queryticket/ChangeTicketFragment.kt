@@ -402,11 +402,11 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
         super.onDestroy()
         mPresenter.detachView()
     }
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                val scanResult: String = data.getStringExtra("result")
+                val scanResult: String = data?.getStringExtra("result") ?: ""
                 if (scanResult.isNotEmpty()) {
                     // Only the part before the first comma is kept, so "A1,B2" gives "A1".
                     et_ticketNo.setText(scanResult.split(",")[0])
@@ -414,7 +414,7 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
             }
         } else if (requestCode == REQUEST_RESULT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                data.extras?.let {
+                data?.extras?.let {
                     val payStatus = it.getInt("payStatus")
                     // Status 0 is a failure, 1 a success and 2 a cancel. Any other value does
                     // nothing.
@@ -436,7 +436,7 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
             }
         }else if (requestCode == BLUETOOTH_RESULT_CODE){
             if (resultCode == Activity.RESULT_OK) {
-                val rsp2009 = data.getSerializableExtra("rsp2009") as com.melmerio.busticketsale.bean.res.res2009.Root
+                val rsp2009 = data!!.getSerializableExtra("rsp2009") as com.melmerio.busticketsale.bean.res.res2009.Root
                 toFinishChange(rsp2009)
             }
         }
