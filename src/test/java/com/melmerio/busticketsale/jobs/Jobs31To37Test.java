@@ -265,6 +265,17 @@ public class Jobs31To37Test {
     }
 
     @Test
+    public void job32BackingOutOfTheScannerKeepsTheChangeScreen() throws Exception {
+        Activity change = more("改签");
+        AppRun.press(change, R.id.iv_sao);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(scan), scan.getComponent().getClassName().endsWith("MipcaActivityCapture"));
+        shadowOf(change).receiveResult(scan, Activity.RESULT_CANCELED, null); // back pressed: no result intent
+        AppRun.idle();
+        assertEquals("", ((TextView) change.findViewById(R.id.et_ticketNo)).getText().toString());
+    }
+
+    @Test
     public void job36TicketInfoAndItsHistory() throws Exception {
         String no = ticket(sell("B101", 1), 0);
         Activity info = more("车票查询");
