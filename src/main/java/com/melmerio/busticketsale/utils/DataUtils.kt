@@ -579,7 +579,9 @@ object DataUtils {
                 ) {
                     if (TextUtils.equals("2", BaseApplication.instance.userInfo!!.operationType)) {
                         currencyName = BaseApplication.context.getString(R.string.amb) + ":"
-                        priceStr = lists[i].replace("成人-4-澳门币-4-", "")
+                        if (lists[i].contains("成人-4-澳门币-4-")) {
+                            priceStr = lists[i].replace("成人-4-澳门币-4-", "")
+                        }
                     } else {
                         currencyName = BaseApplication.context.getString(R.string.hkd) + ":"
                         if (lists[i].contains("成人-4-港币-2-")) {
@@ -2224,8 +2226,7 @@ object DataUtils {
     ): ArrayList<String> {
         val paint = TextPaint()
         paint.textScaleX = 0.9f
-        paint.setFakeBoldText(bold)
-        paint.setFakeBoldText(false) //true为黑体，false为正常
+        paint.setFakeBoldText(bold) //true为黑体，false为正常
 
         val textSize: Float
         textSize = textsize
