@@ -244,6 +244,18 @@ public class Jobs31To37Test {
     }
 
     @Test
+    public void job31TheSlipShowsThePaidAmountInCents() throws Exception {
+        String no = ticket(sell("B101", 1), 0);
+        server.store.tickets.get(no).price = 10.3; // refunded 9.27, fee 1.03
+        Activity refund = more("退票");
+        AppRun.type(refund, R.id.et_ticketNo, no);
+        AppRun.press(refund, R.id.btn_refund);
+        yes(dialog("退票"));
+        String out = printed(refund);
+        assertTrue(out, out.contains("原支付金額:10.3人民币"));
+    }
+
+    @Test
     public void job32ChangeATicketPayingTheFee() throws Exception {
         String no = ticket(sell("B101", 1, "2"), 0); // sold in HKD: the fee (200910) is in HKD
         Activity change = more("改签");
