@@ -469,6 +469,18 @@ public class Jobs1To10Test {
         assertTrue(new java.io.File(path).length() > 0);
     }
 
+    /** Job 8: the update download cannot reach its server: the download message, no crash, no install. */
+    @Test
+    public void job8_updateDownloadUnreachable() {
+        server.store.seed.update.put("VersionNo", "4.3.18");
+        server.store.baseUrl = "http://127.0.0.1:1"; // only the package URL in the 0103 reply
+        Activity main = start();
+        AppRun.waitFor("the automatic update notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitToast(main.getString(R.string.download_file_mistake));
+        assertEquals(null, AppRun.peekStarted());
+    }
+
     /** Job 9: the notice dialog on MainActivity (2021), acknowledged; NotifyActivity's list and detail. */
     @Test
     public void job9_notices() {
