@@ -65,7 +65,7 @@ object GAoCheckTicketDatas {
         allTickets.clear()
         // The cache overrides the online checked state wherever the ticket numbers match, or the
         // voucher numbers for tickets without one. Tickets found only online keep their own state.
-        val cashTickets = BatchCheckTicketInfoManager.getSelledTicketInfoByBusNos(checkBusNos, dataFrom) as ArrayList<SelledTicketInfo> //离线缓存中的数据
+        val cashTickets = BatchCheckTicketInfoManager.getSelledTicketInfoByBusNos(checkBusNos, dataFrom) //离线缓存中的数据
         // 用缓存数据更新检票状态
         if (!cashTickets.isEmpty()) {
             for (cashInfo in cashTickets) {

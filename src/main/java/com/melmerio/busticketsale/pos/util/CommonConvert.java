@@ -684,7 +684,7 @@ public class CommonConvert
 		byte[] bytes =  hex.getBytes();
 		for (int i = 0; i < hex.length()/2; i++) 
 		{        
-			result[i] = (byte) uniteBytes(bytes[2*i],bytes[2*i+1]);    
+			result[i] = uniteBytes(bytes[2*i],bytes[2*i+1]);    
 		
 		}    
 		return result;

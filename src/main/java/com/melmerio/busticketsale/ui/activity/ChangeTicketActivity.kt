@@ -177,7 +177,7 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
                     // probe. The server then either changes the ticket or answers "200910".
                     mPresenter.onRequest2009(
                         ticketNo,
-                        (obj as BusInfoList).busNo,
+                        obj.busNo,
                         newOnStationNo,
                         newOffStationNo,
                         nTiew, "", "", "", ""

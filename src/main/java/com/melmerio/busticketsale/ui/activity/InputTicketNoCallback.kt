@@ -31,7 +31,7 @@ internal class InputTicketNoCallback(val activity: KouAnCheckTicketActivity) : M
         }
         // A single match is checked directly. An already checked ticket only raises an error.
         if (result.size == 1) {
-            val ticketInfo = result[0] as SelledTicketInfo
+            val ticketInfo = result[0]
             if (ticketInfo.isChecked) {
                 XToastUtils.error(activity, activity.getString(R.string.ticket_has_checked))
             } else if (!KouAnCheckTicketDatas.ticketIsNeedPayDifPrice(activity, ticketInfo.ticketNo)) {

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.melmerio.busticketsale.R
-import com.melmerio.busticketsale.bean.res.res6002.SelledTicketInfo
 import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas
 
 /**
@@ -13,11 +12,11 @@ import com.melmerio.busticketsale.datas.KouAnCheckTicketDatas
  */
 internal class TicketLongClickCallback(private val activity: KouAnCheckTicketActivity, private val position: Int) : MaterialDialog.SingleButtonCallback {
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-        (KouAnCheckTicketDatas.currentTickets[position] as SelledTicketInfo).isChecked = false
+        KouAnCheckTicketDatas.currentTickets[position].isChecked = false
         // The adapter is refreshed before the ticket leaves the current batch. position must still
         // index the same ticket in currentTickets when the dialog is confirmed.
         activity.busCheckTicketAdapter.setData(KouAnCheckTicketDatas.currentTickets)
-        KouAnCheckTicketDatas.removeFromCurBatchTicket(activity, KouAnCheckTicketDatas.currentTickets[position] as SelledTicketInfo)
+        KouAnCheckTicketDatas.removeFromCurBatchTicket(activity, KouAnCheckTicketDatas.currentTickets[position])
         val tv_batch_check_num = activity.findViewById<TextView>(R.id.tv_batch_check_num)
         // Read after removeFromCurBatchTicket, so the count no longer includes this ticket.
         tv_batch_check_num.text = KouAnCheckTicketDatas.currentChecked.toString()

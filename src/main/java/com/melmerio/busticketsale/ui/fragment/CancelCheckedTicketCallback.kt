@@ -17,7 +17,7 @@ class CancelCheckedTicketCallback(
     private val checktTickeInfo: SelledTicketInfo
 ) : MaterialDialog.SingleButtonCallback{
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-        (GAoCheckTicketDatas.currentTickets[position] as SelledTicketInfo).isChecked = false
+        GAoCheckTicketDatas.currentTickets[position].isChecked = false
         GAoCheckTicketDatas.cancelAllTicket(checktTickeInfo)
         GAoCheckTicketDatas.removeFromCurBatchTicket(checktTickeInfo)
         // Runs after the batch removal so the count reflects it.
@@ -28,7 +28,7 @@ class CancelCheckedTicketCallback(
             GAoCheckTicketDatas.removeFromCurrentTickets(
                 listener.fragment.view!!
                     .findViewById<CheckBox>(R.id.ticket_check).isChecked,
-                GAoCheckTicketDatas.currentTickets[position] as SelledTicketInfo
+                GAoCheckTicketDatas.currentTickets[position]
             )
         )
     }

@@ -121,14 +121,14 @@ object TicketInfoView {
                         // The loading indicator is dismissed on both outcomes, so it never stays
                         // up after the request ends.
                         override fun fail(errorMsg: String) {
-                            (context as BaseActivity).dismissLoading()
+                            context.dismissLoading()
                             ToastUtils.showToast(context, errorMsg)
                         }
 
                         // The 2049 response must be a Root. Any other Bean type fails the cast
                         // with an exception.
                         override fun success(data: Bean) {
-                            (context as BaseActivity).dismissLoading()
+                            context.dismissLoading()
                             data as Root
                             val operateList = data.body.rsP2049.operateList
                             showTicketOperateDetailView(context,selledTicketInfo.ticketNo,operateList)

@@ -6,7 +6,6 @@ import android.os.RemoteException;
 import com.icbc.smartpos.deviceservice.aidl.PrinterListener;
 import com.melmerio.busticketsale.base.BaseApplication;
 import com.melmerio.busticketsale.bean.res.res2019.RSP2019;
-import com.melmerio.busticketsale.bean.res.res2019.ResignTicketInfo;
 import com.melmerio.busticketsale.pos.PosConstants;
 import com.melmerio.busticketsale.pos.PrintAction;
 import com.melmerio.busticketsale.pos.PrintDataUtil;
@@ -35,7 +34,7 @@ public class IcbcBatchChangeTicketPrint {
                     // With 3, the first copy is normal and the other two are check tickets. Any
                     // other count queues no ticket content, only the feed.
                     int printCount = BaseApplication.Companion.getInstance().getPrintCount();
-                    PrintTicketBean printTicketBean = PrintTicketBeanUtils.getBatchChangeTicketPrintBean(context, rsp2019.getResignOrderNo(), rsp2019.getChargeCurrency(), (ResignTicketInfo) rsp2019.getResignTicketInfo().get(index));
+                    PrintTicketBean printTicketBean = PrintTicketBeanUtils.getBatchChangeTicketPrintBean(context, rsp2019.getResignOrderNo(), rsp2019.getChargeCurrency(), rsp2019.getResignTicketInfo().get(index));
                     for (int i = 0; i < printCount; i++) {
                         if (printCount == 2) {
                             // The label must be set before each print call, because one bean is

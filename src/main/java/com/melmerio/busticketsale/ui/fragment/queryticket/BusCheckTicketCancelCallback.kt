@@ -17,7 +17,7 @@ class BusCheckTicketCancelCallback(
      * Every step reads currentTickets at position, so removeFromCurrentTickets must stay last.
      */
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-        (BusCheckTicketDatas.currentTickets[position] as SelledTicketInfo).isChecked = false
+        BusCheckTicketDatas.currentTickets[position].isChecked = false
         BusCheckTicketDatas.cancelCash(checkTicketInfo)
 
         // Unmarks every cash ticket with the same ticketNo, not just the first; an empty list
@@ -34,18 +34,15 @@ class BusCheckTicketCancelCallback(
         BusCheckTicketDatas.currentCount--
         BusCheckTicketDatas.removeCheckedTicket(
             CheckedTicketInfo(
-                (BusCheckTicketDatas.currentTickets[position]
-                        as SelledTicketInfo).ticketNo,
-                (BusCheckTicketDatas.currentTickets[position]
-                        as SelledTicketInfo).busNo,
-                (BusCheckTicketDatas.currentTickets[position]
-                        as SelledTicketInfo).onStationCode
+                BusCheckTicketDatas.currentTickets[position].ticketNo,
+                BusCheckTicketDatas.currentTickets[position].busNo,
+                BusCheckTicketDatas.currentTickets[position].onStationCode
             )
         )
 
         BusCheckTicketDatas.removeFromCurBatchTicket(
             parent.fragment.context!!,
-            BusCheckTicketDatas.currentTickets[position] as SelledTicketInfo
+            BusCheckTicketDatas.currentTickets[position]
         )
         parent.fragment.setBatchCheckNumText()
         // Saves after the checked lists have changed, using the current bus selection and filter.
@@ -58,7 +55,7 @@ class BusCheckTicketCancelCallback(
         parent.fragment.busCheckTicketAdapter.setData(
             BusCheckTicketDatas.removeFromCurrentTickets(
                 parent.fragment.view!!.findViewById<CheckBox>(R.id.ticket_check).isChecked,
-                BusCheckTicketDatas.currentTickets[position] as SelledTicketInfo
+                BusCheckTicketDatas.currentTickets[position]
             )
         )
     }

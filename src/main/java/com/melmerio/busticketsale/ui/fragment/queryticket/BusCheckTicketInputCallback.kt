@@ -3,7 +3,6 @@ package com.melmerio.busticketsale.ui.fragment.queryticket
 import com.afollestad.materialdialogs.MaterialDialog
 import com.melmerio.busticketsale.R
 import com.melmerio.busticketsale.base.showToast
-import com.melmerio.busticketsale.bean.res.res6002.SelledTicketInfo
 import com.melmerio.busticketsale.datas.BusCheckTicketDatas
 import com.melmerio.busticketsale.eventBus.BusCheckTicketEventBus
 import com.melmerio.busticketsale.utils.DataUtils
@@ -26,24 +25,21 @@ class BusCheckTicketInputCallback(val fragment: BusCheckTicketFragment) : Materi
         // A single match is handled at once; several matches open a list, and the pick is handled
         // by BusCheckTicketSoldSureListener.
         if (ticketFromSelledTicket.size == 1) {
-            if ((ticketFromSelledTicket[0] as SelledTicketInfo).isChecked) {
+            if (ticketFromSelledTicket[0].isChecked) {
                 XToastUtils.error(fragment.context, fragment.getString(R.string.ticket_has_checked))
             } else {
                 // A ticket for which ticketIsNeedPayDifPrice returns true is not passed to the
                 // fragment here.
                 if (!BusCheckTicketDatas.ticketIsNeedPayDifPrice(
                         fragment.activity!!,
-                        (ticketFromSelledTicket[0] as SelledTicketInfo).ticketNo
+                        ticketFromSelledTicket[0].ticketNo
                     )
                 ) {
                     fragment.onReceiverTicketNo(
                         BusCheckTicketEventBus(
-                            (ticketFromSelledTicket[0]
-                                    as SelledTicketInfo).ticketNo,
-                            (ticketFromSelledTicket[0]
-                                    as SelledTicketInfo).busNo,
-                            (ticketFromSelledTicket[0]
-                                    as SelledTicketInfo).onStationCode
+                            ticketFromSelledTicket[0].ticketNo,
+                            ticketFromSelledTicket[0].busNo,
+                            ticketFromSelledTicket[0].onStationCode
                         )
                     )
                 }

@@ -16,14 +16,14 @@ class CancelTicketCallback(
     private val checkTicketInfo: SelledTicketInfo
 ) : MaterialDialog.SingleButtonCallback {
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-        val ticketInfo = BusCheckTicketDatas2.currentTickets[position] as SelledTicketInfo
+        val ticketInfo = BusCheckTicketDatas2.currentTickets[position]
         ticketInfo.isChecked = false
         BusCheckTicketDatas2.cancelAllTicket(checkTicketInfo)
         BusCheckTicketDatas2.removeFromCurBatchTicket(checkTicketInfo)
         // Runs after the batch removal so the count text already reflects the cancelled ticket.
         fragment.setBatchCheckNumText()
         fragment.busCheckTicketAdapter.setData(BusCheckTicketDatas2.removeFromCurrentTickets(fragment.view!!.findViewById<CheckBox>(com.melmerio.busticketsale.R.id.ticket_check).isChecked,
-            BusCheckTicketDatas2.currentTickets[position] as SelledTicketInfo
+            BusCheckTicketDatas2.currentTickets[position]
         ))
     }
 }

@@ -3,7 +3,6 @@ package com.melmerio.busticketsale.ui.fragment.queryticket
 import com.afollestad.materialdialogs.MaterialDialog
 import com.melmerio.busticketsale.R
 import com.melmerio.busticketsale.base.showToast
-import com.melmerio.busticketsale.bean.res.res6002.SelledTicketInfo
 import com.melmerio.busticketsale.datas.BusCheckTicketDatas2
 import com.melmerio.busticketsale.eventBus.BusCheckTicketEventBus2
 import com.melmerio.busticketsale.utils.DataUtils
@@ -28,19 +27,19 @@ class InputTicketNoListener(
         // One match is checked at once. Several matches open a list, and the pick is checked by
         // SoldTicketSelectedListener under the same rules.
         if (ticketsFromSelledTicket.size == 1) {
-            if ((ticketsFromSelledTicket[0] as SelledTicketInfo).isChecked) {
+            if (ticketsFromSelledTicket[0].isChecked) {
                 XToastUtils.error(fragment.context, fragment.getString(R.string.ticket_has_checked))
             } else {
                 if (!BusCheckTicketDatas2.ticketIsNeedPayDifPrice(
                         fragment.activity!!,
-                        (ticketsFromSelledTicket[0] as SelledTicketInfo).ticketNo
+                        ticketsFromSelledTicket[0].ticketNo
                     )
                 ) {
                     fragment.onReceiverTicketNo(
                         BusCheckTicketEventBus2(
-                            (ticketsFromSelledTicket[0] as SelledTicketInfo).ticketNo,
-                            (ticketsFromSelledTicket[0] as SelledTicketInfo).busNo,
-                            (ticketsFromSelledTicket[0] as SelledTicketInfo).onStationCode
+                            ticketsFromSelledTicket[0].ticketNo,
+                            ticketsFromSelledTicket[0].busNo,
+                            ticketsFromSelledTicket[0].onStationCode
                         )
                     )
                 }

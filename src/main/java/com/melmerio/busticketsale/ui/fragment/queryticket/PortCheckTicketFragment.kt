@@ -47,7 +47,7 @@ class PortCheckTicketFragment : BaseFragment(), View.OnClickListener {
         // When the dictionary has no entry, busList stays the empty list from init, so the "no bus
         // info" text is shown and tv_bus_no gets no click listener.
         if (BaseApplication.instance.discMap["8028"] != null) {
-            busList = BaseApplication.instance.discMap["8028"]!! as ArrayList<Dict>
+            busList = BaseApplication.instance.discMap["8028"]!!
         }
         // Registered here and unregistered in onDestroy, so both event handlers can fire for the
         // whole fragment lifetime.
