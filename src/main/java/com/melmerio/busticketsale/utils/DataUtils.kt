@@ -803,8 +803,7 @@ object DataUtils {
         // BigDecimal(double) keeps the exact binary value, and HALF_UP works on that value. 2.675
         // is stored just below itself and becomes 2.67, while 0.125 is exact and becomes 0.13.
         val b = BigDecimal(totalPrice)
-        val f1 = b.setScale(2, RoundingMode.HALF_UP).toDouble()
-        return f1
+        return b.setScale(2, RoundingMode.HALF_UP).toDouble()
     }
 
     fun getTotalNum(ticketTypes: ArrayList<TicketTypeEntity>): Int {
@@ -825,8 +824,7 @@ object DataUtils {
             buffer.append(ticketTypes.get(i).num)
             buffer.append(",")
         }
-        val numStr = buffer.substring(0, buffer.length - 1)
-        return numStr
+        return buffer.substring(0, buffer.length - 1)
     }
 
     fun getTicketNumStr2(ticketNum: Int): String {
@@ -836,8 +834,7 @@ object DataUtils {
         buffer.append("-")
         buffer.append(ticketNum)
         buffer.append(",")
-        val numStr = buffer.substring(0, buffer.length - 1)
-        return numStr
+        return buffer.substring(0, buffer.length - 1)
     }
 
     fun getManTicketNum(ticketTypes: ArrayList<TicketTypeEntity>): Int {

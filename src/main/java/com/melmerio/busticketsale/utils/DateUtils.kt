@@ -158,8 +158,7 @@ object DateUtils {
         // gives "03-05".
         val calendar = sdf.parse(data)
         val simple = SimpleDateFormat("MM-dd")
-        val str = simple.format(calendar)
-        return str
+        return simple.format(calendar)
     }
 
     /**

@@ -30,17 +30,14 @@ public class IcDeviceInfo {
     }
 
     public String getModel() throws RemoteException {
-        String model = current().getModel();
-        return model;
+        return current().getModel();
     }
 
     public String getSerialNo() throws RemoteException {
-        String serialNo = current().getSerialNo();
-        return serialNo;
+        return current().getSerialNo();
     }
 
     public String getImei() throws RemoteException {
-        String imei = current().getIMEI();
-        return imei;
+        return current().getIMEI();
     }
 }

@@ -100,8 +100,7 @@ public class CommonConvert
 	 */
 	public static int bytesToIntValue(byte[] temp)
 	{
-		int value=Integer.valueOf(BytesToString(temp));
-		return value;
+		return Integer.valueOf(BytesToString(temp));
 	}
 	
 	
@@ -659,8 +658,7 @@ public class CommonConvert
 	
 	private static byte toByte(char c) 
 	{
-		byte b = (byte) "0123456789ABCDEFabcdef".indexOf(c);
-		return b;
+		return (byte) "0123456789ABCDEFabcdef".indexOf(c);
 	}
 	
 	private static byte uniteBytes(byte src0, byte src1) 
@@ -671,8 +669,7 @@ public class CommonConvert
 		b0 = (byte) (b0 << 4);    
 		byte b1 = Byte.decode("0x" + new String(new byte[] { src1 }))
 				.byteValue();    
-		byte ret = (byte) (b0 | b1);    
-		return ret;
+		return (byte) (b0 | b1);
 	} 
 	
 	public static byte[] hexStringToByte(String hex) 

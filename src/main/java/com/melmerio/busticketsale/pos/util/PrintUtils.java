@@ -283,8 +283,7 @@ public class PrintUtils
 	    // 缩放图片动作  
 	    matrix.postScale(scaleWidth, scaleHeight);  
 	    // Filtering is on (true), so the scaled image is smoothed rather than nearest-pixel.
-	    Bitmap bitmap = Bitmap.createBitmap(src, 0, 0, (int) width, (int) height, matrix, true);
-	    return bitmap;  
+	    return Bitmap.createBitmap(src, 0, 0, (int) width, (int) height, matrix, true);
 	} 
 	/**
 	 * 打印结果码转换为提示文字

@@ -71,8 +71,7 @@ class BusInfoAdapter(mContext: Context, busInfoList: ArrayList<ScheduBusInfo>, l
             buffer.append("\n")
             buffer.append(scheduBusInfo.scheduleInfo)
         }
-        var any = buffer.toString()
-        return any
+        return buffer.toString()
     }
 
     private fun getBusNo(scheduBusInfo: ScheduBusInfo): String {
