@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.TicketServer;
 
-/** Jobs 1-10 of jobs.md §3.1 (session and settings), each run from the app's start. */
+/** Jobs 1-10 (session and settings), each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class Jobs1To10Test {
 
