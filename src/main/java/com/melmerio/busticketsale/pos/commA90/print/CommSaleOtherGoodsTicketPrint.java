@@ -86,9 +86,9 @@ public class CommSaleOtherGoodsTicketPrint {
         if (!TextUtils.isEmpty(info.getExpandRemark())) {
             // ExpandRemark holds semicolon-separated entries, each printed on its own line. Empty
             // pieces are skipped, so "a;;b" prints two lines.
-            String[] races = info.getExpandRemark().split(";");
-            for (String race : races) {
-                if (!TextUtils.isEmpty(race)) posPrinter.addText(CommPrintBundle.getTextNormalLeft(), race);
+            String[] remarks = info.getExpandRemark().split(";");
+            for (String remark : remarks) {
+                if (!TextUtils.isEmpty(remark)) posPrinter.addText(CommPrintBundle.getTextNormalLeft(), remark);
             }
         }
 
@@ -117,9 +117,9 @@ public class CommSaleOtherGoodsTicketPrint {
         }
 
         if (!TextUtils.isEmpty(info.getExpandRemark())) {
-            String[] races = info.getExpandRemark().split(";");
-            for (String race : races) {
-                if (!TextUtils.isEmpty(race)) posPrinter.addText(CommPrintBundle.getTextNormalLeft(), race);
+            String[] remarks = info.getExpandRemark().split(";");
+            for (String remark : remarks) {
+                if (!TextUtils.isEmpty(remark)) posPrinter.addText(CommPrintBundle.getTextNormalLeft(), remark);
             }
         }
 
