@@ -108,25 +108,25 @@ object KouAnCheckTicketDatas2 {
     //重新设置票数据
     fun resetCurrentTickets(moreTickets: ArrayList<SelledTicketInfo>) {
         //更新后的车票数据
-        val tetTicketNo = HashMap<String, String?>()
+        val chargeFlagByTicketNo = HashMap<String, String?>()
         // If moreTickets holds the same ticketNo twice, the later flag wins.
         moreTickets.forEachIndexed { index, moreTickets ->
-            tetTicketNo[moreTickets.ticketNo] = moreTickets.ticketChargeFlag
+            chargeFlagByTicketNo[moreTickets.ticketNo] = moreTickets.ticketChargeFlag
         }
         currentTickets.forEachIndexed { index, item ->
-            if (tetTicketNo.containsKey(item.ticketNo) && !TextUtils.equals(item.ticketChargeFlag, tetTicketNo[item.ticketNo])) {
-                currentTickets[index].ticketChargeFlag = tetTicketNo[item.ticketNo]
+            if (chargeFlagByTicketNo.containsKey(item.ticketNo) && !TextUtils.equals(item.ticketChargeFlag, chargeFlagByTicketNo[item.ticketNo])) {
+                currentTickets[index].ticketChargeFlag = chargeFlagByTicketNo[item.ticketNo]
             }
         }
     }
 
     //当前车辆所有车票票号
     private fun getCurrentTicketNos(): ArrayList<String> {
-        val tetTicketNo = ArrayList<String>()
+        val ticketNos = ArrayList<String>()
         currentTickets.forEachIndexed { index, item ->
-            tetTicketNo.add(item.ticketNo)
+            ticketNos.add(item.ticketNo)
         }
-        return tetTicketNo
+        return ticketNos
     }
 
     /**

@@ -130,7 +130,7 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
         busNoList = intent.getStringArrayListExtra("busNoList")
         action = intent.getStringExtra("action")
         // Only buses on the current day (yyyyMMdd) are queried and offered.
-        nTiew = DateUtils.getCurDate("yyyyMMdd")
+        today = DateUtils.getCurDate("yyyyMMdd")
         ticketNo = sellTicketInfo?.ticketNo!!
     }
 
@@ -139,7 +139,7 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
     }
 
     private var action = ""
-    private var nTiew = ""
+    private var today = ""
     private var ticketNo = ""
     private var busNo = ""
     private var newOnStationNo = ""//  新乘车人上车站。
@@ -180,7 +180,7 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
                         obj.busNo,
                         newOnStationNo,
                         newOffStationNo,
-                        nTiew, "", "", "", ""
+                        today, "", "", "", ""
                     )
                 }).show()
 
@@ -199,7 +199,7 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
         newOffStationNo = offStationNo
 
         mPresenter.onRequest2004(
-            departureCityNo!!, arrivalCityNo!!, nTiew, "", onStationNo, offStationNo
+            departureCityNo!!, arrivalCityNo!!, today, "", onStationNo, offStationNo
             , BaseApplication.getInstance().orgNo!!
         )
     }
@@ -444,7 +444,7 @@ class ChangeTicketActivity : BaseActivity(), ChangeTicketView {
         isPayCharge = true
         mPresenter.onRequest2009(
             ticketNo,
-            busNo, newOnStationNo, newOffStationNo, nTiew, currencyCode, "PR", payType, chargePayOrderNo
+            busNo, newOnStationNo, newOffStationNo, today, currencyCode, "PR", payType, chargePayOrderNo
         )
     }
 

@@ -401,8 +401,8 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
     private fun showTimePicker() {
         val pvTime = TimePickerBuilder(this, object : OnTimeSelectListener {
             override fun onTimeSelected(date: Date, v: View) {
-                val feat = DateUtils.HHmm.get()
-                val timeStr = DateUtils.date2String(date, feat)
+                val format = DateUtils.HHmm.get()
+                val timeStr = DateUtils.date2String(date, format)
                 showToast(this@KouAnBusUploadDetailActivity, timeStr)
                 findViewById<TextView>(R.id.et_startTime).text = timeStr
             }

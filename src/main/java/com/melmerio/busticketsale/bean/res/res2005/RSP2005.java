@@ -106,14 +106,14 @@ public class RSP2005  extends Bean{
 	 * TicketTypeCode is not copied.
 	 */
 	private static CartOrderTicketInfo getOrderTicketInfo(OrderTicketInfo tktinfo) {
-		CartOrderTicketInfo cycti = new CartOrderTicketInfo();
-		cycti.setEffectDate("");
-		cycti.setOpenTicket(false);
-		cycti.setSeatNo(tktinfo.getSeatNo());
-		cycti.setTicketNo(tktinfo.getTicketNo());
-		cycti.setTicketPrice(tktinfo.getTicketPrice());
-		cycti.setTicketType(tktinfo.getTicketType());
-		return cycti;
+		CartOrderTicketInfo cartTicketInfo = new CartOrderTicketInfo();
+		cartTicketInfo.setEffectDate("");
+		cartTicketInfo.setOpenTicket(false);
+		cartTicketInfo.setSeatNo(tktinfo.getSeatNo());
+		cartTicketInfo.setTicketNo(tktinfo.getTicketNo());
+		cartTicketInfo.setTicketPrice(tktinfo.getTicketPrice());
+		cartTicketInfo.setTicketType(tktinfo.getTicketType());
+		return cartTicketInfo;
 	}
 	
 	

@@ -33,8 +33,8 @@ object ZpOtherGoodsRecordPrint {
         val printer = zpPrinter()
         // Status is read once for the whole report: 0 prints, 1 reports no paper with index 0, and
         // anything else reports failure.
-        val printle = printer.printStatus()
-        if (printle == 0) {
+        val printStatus = printer.printStatus()
+        if (printStatus == 0) {
             // userInfo here and userName below are dereferenced with !!, so a missing value throws
             // before anything is drawn.
             var printTitle =
@@ -142,7 +142,7 @@ object ZpOtherGoodsRecordPrint {
             ZpPrintUtils.print(printResult)
             PrintAction.printSuccess(context, listener)
             printer.end();
-        } else if (printle == 1) {
+        } else if (printStatus == 1) {
             //缺纸回调
             PrintAction.noPaperAndPrintAgain(
                 context,
