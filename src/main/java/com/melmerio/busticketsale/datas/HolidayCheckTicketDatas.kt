@@ -38,9 +38,9 @@ object HolidayCheckTicketDatas {
      */
     fun getMyStationTickets(): ArrayList<SelledTicketInfo> {
         val TickList = arrayListOf<SelledTicketInfo>()
-        for (fu in allTickets) {
-            if (TextUtils.equals(fu.onStationCode, BaseApplication.instance.startStationCode) || fu.isSpecialTicekt) {
-                TickList.add(fu)
+        for (ticket in allTickets) {
+            if (TextUtils.equals(ticket.onStationCode, BaseApplication.instance.startStationCode) || ticket.isSpecialTicekt) {
+                TickList.add(ticket)
             }
         }
         return TickList
@@ -65,23 +65,23 @@ object HolidayCheckTicketDatas {
         val CheckedHash = HashMap<String, String>()
 
         //当前列表的车票加入表
-        for (fu in currentTickets) {
-            if (fu.ticketNo.length > 0)
-                CheckedHash.put(fu.ticketNo, "1");
+        for (ticket in currentTickets) {
+            if (ticket.ticketNo.length > 0)
+                CheckedHash.put(ticket.ticketNo, "1");
             else
-                CheckedHash.put(fu.voucherNo, "1");
+                CheckedHash.put(ticket.voucherNo, "1");
         }
         //无站台和本站的且本来不在的的加入列表中
-        for (fu in curBatchTicketList) {
+        for (ticket in curBatchTicketList) {
             // Only tickets boarding at this station or special tickets are re-added; the others
             // stay out of the my-station view.
-            if (TextUtils.equals(fu.onStationCode, BaseApplication.instance.startStationCode) || fu.isSpecialTicekt) {
-                if (fu.ticketNo.length > 0) {
-                    if (!CheckedHash.containsKey(fu.ticketNo))
-                        CheckList.add(fu)
+            if (TextUtils.equals(ticket.onStationCode, BaseApplication.instance.startStationCode) || ticket.isSpecialTicekt) {
+                if (ticket.ticketNo.length > 0) {
+                    if (!CheckedHash.containsKey(ticket.ticketNo))
+                        CheckList.add(ticket)
                 } else {
-                    if (!CheckedHash.containsKey(fu.voucherNo))
-                        CheckList.add(fu)
+                    if (!CheckedHash.containsKey(ticket.voucherNo))
+                        CheckList.add(ticket)
                 }
             }
         }

@@ -28,11 +28,11 @@ class ChangeTicketNumAction private constructor(private val ticketTypes: List<Ti
     }
 
     fun updateTicketNum() {
-        for (tie in ticketTypes) {
+        for (ticketType in ticketTypes) {
             // All matches are updated. If none match, counts stay the same, but resetData still
             // runs.
-            if (type == tie.typeCode) {
-                tie.num = num
+            if (type == ticketType.typeCode) {
+                ticketType.num = num
             }
         }
         refresh()
