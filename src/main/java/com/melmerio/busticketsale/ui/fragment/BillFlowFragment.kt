@@ -401,8 +401,8 @@ class BillFlowFragment : BaseFragment(), View.OnClickListener, BillFlowContact.V
                 if ("CC" == paymentAppId) {
                     refundReq.QRC_VALUE = saleResp.HOST_REF
                 }
-                val reqReq = gson.toJson(refundReq)
-                CommandUtil.sendRequest(context, reqReq)
+                val reqJson = gson.toJson(refundReq)
+                CommandUtil.sendRequest(context, reqJson)
             } else {
                 queryTrade()
             }
@@ -432,8 +432,8 @@ class BillFlowFragment : BaseFragment(), View.OnClickListener, BillFlowContact.V
                     val txnId = jsonObject.getString("TXN_ID")
                     val printReq = PrintReq("PRINT", txnId, true)
                     val gson = Gson()
-                    val reqReq = gson.toJson(printReq)
-                    CommandUtil.sendRequest(context, reqReq)
+                    val reqJson = gson.toJson(printReq)
+                    CommandUtil.sendRequest(context, reqJson)
                 } else {   //退款失败
                     ToastUtils.showToast(context, "退款失败，status:$status")
                 }
