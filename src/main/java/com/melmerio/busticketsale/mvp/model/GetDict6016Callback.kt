@@ -29,16 +29,16 @@ class GetDict6016Callback internal constructor(private val parent: GetDict6016Su
             } else {
                 // A null body likewise emits nothing.
                 parent.dict6016.element.body?.let { body ->
-                    val dictGroupByType: List<Dict> = body.rsP6016.sysDataDictList
+                    val allDicts: List<Dict> = body.rsP6016.sysDataDictList
                     // 只保留指定类型的字典项
-                    var pp:ArrayList<Dict> = ArrayList();
-                    for (dict in dictGroupByType){
+                    var dictsOfType:ArrayList<Dict> = ArrayList();
+                    for (dict in allDicts){
                         if(parent.dictType.equals(dict.dictType)){
-                            pp.add(dict)
+                            dictsOfType.add(dict)
                         }
                     }
 
-                    emitter.onNext(pp)
+                    emitter.onNext(dictsOfType)
                 }
             }
         } ?: emitter.onError(ConnectException())
