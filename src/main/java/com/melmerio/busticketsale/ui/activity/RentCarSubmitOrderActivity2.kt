@@ -712,9 +712,9 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
 
     private fun resetCompanyId(busNoStr: String) {
         try {
-            val companyId = Gson().fromJson(busNoStr, BusByNo::class.java)
-            if (companyId != null && !TextUtils.isEmpty(companyId.driverNo)) {
-                et_driverInfo.setText(Editable.Factory.getInstance().newEditable(companyId.driverName + "|" + companyId.driverNo))
+            val busInfo = Gson().fromJson(busNoStr, BusByNo::class.java)
+            if (busInfo != null && !TextUtils.isEmpty(busInfo.driverNo)) {
+                et_driverInfo.setText(Editable.Factory.getInstance().newEditable(busInfo.driverName + "|" + busInfo.driverNo))
             }
         } catch (e: Exception) {
             e.printStackTrace()

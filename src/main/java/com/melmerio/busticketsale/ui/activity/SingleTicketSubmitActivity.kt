@@ -1137,15 +1137,15 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
         }
 
         // 金额换算为分
-        val acmPoint: Long = Math.round(java.lang.Double.parseDouble(orderSums) * 100)
+        val amountInCent: Long = Math.round(java.lang.Double.parseDouble(orderSums) * 100)
         ICBCTransAction.multiPurchase(
             ICBCTransAction.count,
-            acmPoint,
-            IcbcPay(acmPoint)
+            amountInCent,
+            IcbcPay(amountInCent)
         )
     }
 
-    private inner class IcbcPay(private val acmPoint: Long) : TransHandler.Stub() {
+    private inner class IcbcPay(private val amountInCent: Long) : TransHandler.Stub() {
         override fun responseHandler(transResult: String?) {
             val icbcTransResultTmp = IcbcTransResult()
 
@@ -1216,7 +1216,7 @@ class SingleTicketSubmitActivity : BaseActivity(),SingleTicketSubmitContact.View
                     cancelStrBuilder.append(",")
                     cancelStrBuilder.append(SystemApi.GetTpdu())
                     cancelStrBuilder.append(",")
-                    cancelStrBuilder.append(String.format("%012d", acmPoint))
+                    cancelStrBuilder.append(String.format("%012d", amountInCent))
                     cancelStrBuilder.append(",")
                     cancelStrBuilder.append("0")
                     ICBCTransAction.cancelICBCTran(ICBCTransAction.count, cancelStrBuilder.toString())

@@ -282,7 +282,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
     fun uploadTicket() {
         val busNo = tv_start_bus_no.text.toString()
         val companyName = tv_company.text.toString()
-        val chineseBioCarNo = StringUtils.getURLEncodeString(companyName, "")
+        val busCompany = StringUtils.getURLEncodeString(companyName, "")
         var batchNo = ""
         var onStationId = ""
         if (TextUtils.isEmpty( BaseApplication.getInstance().getStartStationCode())) {
@@ -324,12 +324,12 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                     list.add(setSendTicket(ticket))
                 }
                 batchTickets = gson.toJson(list)
-                mPresenter.onRequest6004(batchTickets,startTime,busNo,batchNo,batchCheckCount.toString(),chineseBioCarNo,realStartTime,onStationId,carNo,driverName,remark,realNum,remark3,ticketFrom)
+                mPresenter.onRequest6004(batchTickets,startTime,busNo,batchNo,batchCheckCount.toString(),busCompany,realStartTime,onStationId,carNo,driverName,remark,realNum,remark3,ticketFrom)
             }else {
-                mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), chineseBioCarNo, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3)
+                mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), busCompany, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3)
             }
         }else if (TextUtils.equals(ticketFrom,"bridgeCheck")){
-            mPresenter.onRequest6011(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), chineseBioCarNo, realStartTime, onStationId, carNo, driverName, remark, realNum)
+            mPresenter.onRequest6011(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), busCompany, realStartTime, onStationId, carNo, driverName, remark, realNum)
         }else if (TextUtils.equals(ticketFrom,"kouAnBusCheck")){
             batchCheckCount = realNum.toInt()
             if (currentCheckCount > busSeatCount + tempSeatCount&& batchCheckCount<currentCheckCount){
@@ -339,14 +339,14 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                     list.add(setSendTicket(ticket))
                 }
                 batchTickets = gson.toJson(list)
-                mPresenter.onRequest6004(batchTickets,startTime,busNo,batchNo,batchCheckCount.toString(),chineseBioCarNo,realStartTime,onStationId,carNo,driverName,remark,realNum,remark3,ticketFrom)
+                mPresenter.onRequest6004(batchTickets,startTime,busNo,batchNo,batchCheckCount.toString(),busCompany,realStartTime,onStationId,carNo,driverName,remark,realNum,remark3,ticketFrom)
             }else {
-                mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), chineseBioCarNo, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3,ticketFrom)
+                mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), busCompany, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3,ticketFrom)
             }
         }else if (TextUtils.equals(ticketFrom,"overNightBusCheck")){
-            mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), chineseBioCarNo, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3,ticketFrom)
+            mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), busCompany, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3,ticketFrom)
         }else if (TextUtils.equals(ticketFrom,"batchBusCheck")){
-            mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), chineseBioCarNo, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3,ticketFrom)
+            mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), busCompany, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3,ticketFrom)
         }else if (TextUtils.equals(ticketFrom,"busCheck2")){
             batchCheckCount = realNum.toInt()
             if (currentCheckCount > busSeatCount + tempSeatCount&& batchCheckCount<currentCheckCount){
@@ -356,9 +356,9 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                     list.add(setSendTicket(ticket))
                 }
                 batchTickets = gson.toJson(list)
-                mPresenter.onRequest6004(batchTickets,startTime,busNo,batchNo,batchCheckCount.toString(),chineseBioCarNo,realStartTime,onStationId,carNo,driverName,remark,realNum,remark3,ticketFrom)
+                mPresenter.onRequest6004(batchTickets,startTime,busNo,batchNo,batchCheckCount.toString(),busCompany,realStartTime,onStationId,carNo,driverName,remark,realNum,remark3,ticketFrom)
             }else {
-                mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), chineseBioCarNo, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3,ticketFrom)
+                mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), busCompany, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3,ticketFrom)
             }
         }else if (TextUtils.equals(ticketFrom,"gaoBusCheck")){
             batchCheckCount = realNum.toInt()
@@ -373,9 +373,9 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                     list.add(setSendTicket(ticket))
                 }
                 batchTickets = gson.toJson(list)
-                mPresenter.onRequest6004(batchTickets,startTime,busNo,batchNo,batchCheckCount.toString(),chineseBioCarNo,realStartTime,onStationId,carNo,driverName,remark,realNum,remark3,"Y",ticketFrom)
+                mPresenter.onRequest6004(batchTickets,startTime,busNo,batchNo,batchCheckCount.toString(),busCompany,realStartTime,onStationId,carNo,driverName,remark,realNum,remark3,"Y",ticketFrom)
             }else {
-                mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), chineseBioCarNo, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3,"Y",ticketFrom)
+                mPresenter.onRequest6004(batchTickets, startTime, busNo, batchNo, currentCheckCount.toString(), busCompany, realStartTime, onStationId, carNo, driverName, remark, realNum,remark3,"Y",ticketFrom)
             }
 
         }
@@ -435,7 +435,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                     }
                 }
                 if (TextUtils.equals(ticketFrom,"kouAnBusCheck")){
-                    val actualDepartTime = StringUtils.getString(et_carNo.text.toString(),"")
+                    val plateNum = StringUtils.getString(et_carNo.text.toString(),"")
                     val departDate =  DateUtils.getCurDate("yyyyMMdd")
                     if (currentCheckCount > busSeatCount + tempSeatCount&& batchCheckCount<currentCheckCount){
                         batchSendAndResetCheckData2()
@@ -453,7 +453,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                         )
                         dialog.show()
                     }else{
-                        FileDataUtils.deleteKouAnUploadByBusNoAndPlatNum(this,AppConstants.KOUAN_UPLOAD_DIR_NAME,busNo,actualDepartTime,departDate)
+                        FileDataUtils.deleteKouAnUploadByBusNoAndPlatNum(this,AppConstants.KOUAN_UPLOAD_DIR_NAME,busNo,plateNum,departDate)
                         val intent = Intent()
                         setResult(-1, intent)
                         finish()
