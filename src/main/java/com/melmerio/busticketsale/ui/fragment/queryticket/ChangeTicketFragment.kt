@@ -301,7 +301,7 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
     private fun showPayChangeDialog(changeCharges: List<ChangeCharge>) {
         val chargeStr = DataUtils.getChangeChargeStr(changeCharges)
         var position = DataUtils.getChangeChargePosition(chargeStr)
-        val chargeNones = MaterialDialog.Builder(context!!)
+        val builder = MaterialDialog.Builder(context!!)
                 .title(getString(R.string.change_charge_remind))
                 .titleColor(Color.parseColor("#000000"))
                 .content(getString(R.string.need_change_money))
@@ -324,12 +324,12 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
                     chargeAmt=selectedCharge.resignCharge
                     showChargePayDialog(selectedCharge.resignCharge)
                 })
-        MyMaterialDialog(chargeNones,18f, 14f).show()
+        MyMaterialDialog(builder,18f, 14f).show()
     }
 
     private fun showChargePayDialog(amount:String){
         val items=DataUtils.getPayTypes()
-        val chargeNones = MaterialDialog.Builder(context!!)
+        val builder = MaterialDialog.Builder(context!!)
                 .title(getString(R.string.change_charge_remind))
                 .titleColor(Color.parseColor("#000000"))
                 .content(getString(R.string.has_take_change_charge))
@@ -373,7 +373,7 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
                         }
                     }
                 })
-        MyMaterialDialog(chargeNones,18f, 14f).show()
+        MyMaterialDialog(builder,18f, 14f).show()
     }
 
     /**

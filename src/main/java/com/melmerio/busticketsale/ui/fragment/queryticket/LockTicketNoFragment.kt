@@ -391,22 +391,22 @@ class LockTicketNoFragment : BaseFragment(), LockTicketView , View.OnClickListen
                         nameJson = Gson().toJson(realNameList)
                     }
                     // Blank or null useCurr becomes "2"; "3" resolves to "1" when operationType is
-                    // "2", else "2"; any other value is sent unchanged, so opt is never null at
+                    // "2", else "2"; any other value is sent unchanged, so currency is never null at
                     // the call.
-                    var opt = BaseApplication.getInstance().userInfo?.useCurr
+                    var currency = BaseApplication.getInstance().userInfo?.useCurr
                     if (BaseApplication.getInstance().userInfo?.useCurr.isNullOrBlank()) {
-                        opt = "2"
+                        currency = "2"
                     } else {
                         if (BaseApplication.getInstance().userInfo?.useCurr == "3") {
-                            opt = if ("2" == BaseApplication.getInstance().userInfo?.operationType) "1" else "2"
+                            currency = if ("2" == BaseApplication.getInstance().userInfo?.operationType) "1" else "2"
                         }
                     }
-                    val isServer = ""
+                    val referentialAmount = ""
                     // Dismissed only after every validation has passed, so a rejected input never
                     // loses the typed form.
                     dialog.dismiss()
                     mPresenter.onRequest2005(busInfo.getBusNo(),depTicket,startStationCode,endStationCode,busInfo.getDepartureDate(),
-                            opt!!,isServer,BaseApplication.getInstance().orgNo!!,startCityCode,  endCityCode,"","","",nameJson,
+                            currency!!,referentialAmount,BaseApplication.getInstance().orgNo!!,startCityCode,  endCityCode,"","","",nameJson,
                             "P")
                 }
                 .onNegative { dialog, _ ->
