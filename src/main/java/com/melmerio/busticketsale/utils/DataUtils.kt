@@ -1188,10 +1188,10 @@ object DataUtils {
         endNo: Int,
         selledTicketList: ArrayList<SelledTicketInfo>
     ): ArrayList<SelledTicketInfo> {
-        val isVip = ticketNoStr.length != endNo
+        val isFullNumber = ticketNoStr.length != endNo
         val tickets: ArrayList<SelledTicketInfo> = ArrayList<SelledTicketInfo>()
         for (i in selledTicketList.indices) {
-            if (isVip) {
+            if (isFullNumber) {
                 if ((selledTicketList.get(i).ticketNo == ticketNoStr) || (selledTicketList
                         .get(i).voucherNo == ticketNoStr) || ticketNoStr == getTicketChangeRemark(
                         selledTicketList.get(i)

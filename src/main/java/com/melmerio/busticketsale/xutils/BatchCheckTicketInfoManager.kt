@@ -316,20 +316,20 @@ object BatchCheckTicketInfoManager {
      * grouped in the order of the bus numbers in the string.
      */
     fun getSelledTicketInfoByBusNos(busNoListStr:String,dataFrom: String, dateTime: String = DateUtils.getCurDate("yyyyMMdd")): ArrayList<SelledTicketInfo> {
-        val oldVersion = ArrayList<BatchCheckTicketInfo>()
+        val batchCheckTicketInfos = ArrayList<BatchCheckTicketInfo>()
         if (busNoListStr.contains(",")){
             val busNoList = busNoListStr.split(",")
             busNoList.forEach {busNo->
                 val checkTicketInfos = getSelledTicketInfoByBusNo(busNo,dataFrom, dateTime)
-                oldVersion.addAll(checkTicketInfos)
+                batchCheckTicketInfos.addAll(checkTicketInfos)
             }
         }else{
             val checkTicketInfos = getSelledTicketInfoByBusNo(busNoListStr,dataFrom, dateTime)
-            oldVersion.addAll(checkTicketInfos)
+            batchCheckTicketInfos.addAll(checkTicketInfos)
         }
         val result = ArrayList<SelledTicketInfo>()
-        if (oldVersion.isNotEmpty()){
-            oldVersion.forEach {
+        if (batchCheckTicketInfos.isNotEmpty()){
+            batchCheckTicketInfos.forEach {
                 // Each stored row becomes one SelledTicketInfo. On an empty input list the result
                 // is an empty list, never null.
                 val selledTicketInfo = SelledTicketInfo.createSelledTicketInfo(it)
