@@ -442,13 +442,13 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView, Icb
      * 去程提交订单
      */
     private fun submitGoOrder() {
-        val buyCost = DataUtils.getTicketNumStr(goTicketTypes)
+        val ticketNumStr = DataUtils.getTicketNumStr(goTicketTypes)
         val realNameStr = Gson().toJson(goTotalRealNames)
         val userName = StringUtils.getURLEncodeString(findViewById<ClearEditText>(R.id.et_user_name).text.toString(), "")
         val userPhone = StringUtils.getURLEncodeString(findViewById<ClearEditText>(R.id.et_phone).text.toString(), "")
         mPresenter.lockTicket(
             goBusInfo!!.busNo,
-            buyCost,
+            ticketNumStr,
             goBusInfo!!.departureStationCode,
             goBusInfo!!.arrivalStationCode,
             goBusInfo!!.departureDate,
@@ -470,13 +470,13 @@ class BoatDoubleTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView, Icb
      */
     @Throws(UnsupportedEncodingException::class)
     private fun submitBackOrder() {
-        val buyCost = DataUtils.getTicketNumStr(backTicketTypes)
+        val ticketNumStr = DataUtils.getTicketNumStr(backTicketTypes)
         val realNameStr = Gson().toJson(backTotalRealNames)
         val userName = StringUtils.getURLEncodeString(findViewById<ClearEditText>(R.id.et_user_name).text.toString(), "")
         val userPhone = StringUtils.getURLEncodeString(findViewById<ClearEditText>(R.id.et_phone).text.toString(), "")
         mPresenter.lockTicket(
             backBusInfo!!.busNo,
-            buyCost,
+            ticketNumStr,
             backBusInfo!!.departureStationCode,
             backBusInfo!!.arrivalStationCode,
             backBusInfo!!.departureDate,

@@ -744,9 +744,9 @@ class DoubleTicketSubmitActivity : BaseActivity(), DoubleTicketSubmitContact.Vie
 
     override fun icbcQueryOrder(icbcTransResult: IcbcTransResult) {
         val count = ICBCTransAction.count
-        val warmingBrNo = icbcTransResult.transSequence?.toLong() ?: return
-        val tempTransrecNoOrSealNo = icbcTransResult.refNo ?: return
-        ICBCTransAction.queryTransRec(count, "", warmingBrNo, tempTransrecNoOrSealNo, IcbcQueryOrderTransHandler(this, icbcTransResult))
+        val transSequence = icbcTransResult.transSequence?.toLong() ?: return
+        val refNo = icbcTransResult.refNo ?: return
+        ICBCTransAction.queryTransRec(count, "", transSequence, refNo, IcbcQueryOrderTransHandler(this, icbcTransResult))
     }
 
     override fun icbcPayFinish(icbcTransResult: IcbcTransResult) {

@@ -276,8 +276,8 @@ class HolidayBusUploadActivity : BaseActivity(), View.OnClickListener, HolidayBu
             }
             R.id.btn_set_now -> {
                 //设为当前时间
-                val todayStr = DateUtils.getCurDate("HH:mm")
-                et_startTime.setText(todayStr)
+                val curTime = DateUtils.getCurDate("HH:mm")
+                et_startTime.setText(curTime)
             }
         }
     }

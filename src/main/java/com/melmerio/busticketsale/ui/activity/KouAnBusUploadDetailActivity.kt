@@ -375,7 +375,7 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
     }
 
     private fun showCompanyDialog() {
-        val tag = if (!TextUtils.equals("-1", selectCompanyId)) {
+        val selectedIndex = if (!TextUtils.equals("-1", selectCompanyId)) {
             DataUtils.getCompanyId(selectCompanyId)
         } else 0
 
@@ -385,7 +385,7 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
                 .items(canpanylist)
                 .widgetColor(Color.RED)
                 .negativeText(resources.getString(R.string.cancel))
-                .itemsCallbackSingleChoice(tag, object : MaterialDialog.ListCallbackSingleChoice {
+                .itemsCallbackSingleChoice(selectedIndex, object : MaterialDialog.ListCallbackSingleChoice {
 
                     override fun onSelection(dialog: MaterialDialog?, itemView: View?, which: Int, text: CharSequence?): Boolean {
                         val viewById = findViewById<TextView>(R.id.tv_company)

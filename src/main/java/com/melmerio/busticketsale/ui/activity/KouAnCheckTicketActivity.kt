@@ -244,11 +244,11 @@ class KouAnCheckTicketActivity : BaseActivity(), View.OnClickListener, KouAnChec
                 showCheckBusList()
             }
             R.id.btn_more -> {
-                val whichBusList = arrayOf("售票详情", "身份证验票")
-                XUISimplePopup(this, whichBusList).create(0,
+                val menuList = arrayOf("售票详情", "身份证验票")
+                XUISimplePopup(this, menuList).create(0,
                         object : XUISimplePopup.OnPopupItemClickListener {
                             override fun onItemClick(adapter: XUISimpleAdapter, item: AdapterItem, position: Int) {
-                                // The positions match the order of whichBusList.
+                                // The positions match the order of menuList.
                                 when (position) {
                                     0 -> showCheckBusList()
                                     1 -> showIDCardNoDialog()
