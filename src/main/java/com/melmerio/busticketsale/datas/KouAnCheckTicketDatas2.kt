@@ -110,8 +110,8 @@ object KouAnCheckTicketDatas2 {
         //更新后的车票数据
         val chargeFlagByTicketNo = HashMap<String, String?>()
         // If moreTickets holds the same ticketNo twice, the later flag wins.
-        moreTickets.forEachIndexed { index, moreTickets ->
-            chargeFlagByTicketNo[moreTickets.ticketNo] = moreTickets.ticketChargeFlag
+        moreTickets.forEachIndexed { index, ticket ->
+            chargeFlagByTicketNo[ticket.ticketNo] = ticket.ticketChargeFlag
         }
         currentTickets.forEachIndexed { index, item ->
             if (chargeFlagByTicketNo.containsKey(item.ticketNo) && !TextUtils.equals(item.ticketChargeFlag, chargeFlagByTicketNo[item.ticketNo])) {
