@@ -31,9 +31,9 @@ public class N5OtherGoodsRecordPrint {
             int cr = PrinterUtil.getStatus();
             if (0 == cr) {
                 // Title and sub-heading come from the logged-in user's settings.
-                String power = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
+                String printTitle = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
                 String sub_head = PrintDataUtil.getSubHead(BaseApplication.Companion.getInstance().getUserInfo().getSubHead());
-                PrinterUtil.appendPrnStr(power, 24, 3, true);
+                PrinterUtil.appendPrnStr(printTitle, 24, 3, true);
                 PrinterUtil.appendPrnStr(sub_head, 24, 3, true);
                 for (Statistics item : children) {
                     // The item name uses size 30, larger than the size 24 detail lines under it.

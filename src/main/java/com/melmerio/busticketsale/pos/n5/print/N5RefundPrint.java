@@ -26,9 +26,9 @@ public class N5RefundPrint {
             int cr = PrinterUtil.getStatus();
             if (0 == cr) {
                 String sub_head = PrintDataUtil.getSubHead(BaseApplication.Companion.getInstance().getUserInfo().getSubHead());
-                String power = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
+                String printTitle = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
                 PrinterUtil.appendPrnStr("報銷憑證", 24, 2, true);
-                PrinterUtil.appendPrnStr(power, 24, 3, true);
+                PrinterUtil.appendPrnStr(printTitle, 24, 3, true);
                 PrinterUtil.appendPrnStr(sub_head, 24, 3, true);
                 // The original paid amount is built from refundAmount and feeAmount by
                 // getTotalAmt. Each amount line ends with the currency text from getCurrency.

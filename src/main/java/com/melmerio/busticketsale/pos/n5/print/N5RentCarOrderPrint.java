@@ -20,7 +20,7 @@ public class N5RentCarOrderPrint {
     public static void print(Context context, RentCarOrderPrintBean printBean, String saleSystemName, PrintStatusListener listener) throws RemoteException {
         // Title and sub-heading are read once, before the status check, and reused for both
         // copies.
-        String power = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
+        String printTitle = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
         String sub_head = PrintDataUtil.getSubHead(BaseApplication.Companion.getInstance().getUserInfo().getSubHead());
         try {
             PrinterUtil.registerCallback(N5Init.printCallBack);
@@ -29,7 +29,7 @@ public class N5RentCarOrderPrint {
             if (0 == cr) {
                 // Both copies go into one buffer, and startPrint runs once after the loop.
                 for (int i = 0; i < 2; i++) {
-                    PrinterUtil.appendPrnStr(power, 24, 1, true);
+                    PrinterUtil.appendPrnStr(printTitle, 24, 1, true);
                     PrinterUtil.appendPrnStr(sub_head, 24, 1, true);
                     PrinterUtil.appendPrnStr("\n", 24, 3, false);
                     PrinterUtil.appendPrnStr("租车类型：" + printBean.getRentType(), 24, 1, true);

@@ -52,10 +52,10 @@ object TscBatchDifPricePrint {
                 height = TscPrintUtils.getTextHeight(1, " ", height)
                 // userName must be non-null here, since !! throws otherwise.
                 height = TscPrintUtils.getTextHeight(1, BaseApplication.getInstance().userName!!, height)
-                val makeString = TscPrintUtils.getTextHeight(1, "---------------------------", height)
+                val printHeight = TscPrintUtils.getTextHeight(1, "---------------------------", height)
 
                 //设置纸张宽度 80mm
-                tscPrinter.pageSetup(80, (makeString + 100) / 8)
+                tscPrinter.pageSetup(80, (printHeight + 100) / 8)
                 height = 50
                 // Title and separator are centred with align 2; all other lines are left-aligned.
                 height = TscPrintUtils.drawText(tscPrinter, 2, 1, "補差價", height)

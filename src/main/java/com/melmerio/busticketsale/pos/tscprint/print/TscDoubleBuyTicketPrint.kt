@@ -58,10 +58,10 @@ object TscDoubleBuyTicketPrint {
                 var heightV = 50
                 // Worked example: a measured height of 700 plus the 100 reserve gives 800, so the
                 // page is set to 800 / 8 = 100. Integer division drops any remainder.
-                for (width in 0 until printCount) {
+                for (section in 0 until printCount) {
                     when (printCount) {
                         2 -> {
-                            doubleBuyTicketPrintBean.union = PrintDataUtil.get2UnionName(width)
+                            doubleBuyTicketPrintBean.union = PrintDataUtil.get2UnionName(section)
                             doubleBuyTicketPrintBean.date =
                                 if ("1" == printTicketInfo[i].isVoucher) //凭证票打印有效日期
                                     printTicketInfo[i].effectiveDate
@@ -77,17 +77,17 @@ object TscDoubleBuyTicketPrint {
                             )
                         }
                         3 -> {
-                            doubleBuyTicketPrintBean.union = PrintDataUtil.get3UnionName(width)
+                            doubleBuyTicketPrintBean.union = PrintDataUtil.get3UnionName(section)
 
                             // With three sections the bean is shared, so the date set for section
                             // 0 is still set when sections 1 and 2 are measured.
-                            if (width == 0)
+                            if (section == 0)
                                 doubleBuyTicketPrintBean.date =
                                     if ("1" == printTicketInfo[i].isVoucher) //凭证票打印有效日期
                                         printTicketInfo[i].effectiveDate
                                     else
                                         "${printTicketInfo[i].departureDate}  ${printTicketInfo[i].departureTime}"
-                            heightV = if (width == 0) {
+                            heightV = if (section == 0) {
                                 TscTicketPrintHeightUtils.printNormalTicketHeight(
                                     heightV,
                                     doubleBuyTicketPrintBean,
@@ -117,10 +117,10 @@ object TscDoubleBuyTicketPrint {
                 // Drawing restarts at 50, the same start the measuring pass used, so the content
                 // ends where the measure said it would.
                 var drawHeight = 50
-                for (width in 0 until printCount) {
+                for (section in 0 until printCount) {
                     when (printCount) {
                         2 -> {
-                            doubleBuyTicketPrintBean.union = PrintDataUtil.get2UnionName(width)
+                            doubleBuyTicketPrintBean.union = PrintDataUtil.get2UnionName(section)
                             doubleBuyTicketPrintBean.date =
                                 if ("1" == printTicketInfo[i].isVoucher) //凭证票打印有效日期
                                     printTicketInfo[i].effectiveDate
@@ -139,8 +139,8 @@ object TscDoubleBuyTicketPrint {
                             )
                         }
                         3 -> {
-                            doubleBuyTicketPrintBean.union = PrintDataUtil.get3UnionName(width)
-                            if (width == 0)
+                            doubleBuyTicketPrintBean.union = PrintDataUtil.get3UnionName(section)
+                            if (section == 0)
                                 doubleBuyTicketPrintBean.date =
                                     if ("1" == printTicketInfo[i].isVoucher) //凭证票打印有效日期
                                         printTicketInfo[i].effectiveDate
@@ -148,7 +148,7 @@ object TscDoubleBuyTicketPrint {
                                         "${printTicketInfo[i].departureDate}  ${printTicketInfo[i].departureTime}"
                             // Section 0 uses the normal layout and later sections use the check
                             // layout, the same split as in the measuring pass.
-                            drawHeight = if (width == 0) {
+                            drawHeight = if (section == 0) {
                                 TscTicketPrintUtils.printNormalTicket(
                                     drawHeight,
                                     printer,

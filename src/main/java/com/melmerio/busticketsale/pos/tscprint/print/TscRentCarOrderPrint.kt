@@ -21,7 +21,7 @@ object TscRentCarOrderPrint {
     fun print(context: Context, bean: RentCarOrderPrintBean, orgName: String, listener: PrintStatusListener) {
         val tscPrinter = TscPrinter()
         // Throws if userInfo is null; there is no check before printing.
-        val bus = PrintDataUtil.printTitle(context, BaseApplication.instance.userInfo!!.printTitle)
+        val title = PrintDataUtil.printTitle(context, BaseApplication.instance.userInfo!!.printTitle)
         val sub = PrintDataUtil.getSubHead(BaseApplication.instance.userInfo!!.subHead)
         // Two passes give two copies. Success is reported only after the second, and a failed
         // pass stops any further copy.
@@ -30,7 +30,7 @@ object TscRentCarOrderPrint {
              if (status == "0") {
                 var size = 50 // 起始高度
                 //计算行 高度
-                var len = TscPrintUtils.getTextHeight(1, bus, size)
+                var len = TscPrintUtils.getTextHeight(1, title, size)
                 len = TscPrintUtils.getTextHeight(1, sub, len)
                 len = TscPrintUtils.getTextHeight(1, " ", len)
                 len = TscPrintUtils.getTextHeight(1, "租车类型：" + bean.rentType, len)
@@ -67,7 +67,7 @@ object TscRentCarOrderPrint {
                 // Drawing restarts from the same 50-dot offset the measuring pass used.
                 size = 50 // 起始高度
                 //标题
-                size = TscPrintUtils.drawText(tscPrinter, 2, 1, bus, size)
+                size = TscPrintUtils.drawText(tscPrinter, 2, 1, title, size)
                 //副标题
                 size = TscPrintUtils.drawText(tscPrinter, 2, 1, sub, size)
                 size = TscPrintUtils.drawText(tscPrinter, 1, 1, " ", size)
