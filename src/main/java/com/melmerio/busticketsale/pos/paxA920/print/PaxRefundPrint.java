@@ -32,15 +32,14 @@ public class PaxRefundPrint {
 
             PaxPrintUtil.initPrint(); //打印初始化
 
-            // Here mTitle holds the sub head and mSubHead holds the print title. The slip prints
-            // the title first, then the sub head.
-            String mTitle = PrintDataUtil.getSubHead(BaseApplication.Companion.getInstance().getUserInfo().getSubHead());
-            String mSubHead = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
+            // The slip prints the title first, then the sub head.
+            String mSubHead = PrintDataUtil.getSubHead(BaseApplication.Companion.getInstance().getUserInfo().getSubHead());
+            String mTitle = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
 
             PaxPrintUtil.printText("報銷憑證", 0, 2, true, true);
 
-            PaxPrintUtil.printText(mSubHead, 0, 1, true, true);
             PaxPrintUtil.printText(mTitle, 0, 1, true, true);
+            PaxPrintUtil.printText(mSubHead, 0, 1, true, true);
 
             // The original paid amount is computed by getTotalAmt from the refund money and fee;
             // it is not passed in directly.

@@ -44,8 +44,8 @@ public class SumBatchDifPricePrint {
             AidlUtil.getInstance().printText("交易日期:"+ DateUtils.INSTANCE.getCurDate("yyyyMMdd HH:mm:ss"), 24, 0, false, false, true);
             AidlUtil.getInstance().printText(context.getString(R.string.dif_price_notice), 24, 0, false, false, true);
             AidlUtil.getInstance().printEmptyLine(1);
-            String curTime = BaseApplication.Companion.getInstance().getUserName();
-            AidlUtil.getInstance().printText(curTime, 24, 0, false, false, true);
+            String userName = BaseApplication.Companion.getInstance().getUserName();
+            AidlUtil.getInstance().printText(userName, 24, 0, false, false, true);
 
             // The separator and blank line divide consecutive receipts.
             AidlUtil.getInstance().printText("---------------------------", 24, 0, false, false, true);

@@ -34,10 +34,9 @@ public class SumDifPricePrint {
         AidlUtil.getInstance().printText("交易日期:"+ DateUtils.INSTANCE.getCurDate("yyyyMMdd HH:mm:ss"), 24, 0, false, false, true);
         AidlUtil.getInstance().printText(context.getString(R.string.dif_price_notice), 24, 0, false, false, true);
         AidlUtil.getInstance().printEmptyLine(1);
-        // curTime holds the value of getUserName and is printed as the last line before the
-        // separator.
-        String curTime = BaseApplication.Companion.getInstance().getUserName();
-        AidlUtil.getInstance().printText(curTime, 24, 0, false, false, true);
+        // The user name is printed as the last line before the separator.
+        String userName = BaseApplication.Companion.getInstance().getUserName();
+        AidlUtil.getInstance().printText(userName, 24, 0, false, false, true);
 
         AidlUtil.getInstance().printText("---------------------------", 24, 0, false, false, true);
         // Three blank lines match the batch receipt, which feeds one after its separator and two
