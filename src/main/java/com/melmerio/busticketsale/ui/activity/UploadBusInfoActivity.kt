@@ -408,7 +408,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                     }else{
                         FileDataUtils.deleteOneTicketFile(this, AppConstants.TICKET_DIR_NAME,busNo)
                         val intent = Intent()
-                        setResult(-1, intent)
+                        setResult(RESULT_OK, intent)
                         finish()
                     }
                 }
@@ -430,7 +430,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                         dialog.show()
                     }else{
                         val intent = Intent()
-                        setResult(-1, intent)
+                        setResult(RESULT_OK, intent)
                         finish()
                     }
                 }
@@ -455,18 +455,18 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                     }else{
                         FileDataUtils.deleteKouAnUploadByBusNoAndPlatNum(this,AppConstants.KOUAN_UPLOAD_DIR_NAME,busNo,plateNum,departDate)
                         val intent = Intent()
-                        setResult(-1, intent)
+                        setResult(RESULT_OK, intent)
                         finish()
                     }
                 }
                 if (TextUtils.equals(ticketFrom,"overNightBusCheck")){
                     val intent = Intent()
-                    setResult(-1, intent)
+                    setResult(RESULT_OK, intent)
                     finish()
                 }
                 if (TextUtils.equals(ticketFrom,"batchBusCheck")){
                     val intent = Intent()
-                    setResult(-1, intent)
+                    setResult(RESULT_OK, intent)
                     finish()
                 }
                 if (TextUtils.equals(ticketFrom,"gaoBusCheck")){
@@ -641,7 +641,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
         val bundle = Bundle()
         bundle.putString("result", "0")
         intent.putExtras(bundle)
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
         finish()
     }
 
@@ -654,7 +654,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
             if (AppConstants.RSP_CODE == root6011.head.rspCode) {
                     FileDataUtils.deleteOneTicketFile(this, AppConstants.BIRDGE_TICKET_DIR_NAME,busNo)
                     val intent = Intent()
-                    setResult(-1, intent)
+                    setResult(RESULT_OK, intent)
                     finish()
             }
         }
@@ -760,7 +760,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
             return
         }
         val intent = Intent()
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
         finish()
     }
 
@@ -786,7 +786,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
         val bundle = Bundle()
         bundle.putString("result", "0")
         intent.putExtras(bundle)
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
         finish()
     }
 
