@@ -142,9 +142,8 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     public static final String action_holiday_upload_ticket = "holidayUploadTicket";//长假丨扫码直接返回条码值
 
     /**
-     * Must stay equal to the literal 1000 passed as request code wherever ChangeTicketActivity is
-     * started in showTicketInfoAndSpecialViewN. onActivityResult compares against this constant,
-     * so changing one value without the other stops the change-ticket result from being handled.
+     * Request code passed wherever ChangeTicketActivity is started in showTicketInfoAndSpecialViewN.
+     * onActivityResult compares against this constant.
      */
     private static final int CHANGE_TICKET_RESULT_CODE = 1000;
 
@@ -1627,28 +1626,28 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // Bridge mode has no branch here, so the change-ticket button starts nothing in
-                // that mode. The request code 1000 must match CHANGE_TICKET_RESULT_CODE.
+                // that mode.
                 if (TextUtils.equals(action, action_check_ticket)) {
-                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_check_ticket(), 1000);
+                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_check_ticket(), CHANGE_TICKET_RESULT_CODE);
                 }
 
                 if (TextUtils.equals(action, action_kouan_check_ticket)) {
-                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_kouan_check_ticket(), 1000);
+                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_kouan_check_ticket(), CHANGE_TICKET_RESULT_CODE);
                 }
                 if (TextUtils.equals(action, action_overnight_check_ticket)) {
-                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_overnight_check_ticket(), 1000);
+                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_overnight_check_ticket(), CHANGE_TICKET_RESULT_CODE);
                 }
                 if (TextUtils.equals(action, action_batch_check_ticket)) {
-                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_batch_check_ticket(), 1000);
+                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_batch_check_ticket(), CHANGE_TICKET_RESULT_CODE);
                 }
                 if (TextUtils.equals(action, action_check_ticket2)) {
-                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_check_ticket2(), 1000);
+                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_check_ticket2(), CHANGE_TICKET_RESULT_CODE);
                 }
                 if (TextUtils.equals(action, action_holiday_check_ticket)) {
-                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_holiday_check_ticket(), 1000);
+                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_holiday_check_ticket(), CHANGE_TICKET_RESULT_CODE);
                 }
                 if (TextUtils.equals(action, action_gao_check_ticket)) {
-                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_gao_check_ticket(), 1000);
+                    ChangeTicketActivity.Companion.startChangeTicketActivityForResult(MipcaActivityCapture.this, ticketInfo, (ArrayList<String>) busNoList, ChangeTicketActivity.Companion.getAction_gao_check_ticket(), CHANGE_TICKET_RESULT_CODE);
                 }
             }
         });
@@ -1838,8 +1837,8 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only the change-ticket request is handled. Its request code is the literal 1000 in
-        // showTicketInfoAndSpecialViewN, which must match CHANGE_TICKET_RESULT_CODE.
+        // Only the change-ticket request is handled. Its request code is CHANGE_TICKET_RESULT_CODE,
+        // passed in showTicketInfoAndSpecialViewN.
         if (requestCode == MipcaActivityCapture.CHANGE_TICKET_RESULT_CODE) {
             if (RESULT_OK == resultCode) {
                 // data is read without a null check, so a RESULT_OK return must carry an Intent.
