@@ -12,8 +12,7 @@ public class PrinterError {
     public final static int ERROR_NOT_INIT = 0xA001;
     public final static int ERROR_PARAM = 0xA002;
     /**
-     * 0xF0 is 240, the literal the print classes compare against to trigger the out-of-paper
-     * retry.
+     * The print classes compare against this to trigger the out-of-paper retry.
      */
     public final static int ERROR_PAPERENDED = 0xF0;   //缺纸
     public final static int ERROR_HARDERR = 0xF2;      //硬件错误

@@ -73,14 +73,14 @@ public class IcbcBatchChangeTicketPrint {
                         public void onError(int error) {
                             // 240 is 0xF0, ERROR_PAPERENDED. The retry resumes at the current
                             // index, so tickets that already finished are not printed again.
-                            if (error == 240) {
+                            if (error == PrinterError.ERROR_PAPERENDED) {
                                 PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
                             } else {
                                 PrintAction.INSTANCE.printFailed(context,listener,context.getString(IcPrinter.getErrorId(error)));
                             }
                         }
                     });
-                } else if(printerStatus == 240) {
+                } else if(printerStatus == PrinterError.ERROR_PAPERENDED) {
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
                 }else{
                     PrintAction.INSTANCE.printFailed(context,listener,context.getString(IcPrinter.getErrorId(printerStatus)));

@@ -77,7 +77,7 @@ public class IcbcBatchDifPricePrint {
                     public void onError(int error) {
                         // 240 is ERROR_PAPERENDED. The retry passes index 0 because the whole
                         // batch is one job.
-                        if (error == 240) {
+                        if (error == PrinterError.ERROR_PAPERENDED) {
                             PrintAction.INSTANCE.noPaperAndPrintAgain(context,0,listener);
                         } else {
                             PrintAction.INSTANCE.printFailed(context,listener,context.getString(IcPrinter.getErrorId(error)));
@@ -85,7 +85,7 @@ public class IcbcBatchDifPricePrint {
                         }
                     }
                 });
-            } else if(printerStatus == 240) {
+            } else if(printerStatus == PrinterError.ERROR_PAPERENDED) {
                 PrintAction.INSTANCE.noPaperAndPrintAgain(context,0,listener);
             }else{
                 PrintAction.INSTANCE.printFailed(context,listener,context.getString(IcPrinter.getErrorId(printerStatus)));

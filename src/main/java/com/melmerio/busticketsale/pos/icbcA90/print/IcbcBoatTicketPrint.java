@@ -64,14 +64,14 @@ public class IcbcBoatTicketPrint {
                         public void onError(int error) {
                             // 240 is ERROR_PAPERENDED. The retry resumes at the current index,
                             // leaving earlier tickets as printed.
-                            if (error == 240) {
+                            if (error == PrinterError.ERROR_PAPERENDED) {
                                 PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
                             } else {
                                 PrintAction.INSTANCE.printFailed(context,listener,context.getString(IcPrinter.getErrorId(error)));
                             }
                         }
                     });
-                } else if(printerStatus == 240) {
+                } else if(printerStatus == PrinterError.ERROR_PAPERENDED) {
                     // Paper-out found before the job starts asks for a retry at the current index.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
                 }else{

@@ -14,6 +14,7 @@ import com.melmerio.busticketsale.pos.PrintTicketBeanUtils;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcTicketPrintUtils;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 
 /**
  * Prints the change-ticket receipt for one RSP2009 response as printCount copies, all queued into
@@ -27,7 +28,7 @@ public class IcbcChangeTicketPrint {
                 // A status other than 0 stops here before anything is queued. 240 goes to the
                 // no-paper retry path, and every other code becomes a failure message.
                 int status = IcPrinter.getInstance(context).getStatus();
-                if (status == 0) {
+                if (status == PrinterError.SUCCESS) {
                     IcPrinter.getInstance(context).setGray(10);
                     int printCount = BaseApplication.Companion.getInstance().getPrintCount();
                     // One bean serves every copy, and each pass only swaps its union name before
@@ -60,7 +61,7 @@ public class IcbcChangeTicketPrint {
 
                         @Override
                         public void onError(final int error) throws RemoteException {
-                            if (error == 240) {
+                            if (error == PrinterError.ERROR_PAPERENDED) {
                                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                             } else {
                                 PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(error)));;
@@ -68,7 +69,7 @@ public class IcbcChangeTicketPrint {
                         }
                     });
                 } else {
-                    if (status == 240) {
+                    if (status == PrinterError.ERROR_PAPERENDED) {
                         PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                     } else {
                         PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));;

@@ -12,6 +12,7 @@ import com.melmerio.busticketsale.pos.PrintDataUtil;
 import com.melmerio.busticketsale.pos.PrintStatusListener;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 import com.melmerio.busticketsale.utils.DataUtils;
 import com.melmerio.busticketsale.utils.DateUtils;
 
@@ -28,7 +29,7 @@ public class IcbcDifPricePrint {
             // no-paper retry, and any other code becomes a failure message via
             // IcPrinter.getErrorId.
             int status = IcPrinter.getInstance(context).getStatus();
-            if (status == 0) {
+            if (status == PrinterError.SUCCESS) {
                 IcPrinter.getInstance(context).setGray(10);
                 IcPrinter.getInstance(context).addText(1, 2, true, false, "補差價");
                 IcPrinter.getInstance(context).feedLine(1);
@@ -61,14 +62,14 @@ public class IcbcDifPricePrint {
 
                     @Override
                     public void onError(int error) throws RemoteException {
-                        if (error == 240) {
+                        if (error == PrinterError.ERROR_PAPERENDED) {
                             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                         } else {
                             PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(error)));;                        }
                     }
                 });
             } else {
-                if (status == 240) {
+                if (status == PrinterError.ERROR_PAPERENDED) {
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                 } else {
                     PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));;                }

@@ -15,6 +15,7 @@ import com.melmerio.busticketsale.pos.PrintTicketBeanUtils;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcTicketPrintUtils;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class IcbcDoubleBuyTicketPrint {
         try {
             if (printTicketInfo != null && printTicketInfo.size() > 0) {
                 int status = IcPrinter.getInstance(context).getStatus();
-                if (status == 0) {
+                if (status == PrinterError.SUCCESS) {
                     IcPrinter.getInstance(context).setGray(10);
                     int printCount = BaseApplication.Companion.getInstance().getPrintCount();
                     PrintTicketBean ticketBean = PrintTicketBeanUtils.getDoubleBuyTicketPrintBean(context, printTicketInfo.get(index));
@@ -99,7 +100,7 @@ public class IcbcDoubleBuyTicketPrint {
 
                         @Override
                         public void onError(int error) throws RemoteException {
-                            if (error == 240) {
+                            if (error == PrinterError.ERROR_PAPERENDED) {
                                 // This passes the index of the ticket whose job failed, not 0.
                                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                             } else {
@@ -108,7 +109,7 @@ public class IcbcDoubleBuyTicketPrint {
                         }
                     });
                 } else {
-                    if (status == 240) {
+                    if (status == PrinterError.ERROR_PAPERENDED) {
                         PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                     } else {
                         PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));;

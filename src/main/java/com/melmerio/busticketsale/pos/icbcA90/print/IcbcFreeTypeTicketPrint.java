@@ -17,6 +17,7 @@ import com.melmerio.busticketsale.pos.PrintTicketBeanUtils;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcTicketPrintUtils;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 import com.melmerio.busticketsale.utils.DataUtils;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class IcbcFreeTypeTicketPrint {
         try {
             if (data != null && data.size() > 0) {
                 int status = IcPrinter.getInstance(context).getStatus();
-                if (status == 0) {
+                if (status == PrinterError.SUCCESS) {
                     IcPrinter.getInstance(context).setGray(10);
                     int printCount = BaseApplication.Companion.getInstance().getPrintCount();
                     // An index equal to or beyond data.size() skips every item and goes straight
@@ -82,7 +83,7 @@ public class IcbcFreeTypeTicketPrint {
 
                             @Override
                             public void onError(int error) throws RemoteException {
-                                if (error == 240) {
+                                if (error == PrinterError.ERROR_PAPERENDED) {
                                     // This passes the index of the item whose job failed.
                                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                                 } else {
@@ -96,7 +97,7 @@ public class IcbcFreeTypeTicketPrint {
                         printTotal(context, data, setTicketPro, type, listener);
                     }
                 } else {
-                    if (status == 240) {
+                    if (status == PrinterError.ERROR_PAPERENDED) {
                         PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                     } else {
                         PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));;
@@ -143,7 +144,7 @@ public class IcbcFreeTypeTicketPrint {
 
                     @Override
                     public void onError(int error) throws RemoteException {
-                        if (error == 240) {
+                        if (error == PrinterError.ERROR_PAPERENDED) {
                             // data.size() is the index at which print skips all items and calls
                             // printTotal directly.
                             PrintAction.INSTANCE.noPaperAndPrintAgain(context, data.size(), listener);

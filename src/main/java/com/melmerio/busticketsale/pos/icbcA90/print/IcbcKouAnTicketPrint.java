@@ -15,6 +15,7 @@ import com.melmerio.busticketsale.pos.TicketInfo;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcTicketPrintUtils;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class IcbcKouAnTicketPrint {
             try {
                 int status;
                 status = IcPrinter.getInstance(context).getStatus();
-                if (status == 0) {
+                if (status == PrinterError.SUCCESS) {
                     IcPrinter.getInstance(context).setGray(10);
                     // An index at or past the end skips the tickets and prints only the summary.
                     // This path, like the onFinish path, passes the date unchanged.
@@ -71,7 +72,7 @@ public class IcbcKouAnTicketPrint {
                             @Override
                             public void onError(int i) {
                                 // 240: printer out of paper
-                                if (i == 240) {
+                                if (i == PrinterError.ERROR_PAPERENDED) {
                                     // Passes the index of the ticket that was cut short, not 0.
                                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                                 } else {
@@ -84,7 +85,7 @@ public class IcbcKouAnTicketPrint {
                         String str = printTicketInfo1.getDepartureCity() + "=>" + printTicketInfo1.getArrivalCity();
                         printTotal(context, str, orderNo, name, printTicketInfo1.getDepartureDate(), printTicketInfo.size(), BaseApplication.Companion.getInstance().getUserInfo().getOrgName(), ticketInfos, listener);
                     }
-                } else if (status == 240) {
+                } else if (status == PrinterError.ERROR_PAPERENDED) {
                     // The status check reports out of paper before this job starts, and the
                     // given index is passed on.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
@@ -131,7 +132,7 @@ public class IcbcKouAnTicketPrint {
 
                 @Override
                 public void onError(int i) {
-                    if (i == 240) {
+                    if (i == PrinterError.ERROR_PAPERENDED) {
                         // totalNum is one past the last ticket index: with 3 tickets it is 3.
                         // print() treats an index that large as summary only.
                         PrintAction.INSTANCE.noPaperAndPrintAgain(context, totalNum, listener);

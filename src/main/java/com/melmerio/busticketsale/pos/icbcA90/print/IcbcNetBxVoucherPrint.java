@@ -14,6 +14,7 @@ import com.melmerio.busticketsale.pos.PrintTicketBeanUtils;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcTicketPrintUtils;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public class IcbcNetBxVoucherPrint {
             try {
                 int status;
                 status = IcPrinter.getInstance(context).getStatus();
-                if (status == 0) {
+                if (status == PrinterError.SUCCESS) {
                     IcPrinter.getInstance(context).setGray(10);
                     PrintTicketBean netTicketBean = PrintTicketBeanUtils.getNetTicketBean(context, selledTicketInfo.get(index), orderNo);
                     netTicketBean.setUnion(PrintDataUtil.get3UnionName(0));
@@ -69,7 +70,7 @@ public class IcbcNetBxVoucherPrint {
                         @Override
                         public void onError(int i) {
                             // 240: printer out of paper
-                            if (i == 240) {
+                            if (i == PrinterError.ERROR_PAPERENDED) {
                                 // Passes the index of the interrupted ticket, not 0.
                                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                             } else {
@@ -77,7 +78,7 @@ public class IcbcNetBxVoucherPrint {
                             }
                         }
                     });
-                } else  if(status==240){
+                } else  if(status==PrinterError.ERROR_PAPERENDED){
                     // Out of paper before this job starts; the given index is passed on.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
                 } else {

@@ -17,6 +17,7 @@ import com.melmerio.busticketsale.pos.PrintTicketBeanUtils;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcTicketPrintUtils;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class IcbcNetTicketPrint {
                 int status;
                 status = IcPrinter.getInstance(context).getStatus();
 
-                if (status == 0) {
+                if (status == PrinterError.SUCCESS) {
                     IcPrinter.getInstance(context).setGray(10);
                     // printCount is read again on every call. Only 2 and 3 print ticket bodies;
                     // for any other count the loop adds at most the "網絡取票" header lines.
@@ -125,7 +126,7 @@ public class IcbcNetTicketPrint {
                         @Override
                         public void onError(int i) {
                             // 240: printer out of paper
-                            if (i == 240) {
+                            if (i == PrinterError.ERROR_PAPERENDED) {
                                 // Passes the index of the ticket whose job was cut short.
                                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                             } else {
@@ -133,7 +134,7 @@ public class IcbcNetTicketPrint {
                             }
                         }
                     });
-                } else if (status == 240) {
+                } else if (status == PrinterError.ERROR_PAPERENDED) {
                     // Out of paper before this job starts; the given index is passed on.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
                 } else {

@@ -11,6 +11,7 @@ import com.melmerio.busticketsale.pos.PrintDataUtil;
 import com.melmerio.busticketsale.pos.PrintStatusListener;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 import com.melmerio.busticketsale.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class IcbcOtherGoodsRecordPrint {
             try {
                 int status;
                 status = IcPrinter.getInstance(context).getStatus();
-                if (status == 0) {
+                if (status == PrinterError.SUCCESS) {
                     IcPrinter.getInstance(context).setGray(10);
                     // Title and subhead come from the logged-in user's info and are centred above
                     // the statistics.
@@ -64,7 +65,7 @@ public class IcbcOtherGoodsRecordPrint {
                         @Override
                         public void onError(int i) {
                             // 240: printer out of paper
-                            if (i == 240) {
+                            if (i == PrinterError.ERROR_PAPERENDED) {
                                 // 0 is passed because the report is one job with no per-item
                                 // position.
                                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
@@ -73,7 +74,7 @@ public class IcbcOtherGoodsRecordPrint {
                             }
                         }
                     });
-                } else if (status == 240) {
+                } else if (status == PrinterError.ERROR_PAPERENDED) {
                     // Out of paper before anything is queued.
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                 } else {

@@ -10,6 +10,7 @@ import com.melmerio.busticketsale.pos.PrintDataUtil;
 import com.melmerio.busticketsale.pos.PrintStatusListener;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 import com.melmerio.busticketsale.utils.DataUtils;
 import com.melmerio.busticketsale.utils.StringUtils;
 
@@ -24,7 +25,7 @@ public class IcbcRefundPrint {
             // Nothing is queued unless the printer reports status 0, so a busy or faulted printer
             // never receives a partial receipt.
             int status = IcPrinter.getInstance(context).getStatus();
-            if (status == 0) {
+            if (status == PrinterError.SUCCESS) {
                 IcPrinter.getInstance(context).setGray(10);
                 String subHeadStr = PrintDataUtil.getSubHead(BaseApplication.Companion.getInstance().getUserInfo().getSubHead());
                 String printTitleStr = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
@@ -52,7 +53,7 @@ public class IcbcRefundPrint {
                     public void onError(int i) {
                         // Error 240 takes the reprint path. Index 0 is passed because this receipt
                         // is a single item.
-                        if (i == 240) {
+                        if (i == PrinterError.ERROR_PAPERENDED) {
                             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                         } else {
                             PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(i)));
@@ -62,7 +63,7 @@ public class IcbcRefundPrint {
             } else {
                 // The pre-print status gets the same split as the job error: 240 goes to reprint,
                 // any other code becomes a failure message looked up through getErrorId.
-                if (status == 240) {
+                if (status == PrinterError.ERROR_PAPERENDED) {
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                 } else {
                     PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));

@@ -12,6 +12,7 @@ import com.melmerio.busticketsale.pos.PrintDataUtil;
 import com.melmerio.busticketsale.pos.PrintStatusListener;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 
 /**
  * Prints a rent-car order slip twice in a single print job, with a QR code of the order number on
@@ -22,7 +23,7 @@ public class IcbcRentCarOrderPrint {
                              String salesOrg, PrintStatusListener listener) throws RemoteException {
         try {
             int status = IcPrinter.getInstance(context).getStatus();
-            if (status == 0) {
+            if (status == PrinterError.SUCCESS) {
                 IcPrinter.getInstance(context).setGray(10);
                 String printTitleStr = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
                 String subHeadStr = PrintDataUtil.getSubHead(BaseApplication.Companion.getInstance().getUserInfo().getSubHead());
@@ -68,7 +69,7 @@ public class IcbcRentCarOrderPrint {
 
                     @Override
                     public void onError(int i) {
-                        if (i == 240) {
+                        if (i == PrinterError.ERROR_PAPERENDED) {
                             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                         } else {
                             PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(i)));
@@ -77,7 +78,7 @@ public class IcbcRentCarOrderPrint {
                 });
             } else {
                 // With a non-zero status nothing was buffered, so only the listener is notified.
-                if (status == 240) {
+                if (status == PrinterError.ERROR_PAPERENDED) {
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                 } else {
                     PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));

@@ -13,6 +13,7 @@ import com.melmerio.busticketsale.pos.PrintDataUtil;
 import com.melmerio.busticketsale.pos.PrintStatusListener;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 import com.melmerio.busticketsale.utils.DateUtils;
 
 /**
@@ -25,7 +26,7 @@ public class IcbcSaleOtherGoodsTicketPrint {
         if (out7004.getProductTicketInfo() != null) {
             try {
                 int status = IcPrinter.getInstance(context).getStatus();
-                if (status == 0) {
+                if (status == PrinterError.SUCCESS) {
                     IcPrinter.getInstance(context).setGray(10);
                     String printTitleStr = PrintDataUtil.printTitle(context, BaseApplication.Companion.getInstance().getUserInfo().getPrintTitle());
                     String subHeadStr = PrintDataUtil.getSubHead(BaseApplication.Companion.getInstance().getUserInfo().getSubHead());
@@ -104,7 +105,7 @@ public class IcbcSaleOtherGoodsTicketPrint {
 
                         @Override
                         public void onError(int errorCode) {
-                            if (errorCode == 240) {
+                            if (errorCode == PrinterError.ERROR_PAPERENDED) {
                                 // The job error passes the current index i, so a reprint resumes
                                 // at this ticket rather than the first.
                                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, i, listener);
@@ -115,7 +116,7 @@ public class IcbcSaleOtherGoodsTicketPrint {
                     });
                 } else {
                     // The status check passes the current index i here, like the job-error path.
-                    if (status == 240) {
+                    if (status == PrinterError.ERROR_PAPERENDED) {
                         PrintAction.INSTANCE.noPaperAndPrintAgain(context, i, listener);
                     } else {
                         PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));

@@ -12,6 +12,7 @@ import com.melmerio.busticketsale.pos.PrintAction;
 import com.melmerio.busticketsale.pos.PrintStatusListener;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 import com.melmerio.busticketsale.utils.DataUtils;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class IcbcScheduleInfoPrint {
             // Status is read once, before anything is queued, so nothing is buffered when the
             // printer is not ready.
             int stuta  =IcPrinter.getInstance(context).getStatus();
-            if (stuta == 0){
+            if (stuta == PrinterError.SUCCESS){
                 IcPrinter.getInstance(context).setGray(10);
                 IcPrinter.getInstance(context).addText(1, 2, true,false, "報班記錄單");
                 IcPrinter.getInstance(context).feedLine(1);
@@ -55,7 +56,7 @@ public class IcbcScheduleInfoPrint {
                 IcPrinter.getInstance(context).start(new PrinterListener.Stub() {
                     @Override
                     public void onError(int i) throws RemoteException {
-                        if (i == 240) {
+                        if (i == PrinterError.ERROR_PAPERENDED) {
                             // This slip has no position in a list, so a reprint always asks for
                             // index 0.
                             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
@@ -71,7 +72,7 @@ public class IcbcScheduleInfoPrint {
                 });
             }else {
                 // 240: printer is out of paper
-                if (stuta == 240){
+                if (stuta == PrinterError.ERROR_PAPERENDED){
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context,0,listener);
                 }else {
                     PrintAction.INSTANCE.printFailed(context,listener,context.getString(IcPrinter.getErrorId(stuta)));
@@ -113,7 +114,7 @@ public class IcbcScheduleInfoPrint {
             IcPrinter.getInstance(context).start(new PrinterListener.Stub() {
                 @Override
                 public void onError(int i) {
-                    if (i == 240) {
+                    if (i == PrinterError.ERROR_PAPERENDED) {
                         PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                     } else {
                         PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(i)));

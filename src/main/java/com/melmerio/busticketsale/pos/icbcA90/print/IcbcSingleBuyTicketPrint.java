@@ -15,6 +15,7 @@ import com.melmerio.busticketsale.pos.PrintTicketBeanUtils;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcTicketPrintUtils;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public class IcbcSingleBuyTicketPrint {
             try
             {
                 int statu = IcPrinter.getInstance(context).getStatus();
-                if (statu == 0)
+                if (statu == PrinterError.SUCCESS)
                 {
                     IcPrinter.getInstance(context).setGray(10);
                     int pringCount = BaseApplication.Companion.getInstance().getPrintCount();
@@ -59,7 +60,7 @@ public class IcbcSingleBuyTicketPrint {
 
                         @Override
                         public void onError(int i) throws RemoteException {
-                            if (i == 240) {
+                            if (i == PrinterError.ERROR_PAPERENDED) {
                                 // Out-of-paper during a job passes the current index, so the
                                 // reprint can resume at this ticket.
                                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, index, listener);
@@ -91,7 +92,7 @@ public class IcbcSingleBuyTicketPrint {
                         }
                     });
                 // 240: printer is out of paper
-                }else if (statu == 240){
+                }else if (statu == PrinterError.ERROR_PAPERENDED){
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
 
                 }else {

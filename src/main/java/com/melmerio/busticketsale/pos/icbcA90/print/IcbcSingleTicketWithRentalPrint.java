@@ -14,6 +14,7 @@ import com.melmerio.busticketsale.pos.PrintTicketBeanUtils;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcTicketPrintUtils;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public class IcbcSingleTicketWithRentalPrint {
         try
         {
             int statu = IcPrinter.getInstance(context).getStatus();
-            if (statu == 0)
+            if (statu == PrinterError.SUCCESS)
             {
                 IcPrinter.getInstance(context).setGray(10);
                 int pringCount = BaseApplication.Companion.getInstance().getPrintCount();
@@ -56,7 +57,7 @@ public class IcbcSingleTicketWithRentalPrint {
                 IcPrinter.getInstance(context).start(new PrinterListener.Stub() {
                     @Override
                     public void onError(int i) throws RemoteException {
-                        if (i == 240) {
+                        if (i == PrinterError.ERROR_PAPERENDED) {
                             // The order is one job, so an out-of-paper reprint starts again from
                             // index 0.
                             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
@@ -72,7 +73,7 @@ public class IcbcSingleTicketWithRentalPrint {
                 });
 
             // 240: printer is out of paper
-            }else if (statu == 240){
+            }else if (statu == PrinterError.ERROR_PAPERENDED){
                 PrintAction.INSTANCE.noPaperAndPrintAgain(context,0,listener);
 
             }else {

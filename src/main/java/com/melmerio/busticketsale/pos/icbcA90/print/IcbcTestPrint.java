@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import com.icbc.smartpos.deviceservice.aidl.PrinterListener;
 import com.melmerio.busticketsale.pos.PrintAction;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 
 /**
  * Self-test slip. Results go only to toasts and never to a PrintStatusListener.
@@ -28,7 +29,7 @@ public class IcbcTestPrint {
             @Override
             public void onError(int i) throws RemoteException {
                 // 240: printer is out of paper
-                if (i == 240){
+                if (i == PrinterError.ERROR_PAPERENDED){
                     PrintAction.INSTANCE.toast(context,"打印机无纸!");
 
                 }else {

@@ -15,6 +15,7 @@ import com.melmerio.busticketsale.pos.PrintAction;
 import com.melmerio.busticketsale.pos.PrintStatusListener;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 import com.melmerio.busticketsale.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class IcbcTraceDetailPrint {
             // Content is queued only when the printer reports status 0. Any other status skips the
             // job and goes straight to an error path.
             int status = IcPrinter.getInstance(context).getStatus();
-            if (status == 0) {
+            if (status == PrinterError.SUCCESS) {
                 IcPrinter.getInstance(context).setGray(10);
                 IcPrinter.getInstance(context).addText(1, 0, true, false, "POS 統計資訊     用戶:" + BaseApplication.Companion.getInstance().getUserName());
                 IcPrinter.getInstance(context).addText(1, 0, true, false, "打印时间:" + DateUtils.INSTANCE.MillisToString(System.currentTimeMillis()));
@@ -100,7 +101,7 @@ public class IcbcTraceDetailPrint {
 
                     @Override
                     public void onError(int i) {
-                        if (i == 240) {
+                        if (i == PrinterError.ERROR_PAPERENDED) {
                             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                         } else {
                             PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(i)));
@@ -113,7 +114,7 @@ public class IcbcTraceDetailPrint {
             }
             // 240 goes to the no-paper retry path. Every other status becomes a message through
             // getErrorId.
-            if (status == 240) {
+            if (status == PrinterError.ERROR_PAPERENDED) {
                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
             } else {
                 PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));
@@ -189,7 +190,7 @@ public class IcbcTraceDetailPrint {
                 @Override
                 public void onError(int i) {
                     // Error codes are routed the same way as the status check in print.
-                    if (i == 240) {
+                    if (i == PrinterError.ERROR_PAPERENDED) {
                         PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                     } else {
                         PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(i)));

@@ -11,6 +11,7 @@ import com.melmerio.busticketsale.pos.PrintStatusListener;
 import com.melmerio.busticketsale.pos.PrintUploadInfoBean;
 import com.melmerio.busticketsale.pos.icbcA90.IcPrinter;
 import com.melmerio.busticketsale.pos.icbcA90.IcbcPrintInit;
+import com.melmerio.busticketsale.pos.icbcA90.PrinterError;
 import com.melmerio.busticketsale.utils.DateUtils;
 
 /**
@@ -25,7 +26,7 @@ public class IcbcUploadInfoPrint {
     public static void print(final Context context, PrintUploadInfoBean bean, final PrintStatusListener listener) {
         try {
             int status = IcPrinter.getInstance(context).getStatus();
-            if (status == 0) {
+            if (status == PrinterError.SUCCESS) {
                 IcPrinter.getInstance(context).setGray(10);
                 // Two passes produce two identical copies. The only difference is the stop list,
                 // which appears on the first copy only.
@@ -75,7 +76,7 @@ public class IcbcUploadInfoPrint {
 
                     @Override
                     public void onError(int i) {
-                        if (i == 240) {
+                        if (i == PrinterError.ERROR_PAPERENDED) {
                             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
                         } else {
                             PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(i)));
@@ -88,7 +89,7 @@ public class IcbcUploadInfoPrint {
             }
             // 240 goes to the no-paper retry path. Other statuses are mapped to a message through
             // getErrorId.
-            if (status == 240) {
+            if (status == PrinterError.ERROR_PAPERENDED) {
                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
             } else {
                 PrintAction.INSTANCE.printFailed(context, listener, context.getString(IcPrinter.getErrorId(status)));
