@@ -2231,7 +2231,7 @@ object DataUtils {
         paint.textSkewX = 0f //float skewX： 水平倾斜角度
         paint.textSize = textSize //设置文字大小
         paint.strokeWidth = 0.2f
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             paint.letterSpacing = 0.0f
         }
 
@@ -2269,7 +2269,7 @@ object DataUtils {
         paint.textSkewX = 0f //float skewX： 水平倾斜角度
         paint.textSize = textSize.toFloat() //设置文字大小
         paint.strokeWidth = 0.2f
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             paint.letterSpacing = 0.0f
         }
 
