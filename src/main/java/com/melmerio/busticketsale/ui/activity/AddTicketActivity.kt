@@ -115,9 +115,9 @@ class AddTicketActivity : BaseActivity(), BuyTicketContact.View {
                     val startDate: Calendar = Calendar.getInstance()
                     // Calendar months are zero-based: 0 is January and 11 is December, so the
                     // range runs from the start of 2000 to the end of 2099.
-                    startDate.set(2000,0, 1);
+                    startDate.set(2000,Calendar.JANUARY, 1);
                     val endDate: Calendar = Calendar.getInstance()
-                    endDate.set(2099,11, 31);
+                    endDate.set(2099,Calendar.DECEMBER, 31);
                     MyCalendarMaterialDialog(this, date, startDate, endDate, object : MyTimePickerListener {
                         override fun result(dateStr: String) {
                             tv_startTime.text = dateStr

@@ -105,7 +105,7 @@ class BoatTicketActivity : BaseActivity(), BoatTicketView,BuyTicketContact.View 
                 // zero-based.
                 val endDate = Calendar.getInstance()
                 //指定日历选择器结束日期时间
-                endDate.set(2049, 11, 31)
+                endDate.set(2049, Calendar.DECEMBER, 31)
                 val calendar = MyCalendarMaterialDialog(this,date, startDate, endDate, object : MyTimePickerListener {
                     override fun result(dateStr: String) {
                         tv_startTime.text = dateStr

@@ -139,9 +139,9 @@ class BuyBackTicketActivity : BaseActivity(),BuyBackTicketContact.View{
                 val date=sdf.parse(tv_startTime.text.toString())
                 val start= Calendar.getInstance()
                 // Calendar months are zero-based, so the picker range is 2000-01-01 to 2099-12-31.
-                start.set(2000,0,1)
+                start.set(2000,Calendar.JANUARY,1)
                 val end= Calendar.getInstance()
-                end.set(2099,11,31)
+                end.set(2099,Calendar.DECEMBER,31)
                 MyCalendarMaterialDialog(this,date,start,end,object : MyTimePickerListener {
                     override fun result(dateStr: String) {
                         tv_startTime.text=dateStr

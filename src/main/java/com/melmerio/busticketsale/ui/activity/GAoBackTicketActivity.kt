@@ -125,9 +125,9 @@ class GAoBackTicketActivity : BaseActivity(), BuyBackTicketContact.View {
                 var theDate = sdf.parse(tv_startTime.text.toString())
                 val minCal = Calendar.getInstance()
                 // Calendar months are zero-based, so 0 is January here and 11 is December below.
-                minCal.set(2000, 0, 1)
+                minCal.set(2000, Calendar.JANUARY, 1)
                 val maxCal = Calendar.getInstance()
-                maxCal.set(2099, 11, 31)
+                maxCal.set(2099, Calendar.DECEMBER, 31)
                 MyCalendarMaterialDialog(
                         this,
                         theDate!!,

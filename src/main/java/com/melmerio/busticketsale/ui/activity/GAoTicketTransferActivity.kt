@@ -153,9 +153,9 @@ class GAoTicketTransferActivity : BaseActivity() , View.OnClickListener, GAoTick
             var minDate = Calendar.getInstance()
             // Calendar months are zero-based, so 0 is January and 11 is December. The allowed
             // range is 2000-01-01 to 2099-12-31.
-            minDate.set(2000, 0, 1)
+            minDate.set(2000, Calendar.JANUARY, 1)
             var maxDate = Calendar.getInstance()
-            maxDate.set(2099, 11,  31)
+            maxDate.set(2099, Calendar.DECEMBER,  31)
             MyCalendarMaterialDialog(this, startDate, minDate, maxDate, object : MyTimePickerListener {
 
                 override fun result(dateStr: String) {

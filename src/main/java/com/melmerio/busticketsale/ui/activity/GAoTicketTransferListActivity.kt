@@ -49,9 +49,9 @@ class GAoTicketTransferListActivity : BaseActivity(),GAoTicketTransferListContac
                 val startDate = Calendar.getInstance()
                 // Calendar months are zero-based (0 is January, 11 is December), so the picker
                 // spans the first day of 2000 through the last day of 2099.
-                startDate.set(2000, 0, 1)
+                startDate.set(2000, Calendar.JANUARY, 1)
                 val endDate = Calendar.getInstance()
-                endDate.set(2099, 11, 31)
+                endDate.set(2099, Calendar.DECEMBER, 31)
                 val mb2 = MyCalendarMaterialDialog(this, date, startDate, endDate, object : MyTimePickerListener{
                     override fun result(dateStr: String) {
                         findViewById<TextView>(R.id.tv_startTime).text = dateStr
@@ -64,9 +64,9 @@ class GAoTicketTransferListActivity : BaseActivity(),GAoTicketTransferListContac
                 val sf = SimpleDateFormat("yyyy-MM-dd")
                 val date:Date = sf.parse(findViewById<TextView>(R.id.tv_endTime).text.toString())
                 val startDate = Calendar.getInstance()
-                startDate.set(2000, 0, 1)
+                startDate.set(2000, Calendar.JANUARY, 1)
                 val endDate = Calendar.getInstance()
-                endDate.set(2099, 11, 31)
+                endDate.set(2099, Calendar.DECEMBER, 31)
                 val mb2 = MyCalendarMaterialDialog(this,date,startDate, endDate,object : MyTimePickerListener{
                     override fun result(dateStr: String) {
                         findViewById<TextView>(R.id.tv_endTime).text = dateStr

@@ -142,9 +142,9 @@ class HolidayBusUploadListActivity : BaseActivity(),HolidayBusUploadListContact.
                 var mMinCalendar: Calendar = Calendar.getInstance()
                 // Calendar months are zero-based. 0 is January and 11 is December, so the picker
                 // spans 2000-01-01 to 2099-12-31. The time of day stays at the current time.
-                mMinCalendar.set(2000, 0, 1)
+                mMinCalendar.set(2000, Calendar.JANUARY, 1)
                 var mMaxCalendar: Calendar = Calendar.getInstance()
-                mMaxCalendar.set(2099, 11, 31)
+                mMaxCalendar.set(2099, Calendar.DECEMBER, 31)
 
                 MyCalendarMaterialDialog(this, date, mMinCalendar, mMaxCalendar, object : MyTimePickerListener {
                     override fun result(dateStr: String) {

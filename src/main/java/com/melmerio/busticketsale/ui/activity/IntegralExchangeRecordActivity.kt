@@ -76,7 +76,7 @@ class IntegralExchangeRecordActivity : BaseActivity(), IntegralExchangeRecordVie
                 val calendar = Calendar.getInstance()
                 // Start date may range from the start of 2000 up to the chosen end date, so the
                 // start never passes the end.
-                calendar.set(2000, 0, 1)
+                calendar.set(2000, Calendar.JANUARY, 1)
                 val s = b_endDate.text.toString()
                 val item = s.split("-")
                 val curCalendar = Calendar.getInstance()

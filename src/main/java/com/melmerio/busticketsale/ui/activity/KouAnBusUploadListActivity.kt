@@ -155,9 +155,9 @@ class KouAnBusUploadListActivity : BaseActivity(), KouAnBusUploadListView.View {
                 val startTime = Calendar.getInstance()
                 // Calendar months are zero-based, so months 0 and 11 here are the first and last
                 // months. The picker spans the years 2000 through 2099.
-                startTime.set(2000, 0, 1)
+                startTime.set(2000, Calendar.JANUARY, 1)
                 val endTime = Calendar.getInstance()
-                endTime.set(2099, 11, 31)
+                endTime.set(2099, Calendar.DECEMBER, 31)
                 val mySelectTime = object : MyTimePickerListener {
                     override fun result(dateStr: String) {
                         tv_startTime.text = dateStr

@@ -76,7 +76,7 @@ class OtherGoodsRecordActivity : BaseActivity(), OtherGoodsRecordView {
             //开始日期
             R.id.b_startDate -> {
                 val startCalendar = Calendar.getInstance()
-                startCalendar.set(2000,0,1)
+                startCalendar.set(2000,Calendar.JANUARY,1)
                 val endDateLocal = b_endDate.text.toString().split("-")
                 val endCalendar = Calendar.getInstance()
                 // Calendar months are zero-based, so the month text "03" becomes index 2.

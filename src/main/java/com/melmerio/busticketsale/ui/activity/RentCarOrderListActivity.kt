@@ -84,9 +84,9 @@ class RentCarOrderListActivity: BaseActivity(),RentCarOrderListView {
                 var myCalendar = Calendar.getInstance()
                 // Calendar months are zero-based, so the picker's range spans all of the years
                 // 2000 through 2099.
-                myCalendar.set(2000,0,1)
+                myCalendar.set(2000,Calendar.JANUARY,1)
                 var maxCalendar = Calendar.getInstance()
-                maxCalendar.set(2099,11,31)
+                maxCalendar.set(2099,Calendar.DECEMBER,31)
                 var myTimePickerListener = object : MyTimePickerListener {
                     override fun result(dateStr: String) {
                         tv_startTime.text = dateStr
@@ -99,9 +99,9 @@ class RentCarOrderListActivity: BaseActivity(),RentCarOrderListView {
                 var sdf = SimpleDateFormat("yyyy-MM-dd")
                 var mDate = sdf.parse(tv_endTime.text.toString())
                 var myCalendar = Calendar.getInstance()
-                myCalendar.set(2000,0,1)
+                myCalendar.set(2000,Calendar.JANUARY,1)
                 var maxCalendar = Calendar.getInstance()
-                maxCalendar.set(2099,11,31)
+                maxCalendar.set(2099,Calendar.DECEMBER,31)
                 var myTimePickerListener = object : MyTimePickerListener {
                     override fun result(dateStr: String) {
                         tv_endTime.text = dateStr

@@ -107,9 +107,9 @@ class RentCarOrderListActivity2() : BaseActivity(), RentCarOrderListView {
                 val minDate = Calendar.getInstance()
                 // Calendar months are zero-based, so 0 is January and 11 is December; the picker
                 // is limited to years 2000 through 2099.
-                minDate.set(2000, 0, 1)
+                minDate.set(2000, Calendar.JANUARY, 1)
                 val maxDate = Calendar.getInstance()
-                maxDate.set(2099, 11, 31)
+                maxDate.set(2099, Calendar.DECEMBER, 31)
                 MyCalendarMaterialDialog(this,  date,minDate,maxDate,object:MyTimePickerListener{
                     override fun result(dateStr: String) {
                         tv_endTime.text = dateStr.toString()
@@ -121,9 +121,9 @@ class RentCarOrderListActivity2() : BaseActivity(), RentCarOrderListView {
                 var sf = SimpleDateFormat("yyyy-MM-dd")
                 var date = sf.parse(tv_startTime.text.toString())
                 val minDate = Calendar.getInstance()
-                minDate.set(2000, 0, 1)
+                minDate.set(2000, Calendar.JANUARY, 1)
                 val maxDate = Calendar.getInstance()
-                maxDate.set(2099, 11, 31)
+                maxDate.set(2099, Calendar.DECEMBER, 31)
                 MyCalendarMaterialDialog(this,  date,minDate,maxDate,object: MyTimePickerListener {
                     override fun result(dateStr: String) {
                         tv_startTime.text = dateStr.toString()

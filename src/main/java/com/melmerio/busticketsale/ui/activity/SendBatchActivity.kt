@@ -98,9 +98,9 @@ class SendBatchActivity : BaseActivity(), SendBatchView {
                 // zero-based, so 0 is January and 11 is December.
                 val data = SimpleDateFormat("yyyy-MM-dd").parse(tv_startTime.text.toString())
                 var startDate = Calendar.getInstance()
-                startDate.set(2000, 0, 1);
+                startDate.set(2000, Calendar.JANUARY, 1);
                 var endDate = Calendar.getInstance()
-                endDate.set(2099, 11, 31);
+                endDate.set(2099, Calendar.DECEMBER, 31);
                 MyCalendarMaterialDialog(this, data, startDate, endDate, object : MyTimePickerListener {
                     override fun result(dateStr: String) {
                         tv_startTime.text = dateStr
@@ -110,9 +110,9 @@ class SendBatchActivity : BaseActivity(), SendBatchView {
             R.id.tv_endTime -> {
                 val data = SimpleDateFormat("yyyy-MM-dd").parse(tv_endTime.text.toString())
                 var startDate = Calendar.getInstance()
-                startDate.set(2000, 0, 1);
+                startDate.set(2000, Calendar.JANUARY, 1);
                 var endDate = Calendar.getInstance()
-                endDate.set(2099, 11, 31);
+                endDate.set(2099, Calendar.DECEMBER, 31);
                 MyCalendarMaterialDialog(this, data, startDate, endDate, object : MyTimePickerListener {
                     override fun result(dateStr: String) {
                         tv_endTime.text = dateStr

@@ -88,9 +88,9 @@ class BatchLockTicketFragment: BaseFragment(), View.OnClickListener, BuyTicketCo
                 val currentDate = sdf.parse(view!!.findViewById<TextView>(R.id.tv_startTime).text.toString())
                 val minDate = Calendar.getInstance()
                 // Calendar months are zero-based, so 0 is January and 11 is December.
-                minDate.set(2000, 0, 1)
+                minDate.set(2000, Calendar.JANUARY, 1)
                 val maxDate = Calendar.getInstance()
-                maxDate.set(2099, 11, 31)
+                maxDate.set(2099, Calendar.DECEMBER, 31)
                 MyCalendarMaterialDialog(context!!, currentDate, minDate, maxDate, object : MyTimePickerListener {
                     override fun result(dateStr: String) {
                         view!!.findViewById<TextView>(R.id.tv_startTime).text = dateStr

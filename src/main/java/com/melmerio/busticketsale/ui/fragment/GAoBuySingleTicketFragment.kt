@@ -177,9 +177,9 @@ class GAoBuySingleTicketFragment : BaseFragment(), View.OnClickListener, BuyTick
             val startDate = Calendar.getInstance()
             // Calendar months are zero-based, so 0 is January and 11 is December; the picker spans
             // the years 2000 through 2099.
-            startDate.set(2000, 0, 1)
+            startDate.set(2000, Calendar.JANUARY, 1)
             val endDate = Calendar.getInstance()
-            endDate.set(2099, 11, 31)
+            endDate.set(2099, Calendar.DECEMBER, 31)
             val myTimePickerListener = object : MyTimePickerListener {
                 override fun result(dateStr: String) {
                     tv_startTime.text = dateStr

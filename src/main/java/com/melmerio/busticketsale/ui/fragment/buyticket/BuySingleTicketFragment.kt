@@ -162,11 +162,11 @@ class BuySingleTicketFragment : BaseFragment(), View.OnClickListener,BuyTicketCo
             // start Date
             val startCalendar = Calendar.getInstance()
             // Months are zero-based, so the range runs from 1 January 2000 to 31 December 2099.
-            startCalendar.set(2000, 0, 1)
+            startCalendar.set(2000, Calendar.JANUARY, 1)
 
             // end
             val endCalendar = Calendar.getInstance()
-            endCalendar.set(2099, 11, 31)
+            endCalendar.set(2099, Calendar.DECEMBER, 31)
 
            val mMyCalendarMaterialDialog = MyCalendarMaterialDialog(context!!, dateOrder,startCalendar, endCalendar, object : MyTimePickerListener {
                 override fun result(dateStr: String) {
