@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -155,7 +156,7 @@ public final class TicketServer {
             type = "text/xml; charset=UTF-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, out.length);
+        ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

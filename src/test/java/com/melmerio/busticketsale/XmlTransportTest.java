@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,7 +39,7 @@ public class XmlTransportTest {
 
     private HttpServer server;
     private final AtomicReference<String> received = new AtomicReference<>();
-    private volatile int status = 200;
+    private volatile int status = HttpURLConnection.HTTP_OK;
 
     @Before
     public void startServer() throws Exception {
@@ -116,7 +117,7 @@ public class XmlTransportTest {
 
     @Test
     public void httpErrorGoesToOnFailure() throws Exception {
-        status = 500;
+        status = HttpURLConnection.HTTP_INTERNAL_ERROR;
         Object[] failure = new Object[1];
         post(failure);
         assertNotNull("an HTTP 500 reply must reach onFailure", failure[0]);

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class MyModelRspCodeTest {
             String rsp = code.equals("202006") ? lockRspCode : "0000";
             byte[] reply = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ROOT><HEAD><MsgCode>" + code + "</MsgCode>"
                     + "<RspCode>" + rsp + "</RspCode><RspMsg>msg</RspMsg></HEAD></ROOT>").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
             }
