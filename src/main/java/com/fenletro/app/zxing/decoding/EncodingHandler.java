@@ -1,6 +1,7 @@
 package com.fenletro.app.zxing.decoding;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.google.zxing.BarcodeFormat;
@@ -41,7 +42,7 @@ public final class EncodingHandler {
 				if (matrix.get(x, y)) {
 					// The pixel array is row-major. For example, with width 200 the point x=3, y=2
 					// goes to index 2*200+3 = 403.
-					pixels[y * width + x] = 0xff000000;
+					pixels[y * width + x] = BLACK;
 				}
 
 			}
@@ -76,12 +77,12 @@ public final class EncodingHandler {
 	            for (int x = 0; x < QR_WIDTH; x++){
 	                if (matrix.get(x, y)){
 	                    //设置像素点颜色
-	                    pixels[y * QR_WIDTH + x] = 0xff000000;
+	                    pixels[y * QR_WIDTH + x] = BLACK;
 	                }
 	                else{
 	                    // Light modules are painted opaque white here, unlike the transparent
 	                    // background of createQRCode.
-	                    pixels[y * QR_WIDTH + x] = 0xffffffff;
+	                    pixels[y * QR_WIDTH + x] = Color.WHITE;
 	                }
 	            }
 	        }
@@ -120,10 +121,10 @@ public final class EncodingHandler {
 	            for (int x = 0; x < imgWidth; x++){
 	                if (matrix.get(x, y)){
 	                    //设置像素点颜色
-	                    pixels[y * imgWidth + x] = 0xff000000;
+	                    pixels[y * imgWidth + x] = BLACK;
 	                }
 	                else{
-	                    pixels[y * imgWidth + x] = 0xffffffff;
+	                    pixels[y * imgWidth + x] = Color.WHITE;
 	                }
 	            }
 	        }
@@ -158,7 +159,7 @@ public final class EncodingHandler {
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
 					if (matrix.get(x, y)) {
-						pixels[y * width + x] = 0xff000000;
+						pixels[y * width + x] = BLACK;
 					}
 
 				}
