@@ -1246,7 +1246,7 @@ public final class Printer {
      */
     public int setTextSize(int size) {
         if (size <= 0 || size > 128) {
-            return -503;
+            return PRINTER_INVALID_PARAM;
         }
         mPrinterView.mPaint.setTextSize(size);
         return 1;
