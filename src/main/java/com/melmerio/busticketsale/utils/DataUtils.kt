@@ -803,8 +803,7 @@ object DataUtils {
         // BigDecimal(double) keeps the exact binary value, and HALF_UP works on that value. 2.675
         // is stored just below itself and becomes 2.67, while 0.125 is exact and becomes 0.13.
         val b = BigDecimal(totalPrice)
-        val f1 = b.setScale(2, RoundingMode.HALF_UP).toDouble()
-        return f1
+        return b.setScale(2, RoundingMode.HALF_UP).toDouble()
     }
 
     fun getTotalNum(ticketTypes: ArrayList<TicketTypeEntity>): Int {
@@ -825,8 +824,7 @@ object DataUtils {
             buffer.append(ticketTypes.get(i).num)
             buffer.append(",")
         }
-        val numStr = buffer.substring(0, buffer.length - 1)
-        return numStr
+        return buffer.substring(0, buffer.length - 1)
     }
 
     fun getTicketNumStr2(ticketNum: Int): String {
@@ -836,8 +834,7 @@ object DataUtils {
         buffer.append("-")
         buffer.append(ticketNum)
         buffer.append(",")
-        val numStr = buffer.substring(0, buffer.length - 1)
-        return numStr
+        return buffer.substring(0, buffer.length - 1)
     }
 
     fun getManTicketNum(ticketTypes: ArrayList<TicketTypeEntity>): Int {
@@ -1191,10 +1188,10 @@ object DataUtils {
         endNo: Int,
         selledTicketList: ArrayList<SelledTicketInfo>
     ): ArrayList<SelledTicketInfo> {
-        val isVip = ticketNoStr.length != endNo
+        val isFullNumber = ticketNoStr.length != endNo
         val tickets: ArrayList<SelledTicketInfo> = ArrayList<SelledTicketInfo>()
         for (i in selledTicketList.indices) {
-            if (isVip) {
+            if (isFullNumber) {
                 if ((selledTicketList.get(i).ticketNo == ticketNoStr) || (selledTicketList
                         .get(i).voucherNo == ticketNoStr) || ticketNoStr == getTicketChangeRemark(
                         selledTicketList.get(i)
@@ -2234,7 +2231,7 @@ object DataUtils {
         paint.textSkewX = 0f //float skewX： 水平倾斜角度
         paint.textSize = textSize //设置文字大小
         paint.strokeWidth = 0.2f
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             paint.letterSpacing = 0.0f
         }
 
@@ -2272,7 +2269,7 @@ object DataUtils {
         paint.textSkewX = 0f //float skewX： 水平倾斜角度
         paint.textSize = textSize.toFloat() //设置文字大小
         paint.strokeWidth = 0.2f
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             paint.letterSpacing = 0.0f
         }
 

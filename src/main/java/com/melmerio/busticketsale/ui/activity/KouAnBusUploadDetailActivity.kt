@@ -375,7 +375,7 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
     }
 
     private fun showCompanyDialog() {
-        val tag = if (!TextUtils.equals("-1", selectCompanyId)) {
+        val selectedIndex = if (!TextUtils.equals("-1", selectCompanyId)) {
             DataUtils.getCompanyId(selectCompanyId)
         } else 0
 
@@ -385,7 +385,7 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
                 .items(canpanylist)
                 .widgetColor(Color.RED)
                 .negativeText(resources.getString(R.string.cancel))
-                .itemsCallbackSingleChoice(tag, object : MaterialDialog.ListCallbackSingleChoice {
+                .itemsCallbackSingleChoice(selectedIndex, object : MaterialDialog.ListCallbackSingleChoice {
 
                     override fun onSelection(dialog: MaterialDialog?, itemView: View?, which: Int, text: CharSequence?): Boolean {
                         val viewById = findViewById<TextView>(R.id.tv_company)
@@ -401,8 +401,8 @@ class KouAnBusUploadDetailActivity : BaseActivity(), KouAnBusUploadDetailView.Vi
     private fun showTimePicker() {
         val pvTime = TimePickerBuilder(this, object : OnTimeSelectListener {
             override fun onTimeSelected(date: Date, v: View) {
-                val feat = DateUtils.HHmm.get()
-                val timeStr = DateUtils.date2String(date, feat)
+                val format = DateUtils.HHmm.get()
+                val timeStr = DateUtils.date2String(date, format)
                 showToast(this@KouAnBusUploadDetailActivity, timeStr)
                 findViewById<TextView>(R.id.et_startTime).text = timeStr
             }

@@ -6,7 +6,6 @@ import android.os.RemoteException;
 import com.icbc.smartpos.deviceservice.aidl.PrinterListener;
 import com.melmerio.busticketsale.base.BaseApplication;
 import com.melmerio.busticketsale.bean.res.res2019.RSP2019;
-import com.melmerio.busticketsale.bean.res.res2019.ResignTicketInfo;
 import com.melmerio.busticketsale.pos.PosConstants;
 import com.melmerio.busticketsale.pos.PrintAction;
 import com.melmerio.busticketsale.pos.PrintDataUtil;
@@ -35,7 +34,7 @@ public class IcbcBatchChangeTicketPrint {
                     // With 3, the first copy is normal and the other two are check tickets. Any
                     // other count queues no ticket content, only the feed.
                     int printCount = BaseApplication.Companion.getInstance().getPrintCount();
-                    PrintTicketBean printTicketBean = PrintTicketBeanUtils.getBatchChangeTicketPrintBean(context, rsp2019.getResignOrderNo(), rsp2019.getChargeCurrency(), (ResignTicketInfo) rsp2019.getResignTicketInfo().get(index));
+                    PrintTicketBean printTicketBean = PrintTicketBeanUtils.getBatchChangeTicketPrintBean(context, rsp2019.getResignOrderNo(), rsp2019.getChargeCurrency(), rsp2019.getResignTicketInfo().get(index));
                     for (int i = 0; i < printCount; i++) {
                         if (printCount == 2) {
                             // The label must be set before each print call, because one bean is
@@ -74,14 +73,14 @@ public class IcbcBatchChangeTicketPrint {
                         public void onError(int error) {
                             // 240 is 0xF0, ERROR_PAPERENDED. The retry resumes at the current
                             // index, so tickets that already finished are not printed again.
-                            if (error == 240) {
+                            if (error == PrinterError.ERROR_PAPERENDED) {
                                 PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
                             } else {
                                 PrintAction.INSTANCE.printFailed(context,listener,context.getString(IcPrinter.getErrorId(error)));
                             }
                         }
                     });
-                } else if(printerStatus == 240) {
+                } else if(printerStatus == PrinterError.ERROR_PAPERENDED) {
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context,index,listener);
                 }else{
                     PrintAction.INSTANCE.printFailed(context,listener,context.getString(IcPrinter.getErrorId(printerStatus)));
