@@ -287,7 +287,7 @@ class BatchVoucherActivity2 : BaseActivity(), BatchVoucherContact.View {
                         showToast(this@BatchVoucherActivity2, errorMsg)
                     }
 
-                    override fun noPaper(requestCode: Int) {
+                    override fun noPaper(index: Int) {
                         PrintAction.printDifPrice(
                             this@BatchVoucherActivity2, chargePayType!!, chargePayOrderNo!!,
                             exchangeCharge!!, chargeCurrency!!, "", this

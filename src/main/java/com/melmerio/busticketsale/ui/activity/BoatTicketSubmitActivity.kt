@@ -461,14 +461,14 @@ class BoatTicketSubmitActivity : BaseActivity(), BoatTicketSubmitView {
                                     finish()
                                 }
 
-                                override fun noPaper(whichOne: Int) {
+                                override fun noPaper(index: Int) {
                                     dismissLoading()
                                     showLoading(resources.getString(R.string.printing_ticket))
                                     PrintAction.boatTicket(this@BoatTicketSubmitActivity,
                                             singleBuyTicket2006.body.rsP2006.printTicketInfo,
                                             orderNo,
                                             payType,
-                                            whichOne,
+                                            index,
                                             this)
                                 }
 

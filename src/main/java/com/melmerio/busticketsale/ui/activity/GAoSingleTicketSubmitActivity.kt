@@ -542,7 +542,7 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                             // When paper runs out, printing is restarted once the loading state is
                             // reset. The rental variant reprints from the start. singleTicket
                             // passes continueCode so it can resume.
-                            override fun noPaper(continueCode: Int) {
+                            override fun noPaper(index: Int) {
                                 dismissLoading()
                                 showLoading(resources.getString(R.string.printing_ticket))
                                 PrintAction.singleTicketWithRental(this@GAoSingleTicketSubmitActivity, singleBuyTicket2006.body.rsP2006.printTicketInfo,
@@ -563,10 +563,10 @@ class GAoSingleTicketSubmitActivity : BaseActivity(), SingleTicketSubmitContact.
                                 finish()
                             }
 
-                            override fun noPaper(continueCode: Int) {
+                            override fun noPaper(index: Int) {
                                 dismissLoading()
                                 showLoading(resources.getString(R.string.printing_ticket))
-                                PrintAction.singleTicket(this@GAoSingleTicketSubmitActivity, singleBuyTicket2006.body.rsP2006.printTicketInfo, orderNo, payType, continueCode, this)
+                                PrintAction.singleTicket(this@GAoSingleTicketSubmitActivity, singleBuyTicket2006.body.rsP2006.printTicketInfo, orderNo, payType, index, this)
                             }
                         })
                     }

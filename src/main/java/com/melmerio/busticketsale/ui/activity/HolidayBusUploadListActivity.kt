@@ -170,7 +170,7 @@ class HolidayBusUploadListActivity : BaseActivity(),HolidayBusUploadListContact.
 
                         // Re-issues the same print with this same listener, so each no-paper
                         // report triggers another attempt.
-                        override fun noPaper(resultCode: Int) {
+                        override fun noPaper(index: Int) {
                             PrintAction.printScheduleInfoTotal(this@HolidayBusUploadListActivity, startDate, submitScheduleSummary, this)
                         }
 
@@ -307,7 +307,7 @@ class HolidayBusUploadListActivity : BaseActivity(),HolidayBusUploadListContact.
                                 override fun success() {
                                 }
 
-                                override fun noPaper(resultCode: Int) {
+                                override fun noPaper(index: Int) {
                                     PrintAction.printScheduleInfo(this@HolidayBusUploadListActivity, scheduleInfo!!, this)
                                 }
 

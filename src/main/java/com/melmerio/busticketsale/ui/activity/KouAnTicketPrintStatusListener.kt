@@ -20,10 +20,10 @@ class KouAnTicketPrintStatusListener(val activity: BluetoothPrintActivity, val p
      * On paper-out, printing restarts from printedNum with this same listener, so every later
      * paper-out retries again.
      */
-    override fun noPaper(printedNum: Int) {
+    override fun noPaper(index: Int) {
         //小票打印失败 重新打印
         ZpKouAnTicketPrint.print(activity, printTicketInfo, orderNo, payType,name,
-            printedNum, this)
+            index, this)
     }
 
 }

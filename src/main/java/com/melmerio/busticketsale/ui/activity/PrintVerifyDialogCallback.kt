@@ -28,7 +28,7 @@ internal class PrintVerifyDialogCallback(private val activity: HolidayBusUploadA
                     showToast(activity, message)
                 }
 
-                override fun noPaper(ticketTypeCode: Int) {
+                override fun noPaper(index: Int) {
                     // Out of paper starts the same print again with this listener, so it keeps
                     // retrying until it succeeds or fails.
                     PrintAction.printScheduleInfo(activity, activity.scheduleInfo!!, this)

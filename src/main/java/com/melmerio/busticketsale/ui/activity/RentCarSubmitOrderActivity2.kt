@@ -463,7 +463,7 @@ class RentCarSubmitOrderActivity2 : BaseActivity(),RentCarSubmitOrder2View {
                             showToast(this@RentCarSubmitOrderActivity2,msg)
                         }
 
-                        override fun noPaper(times: Int) {
+                        override fun noPaper(index: Int) {
 
                         }
                     })

@@ -487,7 +487,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                                 print6004Success()
                             }
 
-                            override fun noPaper(errorCode: Int) {
+                            override fun noPaper(index: Int) {
                                 PrintAction.printUploadInfo(this@UploadBusInfoActivity,bean!!,this)
                             }
 
@@ -617,7 +617,7 @@ class UploadBusInfoActivity : BaseActivity(), UploadBusInfoView {
                        print6004Fail()
                     }
 
-                    override fun noPaper(errorCode: Int) {
+                    override fun noPaper(index: Int) {
                         PrintAction.printUploadInfo(this@UploadBusInfoActivity,bean!!,this)
                     }
 

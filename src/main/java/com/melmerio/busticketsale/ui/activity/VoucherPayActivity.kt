@@ -261,7 +261,7 @@ class VoucherPayActivity : BaseActivity(), VoucherPayView {
                     toPay2013("PO")
                 }
 
-                override fun noPaper(remindCount: Int) {
+                override fun noPaper(index: Int) {
                     //如果是pos 机，那么直接再次打印
                     PrintAction.printDifPrice(this@VoucherPayActivity, chargePayType, chargePayOrderNo, changeCharge,
                             chargeCurrency, "", this)

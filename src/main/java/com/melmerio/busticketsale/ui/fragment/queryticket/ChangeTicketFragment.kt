@@ -238,7 +238,7 @@ class ChangeTicketFragment : BaseFragment(),ChangeTicketView,View.OnClickListene
 
                             // On no paper, printing is retried with the same listener, so this
                             // repeats until the printer reports success or failure.
-                            override fun noPaper(nowConId: Int) {
+                            override fun noPaper(index: Int) {
                                 PrintAction.printDifPrice(context!!,payType,root2009.body.rsP2009.chargeOrderNo,chargeAmt,currencyCode,
                                         "",this)
                             }
