@@ -57,21 +57,21 @@ interface DoubleTicketSubmitContact {
 
         fun cancelTicket(orderNo: String)
         /**
-         * Covers a single order, with its pay type, layout info and card number.
+         * Looks up a member by member number, telephone, WeChat or certificate number.
          */
-        fun onRequest4016(orderNo: String, payType: String, layOutInfo: String, currencyCode: String, cardNo: String)
+        fun onRequest4016(memNo: String, telephoneNo: String, wechatNo: String, cerNo: String, operationType: String)
         /**
-         * Takes an order number, pay order number and layout info for each leg, with one currency
-         * shared by both.
+         * Takes the user account, the stations, the ticket type, a check date for each leg and a
+         * coupon number.
          */
         fun onRequest4006(
-            fstOrderNo: String,
-            fstPayOrderNo: String,
-            fstLayoutInfo: String,
-            secOrderNo: String,
-            secPayOrderNo: String,
-            secLayoutInfo: String,
-            currencyCode: String
+            userAccount: String,
+            onStation: String,
+            offStation: String,
+            ticketType: String,
+            fstCheckDate: String,
+            secCheckDate: String,
+            couponNo: String
         )
     }
 }

@@ -60,13 +60,13 @@ interface SingleTicketSubmitContact {
         /**
          * 判断是否是真实票
          */
-        fun onRequest4016(busNo:String, resaleTimes:String, boardMode:String, passengerNo:String, onCode:String)
+        fun onRequest4016(memNo:String, telephoneNo:String, wechatNo:String, cerNo:String, operationType:String)
 
 
         /**
          * 车票操作日志
          */
-        fun onRequest4006(batchNo:String, onCode:String, amount:String, payType:String, passengerNo:String, otherBxNo:String, depDate:String)
+        fun onRequest4006(userAccount:String, onStation:String, offStation:String, ticketType:String, fstCheckDate:String, secCheckDate:String, couponNo:String)
 
         /**
          * 2043	集团优惠券
@@ -110,14 +110,14 @@ interface SingleTicketSubmitContact {
         /**
          * 2025	查询座位划分状态
          */
-        fun  searchSeatStatus(busNo:String,departTime:String,onStationCode:String,offStationCode:String,orgNo: String)
+        fun  searchSeatStatus(departureCityNo:String,arrivalCityNo:String,busNo:String,departureDate:String,orgNo: String)
 
 
         /**
          * 2026	车票改签接口
-         * ticketNo 车票单号
-         * busNo 原班次号
+         * departDate 发车日期
+         * ticketSeatJson 车票座位JSON
          */
-        fun  changeSeat(ticketNo:String,busNo:String)
+        fun  changeSeat(departDate:String,ticketSeatJson:String)
     }
 }
