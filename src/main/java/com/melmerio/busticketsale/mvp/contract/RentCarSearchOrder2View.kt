@@ -3,9 +3,6 @@ package com.melmerio.busticketsale.mvp.contract
 import com.melmerio.busticketsale.base.BaseView
 import com.melmerio.busticketsale.bean.res.res5013.Root
 
-/**
- * The parameter named resRSP5004 holds a res5014 Root.
- */
 interface RentCarSearchOrder2View :BaseView{
     /***
      * 租车用车模式1车辆签领记录
@@ -14,5 +11,5 @@ interface RentCarSearchOrder2View :BaseView{
     /**
      * 2.8	租车用车查询订单
      */
-    fun onResponse5014(resRSP5004: com.melmerio.busticketsale.bean.res.res5014.Root)
+    fun onResponse5014(resRSP5014: com.melmerio.busticketsale.bean.res.res5014.Root)
 }
