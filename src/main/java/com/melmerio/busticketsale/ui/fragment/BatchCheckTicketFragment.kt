@@ -685,17 +685,17 @@ class BatchCheckTicketFragment : BaseFragment(), View.OnClickListener, BatchChec
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                         // 车次号 + 时间戳 + "-" + 公司编号或默认站编号
                         val busNo = tvBusNo.text.toString()
-                        val regardlessInfo: String
+                        val verifyBatchNo: String
                         val station: String
                         if (TextUtils.isEmpty(BaseApplication.instance.startStationCode)){
-                            regardlessInfo = busNo + DateUtils.getCurDate("yyyyMMddHHmmssSSS") + "-" + selectCompanyId
+                            verifyBatchNo = busNo + DateUtils.getCurDate("yyyyMMddHHmmssSSS") + "-" + selectCompanyId
                             station = ""
                         }else{
-                            regardlessInfo = busNo + DateUtils.getCurDate("yyyyMMddHHmmssSSS") + "-" + BaseApplication.instance.startStationCode
+                            verifyBatchNo = busNo + DateUtils.getCurDate("yyyyMMddHHmmssSSS") + "-" + BaseApplication.instance.startStationCode
                             station = BaseApplication.instance.startStationCode
                         }
                         mPresenter.specialSurvey6013(busNo, ticketNo, tv_startTime.text.toString().replace("-",""),
-                            regardlessInfo, station)
+                            verifyBatchNo, station)
                     }
                 })
         ).show()
