@@ -24,7 +24,7 @@ public class CommBoatTicketPrint {
      * returns with no listener call.
      */
     public static void print(Context context, ArrayList<PrintTicketInfo> ticketInfoList,
-                             String startStationName, String endStationName,
+                             String orderNo, String payType,
                              int ticketIndex, PrintStatusListener listener){
 
         if(ticketInfoList == null || ticketInfoList.size() == 0)
@@ -36,7 +36,7 @@ public class CommBoatTicketPrint {
         //循环打印
         for (int i = ticketIndex; i < ticketInfoList.size(); i++) {
             PrintTicketBean bean = PrintTicketBeanUtils.getSingleBuyTicketPrintBean(
-                    context, ticketInfoList.get(i), startStationName, endStationName);
+                    context, ticketInfoList.get(i), orderNo, payType);
 
             if(i == ticketIndex){
                 isPrintSuccess = printTicket(context, bean, i, listener);

@@ -33,7 +33,7 @@ public class CommFreeTypeTicketPrint {
      * end of the list.
      */
     public static void print(final Context context, final ArrayList<SetTicketInfo> ticketList, SetTicketPro setTicketPro,
-                             String qrCodeData,String channelType, int currentTicket,
+                             String orderNo,String channelType, int currentTicket,
                              final PrintStatusListener printStatusListener) {
         if (ticketList == null || ticketList.size() == 0) {
             return;
@@ -41,7 +41,7 @@ public class CommFreeTypeTicketPrint {
         boolean isContinue = true;
         for (int i = currentTicket; i < ticketList.size(); i++) {
             PrintTicketBean bean = PrintTicketBeanUtils.getFreeTypeTicketPrintBean(context, ticketList.get(i),
-                    qrCodeData,channelType);
+                    orderNo,channelType);
             if (i == currentTicket) {
                 isContinue = printTicket(context, bean, i, printStatusListener);
             } else {

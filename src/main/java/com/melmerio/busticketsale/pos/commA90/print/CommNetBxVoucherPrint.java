@@ -24,14 +24,14 @@ public class CommNetBxVoucherPrint {
      * Success is reported only after the last ticket prints. A paper-out reports the failed index,
      * so using it as currentTicket resumes at that ticket.
      */
-    public static void print(final Context context, final ArrayList<SelledTicketInfo> sellList, String qrCodeData,
+    public static void print(final Context context, final ArrayList<SelledTicketInfo> sellList, String orderNo,
                              int currentTicket,final PrintStatusListener listener) {
         if (sellList == null || sellList.size() == 0) {
             return;
         }
         boolean isContinue = true;
         for (int i = currentTicket; i < sellList.size(); i++) {
-            PrintTicketBean bean = PrintTicketBeanUtils.getNetTicketBean(context, sellList.get(i), qrCodeData);
+            PrintTicketBean bean = PrintTicketBeanUtils.getNetTicketBean(context, sellList.get(i), orderNo);
             if (i == currentTicket) {
                 isContinue = printTicket(context, sellList.get(i), bean, i, listener);
             } else {

@@ -30,14 +30,14 @@ public class CommNetTicketPrint {
      * A null or empty list returns without any listener callback. printSuccess fires once, only
      * after every ticket from index onward has printed.
      */
-    public static void print(Context context, ArrayList<SelledTicketInfo> list, String companyName, int index, PrintStatusListener printStatusListener) {
+    public static void print(Context context, ArrayList<SelledTicketInfo> list, String orderNo, int index, PrintStatusListener printStatusListener) {
         if(list == null || list.size() == 0){
             return;
         }
         PrintTicketBean printBean;
         boolean isPrintSuccess = true;
         for(int i = index; i < list.size(); i ++){
-            printBean = PrintTicketBeanUtils.getNetTicketBean(context, list.get(i), companyName);
+            printBean = PrintTicketBeanUtils.getNetTicketBean(context, list.get(i), orderNo);
             // The first ticket prints at once. Every later ticket waits PRINT_SLEEP_TIME before
             // printing.
             if(i == index){

@@ -27,7 +27,7 @@ public class CommSingleBuyTicketPrint {
      * i is the index to resume from after paper-out. A null or empty list returns without calling
      * the listener.
      */
-    public static void print(Context context, ArrayList<PrintTicketInfo> tickets, String orderNum, String orderTime, int i, PrintStatusListener printStatusListener) {
+    public static void print(Context context, ArrayList<PrintTicketInfo> tickets, String orderNum, String payType, int i, PrintStatusListener printStatusListener) {
         boolean result = true;
         if (tickets == null || tickets.size() == 0) {
             return;
@@ -35,7 +35,7 @@ public class CommSingleBuyTicketPrint {
         for (int j = i; j < tickets.size(); j++) {
             // The bean is rebuilt for every ticket, so setUnion calls in printTicket never carry
             // over to the next ticket.
-            PrintTicketBean mPrintTicketBean = PrintTicketBeanUtils.getSingleBuyTicketPrintBean(context,tickets.get(j),orderNum,orderTime);
+            PrintTicketBean mPrintTicketBean = PrintTicketBeanUtils.getSingleBuyTicketPrintBean(context,tickets.get(j),orderNum,payType);
             if (j == i) {
                 result = printTicket(context, mPrintTicketBean, j, printStatusListener);
             } else {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class CommSingleTicketWithRentalPrint {
 
-    public static void print(Context context, ArrayList<PrintTicketInfo> printTicketInfos, String orderNum, String orderTime, PrintStatusListener printStatusListener) {
+    public static void print(Context context, ArrayList<PrintTicketInfo> printTicketInfos, String orderNum, String payType, PrintStatusListener printStatusListener) {
 
         // A null or empty list returns before the printer is opened, and the listener is not
         // called.
@@ -37,7 +37,7 @@ public class CommSingleTicketWithRentalPrint {
 
         int count = BaseApplication.Companion.getInstance().getPrintCount();
 
-        PrintTicketBean mPrintTicketBean = PrintTicketBeanUtils.getSingleTicketWithRentalPrintBean(context,printTicketInfos,orderNum,orderTime);
+        PrintTicketBean mPrintTicketBean = PrintTicketBeanUtils.getSingleTicketWithRentalPrintBean(context,printTicketInfos,orderNum,payType);
         // Copy layout follows printCount. With 2, every copy is a normal ticket. With 3, copy 0 is
         // normal and the rest are check tickets. Other counts add no ticket content.
         for (int i = 0; i < count; i++) {

@@ -34,7 +34,7 @@ public class N5FreeTypeTicketPrint {
      * catch it.
      */
     public static void print(Context context, ArrayList<SetTicketInfo> ticketInfos,
-                             final SetTicketPro setTicketPro, String physicalAddress, String payType,
+                             final SetTicketPro setTicketPro, String orderNo, String payType,
                              int curIndex, final PrintStatusListener listener) {
         int printCount = BaseApplication.Companion.getInstance().getPrintCount();
         try {
@@ -45,7 +45,7 @@ public class N5FreeTypeTicketPrint {
             // to the retry path.
             if (0 == status) {
                 currentIndex = curIndex;
-                printTicket(context, ticketInfos, setTicketPro, physicalAddress, payType, printCount, listener);
+                printTicket(context, ticketInfos, setTicketPro, orderNo, payType, printCount, listener);
             } else if (-1005 == status) {//没有纸
                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, curIndex, listener);
             } else {
@@ -63,10 +63,10 @@ public class N5FreeTypeTicketPrint {
      * count queues nothing but still starts a job.
      */
     private static void printTicket(final Context context, final ArrayList<SetTicketInfo> data,
-                                    final SetTicketPro setTicketPro, final String physicalAddress, final String payType,
+                                    final SetTicketPro setTicketPro, final String orderNo, final String payType,
                                     final int printCount, final PrintStatusListener listener) throws RemoteException {
         PrintTicketBean printTicketBean = PrintTicketBeanUtils.getFreeTypeTicketPrintBean(context,
-                data.get(currentIndex), physicalAddress, payType);
+                data.get(currentIndex), orderNo, payType);
 
         for (int index = 0; index < printCount; index++) {
             if (printCount == 2) {
@@ -95,7 +95,7 @@ public class N5FreeTypeTicketPrint {
                         Thread.sleep(PosConstants.INSTANCE.getPRINT_SLEEP_TIME());
                         // Reaching data.size() means every entry from curIndex onward has printed.
                         if (N5FreeTypeTicketPrint.currentIndex != data.size()) {
-                            printTicket(context, data, setTicketPro, physicalAddress, payType, printCount, listener);
+                            printTicket(context, data, setTicketPro, orderNo, payType, printCount, listener);
                         } else {
                             printTotal(context, data, setTicketPro, payType, listener);
                         }

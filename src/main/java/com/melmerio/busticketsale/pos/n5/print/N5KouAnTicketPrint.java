@@ -26,7 +26,7 @@ public class N5KouAnTicketPrint {
 
     private static int currentIndex = 0;
 
-    public static void print(Context context, ArrayList<PrintTicketInfo> printTicketInfo, String physicalAddress,
+    public static void print(Context context, ArrayList<PrintTicketInfo> printTicketInfo, String orderNo,
                              String payType, String shiftName, int curIndex, PrintStatusListener listener) {
         // A null or empty list returns without calling the listener.
         if (printTicketInfo != null && printTicketInfo.size() > 0) {
@@ -39,7 +39,7 @@ public class N5KouAnTicketPrint {
                 // the requested start index to the retry path.
                 if (0 == status) {
                     currentIndex = curIndex;
-                    printTicket(context, printTicketInfo, physicalAddress, payType, shiftName, listener);
+                    printTicket(context, printTicketInfo, orderNo, payType, shiftName, listener);
                 } else if (-1005 == status) {//没有纸
                     PrintAction.INSTANCE.noPaperAndPrintAgain(context, curIndex, listener);
                 } else {
@@ -53,12 +53,12 @@ public class N5KouAnTicketPrint {
     }
 
     private static void printTicket(final Context context, final ArrayList<PrintTicketInfo> printTicketInfo,
-                                    final String physicalAddress, final String payType, final String shiftName,
+                                    final String orderNo, final String payType, final String shiftName,
                                     final PrintStatusListener listener) throws RemoteException {
         // Each entry gets a single copy labelled with the first name of the two-part set. No pause
         // separates these jobs.
         PrintTicketBean shortPrintBean = PrintTicketBeanUtils.getShortPrintBean(context, printTicketInfo.get(currentIndex),
-                physicalAddress, payType, shiftName);
+                orderNo, payType, shiftName);
         shortPrintBean.setUnion(PrintDataUtil.get2UnionName(0));
         N5TicketPrintUtils.printShortTicket(shortPrintBean);
         PrinterUtil.startPrint(true, new IOnPrintCallback.Stub() {
@@ -70,7 +70,7 @@ public class N5KouAnTicketPrint {
                     // for the last entry.
                     N5KouAnTicketPrint.currentIndex++;
                     if (N5KouAnTicketPrint.currentIndex != printTicketInfo.size()) {
-                        printTicket(context, printTicketInfo, physicalAddress, payType, shiftName, listener);
+                        printTicket(context, printTicketInfo, orderNo, payType, shiftName, listener);
                     } else {
                         // The summary covers the whole list, including entries printed before
                         // curIndex on a resumed run.
@@ -87,7 +87,7 @@ public class N5KouAnTicketPrint {
                         String departureDate = printInfo.getDepartureDate();
                         int ticketAmounts = printTicketInfo.size();
                         String sellerOrgName = BaseApplication.Companion.getInstance().getUserInfo().getOrgName();
-                        printTotal(context, route, physicalAddress, shiftName, departureDate, ticketAmounts,
+                        printTotal(context, route, orderNo, shiftName, departureDate, ticketAmounts,
                                 sellerOrgName, totalTicketInfos, listener);
                     }
                 } else if (-1005 == i) {//没有纸
@@ -106,21 +106,21 @@ public class N5KouAnTicketPrint {
      *
      * @param context
      * @param route
-     * @param physicalAddress
+     * @param orderNo
      * @param shiftName
      * @param departureDate
      * @param ticketAmounts
      * @param sellerOrgName
      * @throws RemoteException
      */
-    private static void printTotal(final Context context, String route, String physicalAddress, String shiftName,
+    private static void printTotal(final Context context, String route, String orderNo, String shiftName,
                                    String departureDate, int ticketAmounts, String sellerOrgName,
                                    ArrayList<TicketInfo> data, final PrintStatusListener listener) throws RemoteException {
         PrinterUtil.appendPrnStr("-----------汇总联-----------", 24, 3, true);
         PrinterUtil.appendPrnStr("\n", 24, 3, false);
         PrinterUtil.appendPrnStr(route, 24, 1, true);
-        // physicalAddress is printed on the order-number line.
-        PrinterUtil.appendPrnStr("订单號：" + physicalAddress, 24, 1, true);
+        // orderNo is printed on the order-number line.
+        PrinterUtil.appendPrnStr("订单號：" + orderNo, 24, 1, true);
         PrinterUtil.appendPrnStr("班次名称：" + shiftName, 24, 1, true);
         PrinterUtil.appendPrnStr("发车日期：" + departureDate, 24, 1, true);
         PrinterUtil.appendPrnStr("縂張數：" + ticketAmounts, 24, 1, true);

@@ -30,7 +30,7 @@ public class N5NetBxVoucherPrint {
      * the get in printTicket.
      */
     public static void print(final Context context, final ArrayList<SelledTicketInfo> selledTicketInfo,
-                             String physicalAddress, int curIndex, final PrintStatusListener listener) {
+                             String orderNo, int curIndex, final PrintStatusListener listener) {
         int printCount = BaseApplication.Companion.getInstance().getPrintCount();
         try {
             PrinterUtil.registerCallback(N5Init.printCallBack);
@@ -40,7 +40,7 @@ public class N5NetBxVoucherPrint {
             // to the retry path.
             if (0 == status) {
                 currentIndex = curIndex;
-                printTicket(context, selledTicketInfo, physicalAddress, printCount, listener);
+                printTicket(context, selledTicketInfo, orderNo, printCount, listener);
             } else if (-1005 == status) {//没有纸
                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, curIndex, listener);
             } else {
@@ -53,9 +53,9 @@ public class N5NetBxVoucherPrint {
     }
 
     private static void printTicket(final Context context, final ArrayList<SelledTicketInfo> selledTicketInfo,
-                                    final String physicalAddress, final int printCount, final PrintStatusListener listener) throws RemoteException {
+                                    final String orderNo, final int printCount, final PrintStatusListener listener) throws RemoteException {
         PrintTicketBean printTicketBean = PrintTicketBeanUtils.getNetTicketBean(context,
-                selledTicketInfo.get(currentIndex), physicalAddress);
+                selledTicketInfo.get(currentIndex), orderNo);
 
         // Each ticket prints once, as the first part of the three-part set, whatever printCount
         // holds. printCount is only passed along to the next call.
@@ -83,7 +83,7 @@ public class N5NetBxVoucherPrint {
                         // after the last ticket.
                         if (N5NetBxVoucherPrint.currentIndex != selledTicketInfo.size()) {
                             Thread.sleep(PosConstants.INSTANCE.getPRINT_SLEEP_TIME());
-                            printTicket(context, selledTicketInfo, physicalAddress, printCount, listener);
+                            printTicket(context, selledTicketInfo, orderNo, printCount, listener);
                         } else {
                             PrintAction.INSTANCE.printSuccess(context, listener);
                         }

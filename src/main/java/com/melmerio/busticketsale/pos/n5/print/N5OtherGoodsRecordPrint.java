@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class N5OtherGoodsRecordPrint {
 
-    public static void print(Context context, String beginDate, String endDate, ArrayList<Statistics> children, PrintStatusListener listener) {
+    public static void print(Context context, String beginDate, String endDate, ArrayList<Statistics> statistics, PrintStatusListener listener) {
         // A null or empty list returns without calling the listener. The caller gets neither
         // success nor failure.
-        if (children == null || children.isEmpty()) {
+        if (statistics == null || statistics.isEmpty()) {
             return;
         }
         try {
@@ -35,7 +35,7 @@ public class N5OtherGoodsRecordPrint {
                 String sub_head = PrintDataUtil.getSubHead(BaseApplication.Companion.getInstance().getUserInfo().getSubHead());
                 PrinterUtil.appendPrnStr(printTitle, 24, 3, true);
                 PrinterUtil.appendPrnStr(sub_head, 24, 3, true);
-                for (Statistics item : children) {
+                for (Statistics item : statistics) {
                     // The item name uses size 30, larger than the size 24 detail lines under it.
                     PrinterUtil.appendPrnStr(item.getsItem(), 30, 3, true);
                     PrinterUtil.appendPrnStr("订单数量：" + item.getoNum(), 24, 1, true);

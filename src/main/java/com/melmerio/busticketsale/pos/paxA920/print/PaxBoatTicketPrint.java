@@ -24,7 +24,7 @@ public class PaxBoatTicketPrint {
      * @param orderNo 购票总订单号
      */
 
-    public static void print(Context mContext, ArrayList<PrintTicketInfo> printTicketInfos, String orderNo,String multiticketSeq, int index, PrintStatusListener listener) {
+    public static void print(Context mContext, ArrayList<PrintTicketInfo> printTicketInfos, String orderNo,String payType, int index, PrintStatusListener listener) {
         // An empty list returns without notifying the listener.
         if (printTicketInfos.size() == 0) {
             return;
@@ -34,7 +34,7 @@ public class PaxBoatTicketPrint {
             int status = PaxPrintUtil.printStatus();
             if (status == 0) {
                 PaxPrintUtil.initPrint();
-                PrintTicketBean ticketBean = PrintTicketBeanUtils.getSingleBuyTicketPrintBean(mContext, printTicketInfos.get(i), orderNo, multiticketSeq);
+                PrintTicketBean ticketBean = PrintTicketBeanUtils.getSingleBuyTicketPrintBean(mContext, printTicketInfos.get(i), orderNo, payType);
                 for (int k = 0; k < 2; k++) {
                     // The first copy is 報銷憑證 and the second is 乘船券. The name is set before each
                     // copy because the bean is shared.

@@ -22,7 +22,7 @@ public class PaxSingleBuyTicketPrint {
     /**
      * printIndex 要打印的索引，用于中途打印失败时重新打印
      */
-    public static void print(Context context, ArrayList<PrintTicketInfo> mTicketInfoList, String ticketRSP, String printTime, int printIndex, PrintStatusListener listener) {
+    public static void print(Context context, ArrayList<PrintTicketInfo> mTicketInfoList, String orderNo, String payType, int printIndex, PrintStatusListener listener) {
         PrintTicketBean data;                           //打印内容
         // Only a copy count of 2 or 3 prints tickets. Any other value runs the loop without
         // printing, leaving only the blank lines.
@@ -42,7 +42,7 @@ public class PaxSingleBuyTicketPrint {
 
                 // One bean is built per ticket and reused for every copy. Only the union label
                 // changes, so setUnion must run before each print call.
-                data = PrintTicketBeanUtils.getSingleBuyTicketPrintBean(context, mTicketInfoList.get(printCount), ticketRSP, printTime);
+                data = PrintTicketBeanUtils.getSingleBuyTicketPrintBean(context, mTicketInfoList.get(printCount), orderNo, payType);
                 for (int i = 0; i<copyCount; i++) {
                     // With 2 copies, both are normal tickets. With 3, copy 0 is the normal ticket
                     // and copies 1 and 2 are check tickets.

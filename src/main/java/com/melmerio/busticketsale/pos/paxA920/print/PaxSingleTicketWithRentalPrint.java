@@ -23,7 +23,7 @@ public class PaxSingleTicketWithRentalPrint {
     * @params ticketBeanList
     *           购买的车票信息，若未购买，则为null
     * */
-    public static void print(Context context, ArrayList<PrintTicketInfo> ticketBeanList, String ticketRSP, String printTime, PrintStatusListener listener) {
+    public static void print(Context context, ArrayList<PrintTicketInfo> ticketBeanList, String orderNo, String payType, PrintStatusListener listener) {
         // A null or empty list means no ticket was bought, so nothing is printed and no listener
         // method is called.
         if (ticketBeanList == null || ticketBeanList.size() == 0) {
@@ -37,7 +37,7 @@ public class PaxSingleTicketWithRentalPrint {
             PaxPrintUtil.initPrint();
             // All tickets in the list go into one bean and one print job, which is why a retry
             // always uses index 0.
-            data = PrintTicketBeanUtils.getSingleTicketWithRentalPrintBean(context, ticketBeanList, ticketRSP, printTime);
+            data = PrintTicketBeanUtils.getSingleTicketWithRentalPrintBean(context, ticketBeanList, orderNo, payType);
             for (int i = 0; i < copyCount; i++) {
                 // The copy rules are the same as for single tickets: 2 copies are both normal, and
                 // with 3, only copy 0 is normal. Any other count prints no ticket.

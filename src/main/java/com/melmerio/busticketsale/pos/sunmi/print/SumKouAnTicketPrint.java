@@ -20,12 +20,12 @@ import java.util.List;
  * Prints one short ticket per entry, then a single summary slip covering the whole order.
  */
 public class SumKouAnTicketPrint {
-    public static void print(Context context, ArrayList<PrintTicketInfo> printTicketInfoList, String ordersNo, String qrInfo, String trainNo, PrintStatusListener listener) {
+    public static void print(Context context, ArrayList<PrintTicketInfo> printTicketInfoList, String ordersNo, String payType, String shiftName, PrintStatusListener listener) {
         // A null or empty list prints nothing and never calls the listener, so callers get no
         // success or failure callback.
         if (printTicketInfoList != null && printTicketInfoList.size() > 0) {
             for (int i = 0; i < printTicketInfoList.size(); i++) {
-                PrintTicketBean printTicketBean = PrintTicketBeanUtils.getShortPrintBean(context, printTicketInfoList.get(i), ordersNo, qrInfo, trainNo);
+                PrintTicketBean printTicketBean = PrintTicketBeanUtils.getShortPrintBean(context, printTicketInfoList.get(i), ordersNo, payType, shiftName);
                 // Every short ticket uses union name index 0, whatever its position in the list.
                 printTicketBean.setUnion(PrintDataUtil.get2UnionName(0));
                 SumTicketPrintUtils.printShortTicket(printTicketBean);
@@ -53,7 +53,7 @@ public class SumKouAnTicketPrint {
             AidlUtil.getInstance().printEmptyLine(1);
             AidlUtil.getInstance().printText(route, 24, 0, false, false, true);
             AidlUtil.getInstance().printText("订单號：" + ordersNo, 24, 0, false, false, true);
-            AidlUtil.getInstance().printText("班次名称：" + trainNo, 24, 0, false, false, true);
+            AidlUtil.getInstance().printText("班次名称：" + shiftName, 24, 0, false, false, true);
             AidlUtil.getInstance().printText("发车日期：" + seatDate, 24, 0, false, false, true);
             AidlUtil.getInstance().printText("縂張數：" + ticketNum, 24, 0, false, false, true);
             AidlUtil.getInstance().printText("車票號:", 24, 0, false, false, true);

@@ -19,12 +19,12 @@ import java.util.ArrayList;
  * Prints one normal ticket per sold ticket, with a pause between tickets and none after the last.
  */
 public class SumNetBxVoucherPrint {
-    public static void print(Context context, ArrayList<SelledTicketInfo> selledTicketInfoList, String qrInfo, PrintStatusListener listener) {
+    public static void print(Context context, ArrayList<SelledTicketInfo> selledTicketInfoList, String orderNo, PrintStatusListener listener) {
         BaseApplication.Companion.getInstance().getPrintCount();
         // An empty list prints nothing and never calls the listener.
         for (int i = 0; i < selledTicketInfoList.size(); i++) {
             int time = 0;
-            PrintTicketBean printTicketBean = PrintTicketBeanUtils.getNetTicketBean(context, selledTicketInfoList.get(i), qrInfo);
+            PrintTicketBean printTicketBean = PrintTicketBeanUtils.getNetTicketBean(context, selledTicketInfoList.get(i), orderNo);
             printTicketBean.setUnion(PrintDataUtil.get3UnionName(0));
             // Voucher entries ("1") print the effect date; all others print departure date and
             // time, separated by two spaces.

@@ -22,11 +22,11 @@ import java.util.ArrayList;
  * count.
  */
 public class SumNetTicketPrint {
-    public static void print(Context context, ArrayList<SelledTicketInfo> list, String qrCodeInfo, PrintStatusListener listener) {
+    public static void print(Context context, ArrayList<SelledTicketInfo> list, String orderNo, PrintStatusListener listener) {
         int printCount = BaseApplication.Companion.getInstance().getPrintCount();
         for (int i = 0; i < list.size(); i++) {
             int time = 0;
-            PrintTicketBean printTicketBean = PrintTicketBeanUtils.getNetTicketBean(context, list.get(i), qrCodeInfo);
+            PrintTicketBean printTicketBean = PrintTicketBeanUtils.getNetTicketBean(context, list.get(i), orderNo);
             // Status "1" prints printCount copies. Any other status prints one ticket carrying
             // verification details.
             if (TextUtils.equals("1", list.get(i).getTicketStatus())) {

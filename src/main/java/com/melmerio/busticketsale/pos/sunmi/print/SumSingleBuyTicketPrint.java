@@ -22,7 +22,7 @@ public class SumSingleBuyTicketPrint {
      * Prints each ticket from index num onward in paperNum copies. A null or empty list prints
      * nothing and does not call the listener.
      */
-    public static void print(Context context, ArrayList<PrintTicketInfo> list, String orderDate, String orderNo, int num, PrintStatusListener listener) {
+    public static void print(Context context, ArrayList<PrintTicketInfo> list, String orderNo, String payType, int num, PrintStatusListener listener) {
         // Only counts of 2 and 3 print anything. Any other count prints no copies but still
         // reports success after the last ticket.
         int paperNum = BaseApplication.Companion.getInstance().getPrintCount();
@@ -30,7 +30,7 @@ public class SumSingleBuyTicketPrint {
             for (int i = num; i < list.size(); i++) {
                 try {
                     int sleepTime = 0;
-                    PrintTicketBean printTicketBean = PrintTicketBeanUtils.getSingleBuyTicketPrintBean(context, list.get(i), orderDate, orderNo);
+                    PrintTicketBean printTicketBean = PrintTicketBeanUtils.getSingleBuyTicketPrintBean(context, list.get(i), orderNo, payType);
                     // With 2 copies, both use the normal layout with the first flag true. With 3,
                     // copy 0 uses the normal layout and copies 1 and 2 use the check layout. The
                     // union name comes from the copy index.

@@ -23,12 +23,12 @@ public class SumSingleTicketWithRentalPrint {
      * Prints the whole list as one rental ticket in paperNum copies, with no per-ticket pause and
      * no resume index. A null or empty list returns without notifying the listener.
      */
-    public static void print(Context context, ArrayList<PrintTicketInfo> list, String orderDate, String orderNo, PrintStatusListener listener){
+    public static void print(Context context, ArrayList<PrintTicketInfo> list, String orderNo, String payType, PrintStatusListener listener){
         if(list==null||list.size()==0){
             return;
         }
         int paperNum= BaseApplication.Companion.getInstance().getPrintCount();
-        PrintTicketBean printTicketBean= PrintTicketBeanUtils.getSingleTicketWithRentalPrintBean(context,list,orderDate,orderNo);
+        PrintTicketBean printTicketBean= PrintTicketBeanUtils.getSingleTicketWithRentalPrintBean(context,list,orderNo,payType);
         // With 2 copies, both use the normal rental layout. With 3, copy 0 is normal and the rest
         // use the check layout. Any other count prints no copies but still feeds paper and reports
         // success.
