@@ -602,15 +602,15 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
      * 验票
      * @param ticketNo
      * @param idCardNo
-     * @param busNo_create
+     * @param busNo
      */
-    private fun postSingleTicket6003(ticketNo: String, idCardNo: String, busNo_create: String) {
+    private fun postSingleTicket6003(ticketNo: String, idCardNo: String, busNo: String) {
         // The on-screen date is yyyy-MM-dd. Removing the dashes gives the yyyyMMdd form the
         // requests use.
         val departDate = tv_startTime!!.text.toString().replace("-", "")
         // With no bus given, the bus is resolved from selectBusNo: several buses ask the user, one
         // is used directly, and none sends nothing.
-        if (TextUtils.isEmpty(busNo_create)) {
+        if (TextUtils.isEmpty(busNo)) {
             var busNoErray = DataUtils.getBusNoList(selectBusNo)
             if (busNoErray.size > 1) {
                 ChooseBusNoView.showChooseBusNoView(requireContext(), busNoErray, object : ChooseBusNoView.ChooseBusNoListener {
@@ -623,7 +623,7 @@ class HolidayCheckTicketFragment : BaseFragment(), View.OnClickListener, Holiday
                 mPresenter!!.getSingleTicketCheck6003(busNoErray[0], departDate, ticketNo, idCardNo)
             }
         } else {
-            mPresenter!!.getSingleTicketCheck6003(busNo_create, departDate, ticketNo, idCardNo)
+            mPresenter!!.getSingleTicketCheck6003(busNo, departDate, ticketNo, idCardNo)
         }
     }
 
