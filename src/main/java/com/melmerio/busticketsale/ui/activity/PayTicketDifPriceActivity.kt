@@ -13,12 +13,15 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.etps.aca.lib.activity.CommandActivity
 import com.etps.aca.lib.util.CommandUtil
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.icbc.smartpos.transservice.aidl.TransHandler
 import com.melmerio.busticketsale.R
 import com.melmerio.busticketsale.base.BaseActivity
 import com.melmerio.busticketsale.base.BaseApplication
 import com.melmerio.busticketsale.base.showToast
 import com.melmerio.busticketsale.bean.res.res2001.PayType
+import com.melmerio.busticketsale.bean.res.res2009.ChangeCharge
+import com.melmerio.busticketsale.bean.res.res2013.ExchangeCharge
 import com.melmerio.busticketsale.bean.res.res2050.Root
 import com.melmerio.busticketsale.constants.AppConstants
 import com.melmerio.busticketsale.constants.BluetoothConstants
@@ -74,6 +77,16 @@ class PayTicketDifPriceActivity : BaseActivity(), PayTicketDifPriceContact.View 
         ticketChargeJson = intent.getStringExtra("ticketChargeJson")
         ticketChargeDesc = intent.getStringExtra("ticketChargeDesc")
         action = intent.getStringExtra("action")
+
+        if (TextUtils.equals("OC", ticketChargeKind)) {
+            val openCharges: List<ExchangeCharge> = Gson().fromJson(ticketChargeJson, object : TypeToken<List<ExchangeCharge>>() {}.type)
+            if (openCharges.isNotEmpty()) amount = openCharges[0].exchangeCharge
+        }
+        if (TextUtils.equals("RC", ticketChargeKind)) {
+            val changeCharges: List<ChangeCharge> = Gson().fromJson(ticketChargeJson, object : TypeToken<List<ChangeCharge>>() {}.type)
+            if (changeCharges.isNotEmpty()) amount = changeCharges[0].resignCharge
+        }
+        currencyCode = DataUtils.getDefaultCurrency()
     }
 
     override fun initView() {
