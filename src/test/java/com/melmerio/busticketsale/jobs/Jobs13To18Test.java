@@ -20,6 +20,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.melmerio.busticketsale.AppRun;
 import com.melmerio.busticketsale.R;
+import com.melmerio.busticketsale.eventBus.SetDefaultStationEventBus;
+import com.melmerio.busticketsale.eventBus.StartTimeEvent;
+import com.melmerio.busticketsale.ui.activity.GAoSellTicketActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -27,11 +30,16 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.Store;
@@ -389,6 +397,39 @@ public class Jobs13To18Test {
         assertEquals("G101", o.tickets.get(0).busNo);
         assertEquals("G201", o.tickets.get(1).busNo);
         for (Store.Ticket t : o.tickets) assertTrue(printed(), printed().contains(t.no));
+    }
+
+    /** Job 18: after the sale screen is recreated (a rotation), a default-station change and a new day reach every page without an error, and the query still works. */
+    @Test
+    public void job18PagesTakeEventsAfterTheSaleScreenIsRecreated() {
+        Activity main = loginMain();
+        Activity module = tile(main, 32);
+        row(module.findViewById(R.id.mRecyclerView), 0).itemView.performClick();
+        AppRun.idle();
+        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity sell = Robolectric.buildActivity(GAoSellTicketActivity.class, intent).setup().recreate().get();
+        AppRun.idle();
+        ErrorWatcher watcher = new ErrorWatcher();
+        EventBus.getDefault().register(watcher);
+        try {
+            EventBus.getDefault().post(new SetDefaultStationEventBus());
+            EventBus.getDefault().post(new StartTimeEvent());
+        } finally {
+            EventBus.getDefault().unregister(watcher);
+        }
+        assertTrue(watcher.errors.toString(), watcher.errors.isEmpty());
+        press(gaoPage(sell, 0), R.id.btn_query_ticket);
+        waitDialog("班次信息");
+    }
+
+    /** What EventBus caught from its subscribers. */
+    public static class ErrorWatcher {
+        final List<Throwable> errors = new ArrayList<>();
+
+        @Subscribe
+        public void onError(SubscriberExceptionEvent e) {
+            errors.add(e.throwable);
+        }
     }
 
     /** Job 13's check: paying an empty cart only says so; nothing is sent. */

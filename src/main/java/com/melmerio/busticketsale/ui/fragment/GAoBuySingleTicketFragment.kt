@@ -244,13 +244,17 @@ class GAoBuySingleTicketFragment : BaseFragment(), View.OnClickListener, BuyTick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(setDefaultStationEventBus: SetDefaultStationEventBus) {
-        // Reapplies the defaults but keeps the current startCityCode.
+        // Reapplies the defaults but keeps the current startCityCode. Without a view there is
+        // nothing to show them in; onResume applies them when the view is back.
+        if (view == null) return
         setDefaultData()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStartTimeEvent(startTimeEvent: StartTimeEvent) {
-        // Resets the travel date to today and leaves the station choices alone.
+        // Resets the travel date to today and leaves the station choices alone; onResume does the
+        // same for a view that is not there yet.
+        if (view == null) return
         tv_startTime.text = DateUtils.getCurDate("yyyy-MM-dd")
     }
 
