@@ -151,9 +151,9 @@ object NetWorkUtils {
                 val bufferedReader = BufferedReader(isr)
 
                 try {
-                    // Reachability is judged only by whether ping prints at least one line, not by its
-                    // exit code.
-                    if (bufferedReader.readLine() == null) {
+                    // Reachability is judged by ping's exit code: ping prints its header line even
+                    // for a host that does not reply.
+                    if (ipProcess.waitFor() != 0) {
                         message.arg1 = -1
                     } else {
                         message.arg1 = 0
