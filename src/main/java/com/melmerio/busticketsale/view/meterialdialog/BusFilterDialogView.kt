@@ -61,7 +61,7 @@ object BusFilterDialogView {
                 .autoDismiss(false)
                 .onPositive(object : MaterialDialog.SingleButtonCallback {
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-                       materialListener.onPositiveListener(dialog,which)
+                       materialListener.onPositiveListener(dialog,which,adapter.getAllCheckedBusList(),busTime)
                     }
                 })
                 .onNeutral(object : MaterialDialog.SingleButtonCallback {
