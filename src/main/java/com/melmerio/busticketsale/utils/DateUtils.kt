@@ -144,8 +144,8 @@ object DateUtils {
 
     fun getDateStr(dateType: String, currentDateStr: String): String {
         if (!TextUtils.isEmpty(currentDateStr)) {
-            // The input must match yyyy-MM-dd HH:mm:ss. Empty input gives an empty string.
-            val currentDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(currentDateStr, ParsePosition(0))
+            // The input must match yyyy-MM-dd HH:mm:ss. Empty or other input gives an empty string.
+            val currentDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(currentDateStr, ParsePosition(0)) ?: return ""
             val simple = SimpleDateFormat(dateType)
             return simple.format(currentDate)
         }
