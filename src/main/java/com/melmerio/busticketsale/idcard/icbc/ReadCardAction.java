@@ -18,6 +18,7 @@ public class ReadCardAction {
 	            IDeviceService deviceService = ICPrinterAidl.getInstance().icDeviceService.getDeviceService();  
 	            if (deviceService == null) {  
 	                System.out.println("未连接上工行远程服务。");  
+	                listener.onError(-1, "未连接上工行远程服务。");
 	                return;  
 	            }  
 	            deviceService.commandNonBlock("IDCard_Read", new Bundle(), new DeviceListener.Stub() {  
@@ -43,6 +44,7 @@ public class ReadCardAction {
 	            });  
 	        } catch (RemoteException e) {  
 	            e.printStackTrace();  
+	            listener.onError(-1, "读卡失败！");
 	        }  
 	    }  
 
