@@ -26,5 +26,5 @@ public interface IPrinter {
 
     void presetCutPaper(int mode) throws PrinterDevException;
 
-    void start() throws PrinterDevException;
+    int start() throws PrinterDevException;
 }

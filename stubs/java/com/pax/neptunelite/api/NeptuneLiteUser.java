@@ -111,7 +111,7 @@ public class NeptuneLiteUser {
         }
 
         @Override
-        public synchronized void start() {
+        public synchronized int start() {
             PRINTED.addAll(buffer);
             try (Writer out = new OutputStreamWriter(new FileOutputStream(PRINT_FILE, true), StandardCharsets.UTF_8)) {
                 for (String line : buffer) {
@@ -122,6 +122,7 @@ public class NeptuneLiteUser {
                 e.printStackTrace();
             }
             buffer.clear();
+            return 0;
         }
     }
 }

@@ -10,7 +10,8 @@ import com.pax.dal.exceptions.PrinterDevException;
 
 /**
  * Static helpers over the printer from PaxInit. Device exceptions are logged and swallowed, so
- * callers never see a printer failure as an exception.
+ * callers never see a printer failure as an exception. printStatus and startPrint return a
+ * status code instead, -99 when the device threw.
  */
 public class PaxPrintUtil {
     //初始化打印
@@ -144,19 +145,23 @@ public class PaxPrintUtil {
 
 
     //开始打印
-    public static void startPrint() {
+    public static int startPrint() {
+        // Returned if start throws, the same value printStatus uses.
+        int status = -99;
         try {
             // Output of queued text and bitmaps happens here. Callers invoke it once per job,
-            // after the trailing blank lines.
-            PaxInit.INSTANCE.getIPrinter().start();
+            // after the trailing blank lines, and handle the status it returns as they handle the
+            // one from printStatus.
+            status = PaxInit.INSTANCE.getIPrinter().start();
         } catch (PrinterDevException e) {
             e.printStackTrace();
         }
+        return status;
     }
 
     /**
-     * Unlisted codes, including -99 from printStatus, give 其它故障. Callers handle 0 (ready) and 2
-     * (out of paper) before calling this.
+     * Unlisted codes, including -99 from printStatus or startPrint, give 其它故障. Callers handle 0
+     * (ready) and 2 (out of paper) before calling this.
      */
     public static String getPrinterStatus(int printStatus) {
         String error = "";

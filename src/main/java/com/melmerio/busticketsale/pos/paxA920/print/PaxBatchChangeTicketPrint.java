@@ -50,7 +50,14 @@ public class PaxBatchChangeTicketPrint {
                     }
                 }
                 PaxPrintUtil.printEmptyLine(3);
-                PaxPrintUtil.startPrint();
+                int printResult = PaxPrintUtil.startPrint();
+                if (printResult == 2) {
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(mContext, i, listener);
+                    return;
+                } else if (printResult != 0) {
+                    PrintAction.INSTANCE.printFailed(mContext, listener, PaxPrintUtil.getPrinterStatus(printResult));
+                    return;
+                }
                 // Success is reported once, after the last ticket. Other tickets pause before the
                 // next status read, with no pause after the last.
                 if (i == rsp.getResignTicketInfo().size() - 1) {

@@ -55,8 +55,14 @@ public class PaxBatchDifPricePrint {
             // Blank lines are added once after all entries, and startPrint runs once for the whole
             // list.
             PaxPrintUtil.printEmptyLine(3);
-            PaxPrintUtil.startPrint();
-            PrintAction.INSTANCE.printSuccess(context,listener);
+            int printResult = PaxPrintUtil.startPrint();
+            if (printResult == 0) {
+                PrintAction.INSTANCE.printSuccess(context,listener);
+            } else if (printResult == 2) {
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+            } else {
+                PrintAction.INSTANCE.printFailed(context,listener, PaxPrintUtil.getPrinterStatus(printResult));
+            }
         } else if (status == 2) {
             // The retry index is 0, so a retry reprints every entry.
             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);

@@ -40,8 +40,14 @@ public class PaxChangeTicketPrint {
                 }
             }
             PaxPrintUtil.printEmptyLine(3);
-            PaxPrintUtil.startPrint();
-            PrintAction.INSTANCE.printSuccess(context,listener);
+            int printResult = PaxPrintUtil.startPrint();
+            if (printResult == 0) {
+                PrintAction.INSTANCE.printSuccess(context,listener);
+            } else if (printResult == 2) {
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+            } else {
+                PrintAction.INSTANCE.printFailed(context,listener, PaxPrintUtil.getPrinterStatus(printResult));
+            }
         } else if (status == 2) {
             // A retry restarts this single ticket from the beginning.
             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);

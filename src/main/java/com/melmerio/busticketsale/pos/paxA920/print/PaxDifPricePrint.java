@@ -43,8 +43,14 @@ public class PaxDifPricePrint {
             PaxPrintUtil.printText("------------------------------", 0, 1, false, true);
             // Four trailing blank lines here, where the batch version uses three after its loop.
             PaxPrintUtil.printEmptyLine(4);
-            PaxPrintUtil.startPrint();
-            PrintAction.INSTANCE.printSuccess(context,listener);
+            int printResult = PaxPrintUtil.startPrint();
+            if (printResult == 0) {
+                PrintAction.INSTANCE.printSuccess(context,listener);
+            } else if (printResult == 2) {
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+            } else {
+                PrintAction.INSTANCE.printFailed(context,listener, PaxPrintUtil.getPrinterStatus(printResult));
+            }
         } else if (status == 2) {
             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
         } else {

@@ -71,7 +71,14 @@ public class PaxDoubleBuyTicketPrint {
                     }
                 }
                 PaxPrintUtil.printEmptyLine(3);
-                PaxPrintUtil.startPrint();
+                int printResult = PaxPrintUtil.startPrint();
+                if (printResult == 2) {
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, i, listener);
+                    return;
+                } else if (printResult != 0) {
+                    PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+                    return;
+                }
                 // Success is reported only after the last ticket. Earlier tickets pause before the
                 // next status read.
                 if (i == printTicketInfos.size() - 1) {

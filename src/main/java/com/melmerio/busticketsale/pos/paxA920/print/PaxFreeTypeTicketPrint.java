@@ -64,7 +64,14 @@ public class PaxFreeTypeTicketPrint {
                     }
                 }
                 PaxPrintUtil.printEmptyLine(3);
-                PaxPrintUtil.startPrint();
+                int printResult = PaxPrintUtil.startPrint();
+                if (printResult == 2){ // 缺纸
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, i, listener);
+                    return;
+                } else if (printResult != 0) {
+                    PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+                    return;
+                }
                 try {
                     // Pausing after each ticket gives the printer time to finish before the next
                     // initPrint.
@@ -103,7 +110,16 @@ public class PaxFreeTypeTicketPrint {
         PaxPrintUtil.printText("-----------------------------", 0, 1, true, true);
         PaxPrintUtil.printEmptyLine(4);
 
-        PaxPrintUtil.startPrint();
+        int printResult = PaxPrintUtil.startPrint();
+        if (printResult == 2){ // 缺纸
+            // Passing the list size makes the reprint skip the child tickets, which already
+            // printed, and print only the summary.
+            PrintAction.INSTANCE.noPaperAndPrintAgain(context, childList.size(), listener);
+            return;
+        } else if (printResult != 0) {
+            PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+            return;
+        }
         // Success is reported only here, after the summary has been sent.
         PrintAction.INSTANCE.printSuccess(context, listener);
     }

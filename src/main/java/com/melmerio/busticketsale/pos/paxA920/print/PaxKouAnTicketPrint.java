@@ -49,7 +49,14 @@ public class PaxKouAnTicketPrint {
                 bean.setUnion(PrintDataUtil.get2UnionName(0));
                 PaxTicketPrintUtils.printShortTicket(bean);
                 PaxPrintUtil.printEmptyLine(3);
-                PaxPrintUtil.startPrint();
+                int printResult = PaxPrintUtil.startPrint();
+                if (printResult == 2){ // 缺纸
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, i, listener);
+                    return;
+                } else if (printResult != 0){
+                    PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+                    return;
+                }
 
             } else if (op == 2){ // 缺纸
 
@@ -102,7 +109,16 @@ public class PaxKouAnTicketPrint {
         PaxPrintUtil.printText("-----------------------------", 0, 1, true, true);
         PaxPrintUtil.printEmptyLine(4);
 
-        PaxPrintUtil.startPrint();
+        int printResult = PaxPrintUtil.startPrint();
+        if (printResult == 2){ // 缺纸
+            // Passing the list size makes the reprint skip the tickets, which already printed,
+            // and print only the summary.
+            PrintAction.INSTANCE.noPaperAndPrintAgain(context, printInfoList.size(), listener);
+            return;
+        } else if (printResult != 0){
+            PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+            return;
+        }
 
         PrintAction.INSTANCE.printSuccess(context, listener);
     }

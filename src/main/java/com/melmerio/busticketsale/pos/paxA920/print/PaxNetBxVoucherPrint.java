@@ -53,7 +53,14 @@ public class PaxNetBxVoucherPrint {
                 }
 
                 PaxPrintUtil.printEmptyLine(3);
-                PaxPrintUtil.startPrint();
+                int printResult = PaxPrintUtil.startPrint();
+                if (printResult == 2){ // 缺纸
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, position, listener);
+                    break;
+                } else if (printResult != 0) {
+                    PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+                    break;
+                }
                 // Success is reported after the last ticket, and the pause is skipped there
                 // because nothing follows.
                 if (position == ticketInfoList.size() - 1) {

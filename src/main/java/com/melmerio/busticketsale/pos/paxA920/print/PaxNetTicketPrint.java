@@ -115,7 +115,14 @@ public class PaxNetTicketPrint {
                 }
 
                 PaxPrintUtil.printEmptyLine(3);
-                PaxPrintUtil.startPrint();
+                int printResult = PaxPrintUtil.startPrint();
+                if (printResult == 2){ // 缺纸
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, j, listener);
+                    return;
+                } else if (printResult != 0){
+                    PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+                    return;
+                }
 
                 // Success is reported after the last ticket, and the pause is skipped there.
                 if (j == ticketInfoList.size() - 1) {

@@ -54,9 +54,14 @@ public class PaxRefundPrint {
 
             PaxPrintUtil.printEmptyLine(4);
 
-            PaxPrintUtil.startPrint();
-
-            PrintAction.INSTANCE.printSuccess(context, listener);
+            int printResult = PaxPrintUtil.startPrint();
+            if (printResult == 0){
+                PrintAction.INSTANCE.printSuccess(context, listener);
+            } else if (printResult == 2){ // 缺纸
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+            }else{
+                PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+            }
 
         } else if (op == 2){ // 缺纸
 

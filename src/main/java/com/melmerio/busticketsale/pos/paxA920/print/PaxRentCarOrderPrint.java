@@ -58,9 +58,15 @@ public class PaxRentCarOrderPrint {
                 PaxPrintUtil.printEmptyLine(1);
             }
             PaxPrintUtil.printEmptyLine(3);
-            // Nothing is printed until this call. Success is reported as soon as it returns.
-            PaxPrintUtil.startPrint();
-            PrintAction.INSTANCE.printSuccess(context, listener);
+            // Nothing is printed until this call. Success is reported only when it returns 0.
+            int printResult = PaxPrintUtil.startPrint();
+            if (printResult == 0) {
+                PrintAction.INSTANCE.printSuccess(context, listener);
+            } else if (printResult == 2) {
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+            } else {
+                PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+            }
         } else if (status == 2) {
             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
         } else {

@@ -89,7 +89,14 @@ public class PaxSaleOtherGoodsTicketPrint {
                 PaxPrintUtil.printText("-----------------------------", 0, 1, true, true);
 
                 PaxPrintUtil.printEmptyLine(3);
-                PaxPrintUtil.startPrint();
+                int printResult = PaxPrintUtil.startPrint();
+                if (printResult == 2) {
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, printCount, listener);
+                    return;
+                } else if (printResult != 0) {
+                    PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+                    return;
+                }
                 // Success is reported only after the last ticket. Between tickets the calling
                 // thread sleeps for PRINT_SLEEP_TIME before the next status check.
                 if (printCount == data.getProductTicketInfo().size() - 1) {

@@ -46,8 +46,14 @@ public class PaxScheduleInfoPrint {
             PaxPrintUtil.printText(BaseApplication.Companion.getInstance().getUserName(), 0, 0, false, true);
             PaxPrintUtil.printText("------------------------------", 0, 1, false, true);
             PaxPrintUtil.printEmptyLine(4);
-            PaxPrintUtil.startPrint();
-            PrintAction.INSTANCE.printSuccess(context, listener);
+            int printResult = PaxPrintUtil.startPrint();
+            if (printResult == 0) {
+                PrintAction.INSTANCE.printSuccess(context, listener);
+            } else if (printResult == 2) {
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+            } else {
+                PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+            }
         } else if (status == 2) {
             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
         } else {
@@ -74,8 +80,14 @@ public class PaxScheduleInfoPrint {
             PaxPrintUtil.printText(BaseApplication.Companion.getInstance().getUserName(), 0, 0, false, true);
             PaxPrintUtil.printText("------------------------------", 0, 1, false, true);
             PaxPrintUtil.printEmptyLine(4);
-            PaxPrintUtil.startPrint();
-            PrintAction.INSTANCE.printSuccess(context, listener);
+            int printResult = PaxPrintUtil.startPrint();
+            if (printResult == 0) {
+                PrintAction.INSTANCE.printSuccess(context, listener);
+            } else if (printResult == 2) {
+                PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+            } else {
+                PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+            }
         } else if (status == 2) {
             PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
         } else {

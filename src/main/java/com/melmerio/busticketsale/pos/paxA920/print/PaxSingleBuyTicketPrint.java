@@ -60,7 +60,14 @@ public class PaxSingleBuyTicketPrint {
                     }
                 }
                 PaxPrintUtil.printEmptyLine(3);
-                PaxPrintUtil.startPrint();
+                int printResult = PaxPrintUtil.startPrint();
+                if (printResult == 2) {
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, printCount, listener);
+                    return;
+                } else if (printResult != 0) {
+                    PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+                    return;
+                }
                 // Success is reported only after the last ticket. Between tickets the thread
                 // sleeps for PRINT_SLEEP_TIME.
                 if (printCount == mTicketInfoList.size() - 1) {

@@ -79,11 +79,19 @@ public class PaxTraceDetailPrint {
                     PaxPrintUtil.printText("   八达通:" + (int) traceDetailGBEntity.getBdtPay(),0,0,true, true);
                 }
             }
-            // Trailing blank lines are queued before startPrint. printSuccess is reported as soon
-            // as startPrint returns.
+            // Trailing blank lines are queued before startPrint. printSuccess is reported only when
+            // startPrint returns 0.
             PaxPrintUtil.printEmptyLine(4);
-            PaxPrintUtil.startPrint();
-            PrintAction.INSTANCE.printSuccess(context, listener);
+            int printResult = PaxPrintUtil.startPrint();
+            if (printResult == 0) {
+                PrintAction.INSTANCE.printSuccess(context, listener);
+            }else {
+                if (printResult == 2) {
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                } else {
+                    PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+                }
+            }
         }else {
             if (status == 2) {
                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
@@ -145,8 +153,16 @@ public class PaxTraceDetailPrint {
                 }
             }
             PaxPrintUtil.printEmptyLine(4);
-            PaxPrintUtil.startPrint();
-            PrintAction.INSTANCE.printSuccess(context, listener);
+            int printResult = PaxPrintUtil.startPrint();
+            if (printResult == 0) {
+                PrintAction.INSTANCE.printSuccess(context, listener);
+            }else {
+                if (printResult == 2) {
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                } else {
+                    PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+                }
+            }
         }else {
             if (status == 2) {
                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);

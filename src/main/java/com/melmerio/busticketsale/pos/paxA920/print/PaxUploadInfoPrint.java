@@ -59,8 +59,16 @@ public class PaxUploadInfoPrint {
             }
             // Three blank lines after both copies are queued before startPrint sends the job.
             PaxPrintUtil.printEmptyLine(3);
-            PaxPrintUtil.startPrint();
-            PrintAction.INSTANCE.printSuccess(context, listener);
+            int printResult = PaxPrintUtil.startPrint();
+            if (printResult == 0) {
+                PrintAction.INSTANCE.printSuccess(context, listener);
+            }else {
+                if (printResult == 2) {
+                    PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
+                } else {
+                    PrintAction.INSTANCE.printFailed(context, listener, PaxPrintUtil.getPrinterStatus(printResult));
+                }
+            }
         }else {
             if (status == 2) {
                 PrintAction.INSTANCE.noPaperAndPrintAgain(context, 0, listener);
